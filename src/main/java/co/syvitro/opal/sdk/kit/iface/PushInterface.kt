@@ -1,0 +1,22 @@
+package co.syvitro.opal.sdk.kit.iface
+
+interface PushInterface: BaseKitInterface {
+
+    /**
+     * May return null when no sender id is set.
+     */
+    fun getSenderId(): String?
+
+    fun fetchInboxInternal()
+
+    fun notifyUnreadCount()
+
+    /**
+     * Notification data may be null.
+     */
+    fun showNotification(data: Map<String, String>?)
+
+    fun dismissNotificationsForUser(user: String?)
+
+    fun registerForPushMessaging(force: Boolean)
+}

@@ -1,0 +1,10 @@
+package co.syvitro.opal.sdk.push.util
+
+internal class PushStatics {
+
+
+    companion object {
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalvodex.loterie.louisiana.core.enumeration;
+
+/**
+ * Three game families, named only by number.
+ */
+public enum GameFamily {
+    ONE,
+    TWO,
+    THREE;
+}

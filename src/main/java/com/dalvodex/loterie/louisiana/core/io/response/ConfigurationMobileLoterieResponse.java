@@ -1,0 +1,10 @@
+package com.dalvodex.loterie.louisiana.core.io.response;
+
+/**
+ * Holds the configuration as a raw string that is not parsed here.
+ */
+public class ConfigurationMobileLoterieResponse extends JSONResponse {
+
+	public String mobileLoterieConfiguration;
+	
+}

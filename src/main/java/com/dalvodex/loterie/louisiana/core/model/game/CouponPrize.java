@@ -1,0 +1,55 @@
+package com.dalvodex.loterie.louisiana.core.model.game;
+
+/**
+ * Amounts are held as strings of hundredths and read back as whole units.
+ */
+public class CouponPrize {
+	private String gross;
+	private String net;
+	private String refund;
+	private ApprovalStatus approvalStatus;
+	private CreditType creditType;
+	private Object giftDescription;
+
+	/**
+	 * Integer division drops the fraction: "1599" gives 15. A null or non-numeric value gives 0.
+	 */
+	public long getGross() {
+		try {
+			return (long) (Long.parseLong(gross) / 100);
+		}catch (Exception e){
+			return 0;
+		}
+	}
+
+	public void setGross(String gross) {
+		this.gross = gross;
+	}
+
+	public long getNet() {
+		try {
+			return (long) (Long.parseLong(net) / 100);
+		}catch (Exception e){
+			return 0;
+		}
+	}
+
+	public void setNet(String net) {
+		this.net = net;
+	}
+
+	public long getRefund() {
+		try {
+			return (long) (Long.parseLong(refund) / 100);
+		}catch (Exception e){
+			return 0;
+		}
+	}
+
+	public void setRefund(String refund) {
+		this.refund = refund;
+	}
+	
+
+	
+}

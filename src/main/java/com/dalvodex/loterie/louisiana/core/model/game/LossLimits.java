@@ -1,0 +1,36 @@
+package com.dalvodex.loterie.louisiana.core.model.game;
+
+import com.google.gson.annotations.SerializedName;
+import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
+
+/**
+ * Loss limits reply with one entry per period. The JSON keys are "Day", "Week" and "Month".
+ */
+public class LossLimits extends JSONResponse {
+
+    @SerializedName("Day")
+    private DailyLimit dailyLimits = new DailyLimit();
+    @SerializedName("Week")
+    private WeeklyLimit weeklyLimits = new WeeklyLimit();
+    @SerializedName("Month")
+    private MonthlyLimit monthlyLimits = new MonthlyLimit();
+
+    public DailyLimit getDailyLimits() {
+        return dailyLimits;
+    }
+    public void setDailyLimits(DailyLimit dailyLimits) {
+        this.dailyLimits = dailyLimits;
+    }
+    public WeeklyLimit getWeeklyLimits() {
+        return weeklyLimits;
+    }
+    public void setWeeklyLimits(WeeklyLimit weeklyLimits) {
+        this.weeklyLimits = weeklyLimits;
+    }
+    public MonthlyLimit getMonthlyLimits() {
+        return monthlyLimits;
+    }
+    public void setMonthlyLimits(MonthlyLimit monthlyLimits) {
+        this.monthlyLimits = monthlyLimits;
+    }
+}

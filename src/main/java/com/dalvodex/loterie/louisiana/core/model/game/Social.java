@@ -1,0 +1,9 @@
+package com.dalvodex.loterie.louisiana.core.model.game;
+
+public class Social {
+
+	/**
+	 * Null until a Facebook id is set.
+	 */
+	public String mFacebookId;
+}

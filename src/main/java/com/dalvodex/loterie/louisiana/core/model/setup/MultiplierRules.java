@@ -1,0 +1,12 @@
+package com.dalvodex.loterie.louisiana.core.model.setup;
+
+public class MultiplierRules {
+
+    /**
+     * Boxed array; it may be null and may hold null elements.
+     */
+    public Integer[] eligibleValues;
+
+    public MultiplierRules() {
+    }
+}

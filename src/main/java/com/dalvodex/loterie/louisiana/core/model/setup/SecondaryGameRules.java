@@ -1,0 +1,14 @@
+package com.dalvodex.loterie.louisiana.core.model.setup;
+
+public class SecondaryGameRules {
+
+    /**
+     * Boxed array; it may be null and may hold null elements.
+     */
+    public Integer[] eligibleValues;
+
+    public double cost;
+
+    public SecondaryGameRules() {
+    }
+}
