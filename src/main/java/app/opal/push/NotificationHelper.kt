@@ -94,7 +94,7 @@ internal object NotificationHelper {
                     } else {
                         val deviceId = TBOpalManager.getInstance().currentApplication.deviceId!!.toString()
                         owner.ownerType = Owner.OWNER_TYPE_DEVICE
-                        inboxItem.device = TBOpalManager.getInstance().currentApplication.deviceId
+                        inboxItem.setDevice(TBOpalManager.getInstance().currentApplication.deviceId)
                     }
                     inboxItem.owner = owner
                     inboxItem.text = opalNotification.text
@@ -134,7 +134,7 @@ internal object NotificationHelper {
                         inboxItem.category = -1
                     }
                     id = inboxItem.save()!!
-                    InboxManager.getInstance().scheduleInboxUpdate()
+                    InboxManager.instance.scheduleInboxUpdate()
                 } catch (e: NullPointerException) {
                     id = -1L
                     e.printStackTrace()

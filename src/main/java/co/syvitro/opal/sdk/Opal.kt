@@ -119,10 +119,10 @@ private constructor(app: Application) {
             if (context != null) {
                 // Values that were never set are passed as null, and inProduction as false.
                 val coreOptions = CoreOptions(applicationKey, applicationSecret, environment, inProduction, applicationName)
-                coreOptions.analyticsKitEnabled = TBOpalKit.getAvailableKits().keys.contains("OPAL_ANALYTICS")
-                coreOptions.placesKitEnabled = TBOpalKit.getAvailableKits().keys.contains("OPAL_PLACES")
-                coreOptions.isPushKitEnabled = TBOpalKit.getAvailableKits().keys.contains("OPAL_PUSH")
-                coreOptions.analyticsKitEnabled = TBOpalKit.getAvailableKits().keys.contains("OPAL_IN_APP")
+                coreOptions.isAnalyticsKitEnabled = TBOpalKit.availableKits.keys.contains("OPAL_ANALYTICS")
+                coreOptions.isPlacesKitEnabled = TBOpalKit.availableKits.keys.contains("OPAL_PLACES")
+                coreOptions.isPushKitEnabled = TBOpalKit.availableKits.keys.contains("OPAL_PUSH")
+                coreOptions.isInAppKitEnabled = TBOpalKit.availableKits.keys.contains("OPAL_IN_APP")
                 // The sender id is read only when a kit is registered under the push name.
                 if (coreOptions.isPushKitEnabled)
                     coreOptions.senderId = (TBOpalKit.getKitByName("OPAL_PUSH") as PushInterface).senderId
@@ -218,7 +218,7 @@ private constructor(app: Application) {
          */
         @JvmStatic
         fun registerPreferences(preferencesSet: Set<String>) {
-            PreferenceManager.getInstance().registerPreferences(preferencesSet)
+            PreferenceManager.instance.registerPreferences(preferencesSet)
         }
 
         /**

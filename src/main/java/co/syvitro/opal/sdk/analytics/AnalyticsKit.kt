@@ -34,8 +34,8 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     override val feature: Int
         get() = 100
 
-    override fun addCampaignId(campaignId: String) {
-        AnalyticsSession.addCampaignId(campaignId)
+    override fun addCampaignId(campaignId: String?) {
+        AnalyticsSession.addCampaignId(campaignId ?: return)
     }
 
     override fun emptyTables() {
@@ -60,7 +60,7 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     override fun initialize() {
         // The analytics lifecycle listener is registered once, when the kit is initialized.
         TBOpalActivityLifecycleCallbacks.getInstance()
-                .registerTBOpalActivityLifecycle(TBOpalAnalyticsActivityLifecycle.getInstance(), true)
+                .registerTBOpalActivityLifecycle(TBOpalAnalyticsActivityLifecycle.instance, true)
     }
 
     /**
@@ -88,9 +88,9 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
         }
     }
 
-    override fun logDefaultAppEvent(action: String, extra: JSONObject?) {
+    override fun logDefaultAppEvent(action: String?, extra: JSONObject?) {
         // The extra argument is not forwarded; the event is logged with null extra data.
-        logAppEvent("NO_CATEGORY", action, null)
+        logAppEvent("NO_CATEGORY", action ?: return, null)
     }
 
     /**
@@ -259,7 +259,7 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     companion object {
         val TAG = "AnalyticsKit"
 
-        private var instance: AnalyticsKit? = null
+        @get:JvmName("sharedInstance") var instance: AnalyticsKit = AnalyticsKit()
 
         fun getInstance(): AnalyticsKit {
             if (instance == null) {

@@ -23,11 +23,11 @@ object AnalyticsSession : TBOpalSessionCallbacks {
         TBOpalSession.registerTBOpalSessionCallbacks(this)
     }
 
-    override fun onSessionCreated(sessionID: String) {
+    override fun onSessionCreated(sessionID: String?) {
 
     }
 
-    override fun onSessionInvalidated(sessionID: String) {
+    override fun onSessionInvalidated(sessionID: String?) {
         // A new session restarts numbering and drops the campaign ids.
         sequence = 0
         campaignIds = HashSet()

@@ -31,7 +31,7 @@ class TBOpalAnalyticsActivityLifecycle : TBOpalActivityLifecycleInterface {
 
     override fun onActivityStarted(opLifecycle: TBOpalLifecycleObj) {
         // Only the start that counts as an app open is logged, not every activity start.
-        if (opLifecycle.isAppOpen()) {
+        if (opLifecycle.isAppOpen) {
             Logger.internal().e(logTag,"onActivityStarted is Enabled ${AnalyticsKit.instance.isAvailable()}")
             if (AnalyticsKit.instance.isAvailable()) {
                 // The push inbox is fetched only when analytics is available; if no kit is
@@ -44,7 +44,7 @@ class TBOpalAnalyticsActivityLifecycle : TBOpalActivityLifecycleInterface {
 
     override fun onActivityStopped(opLifecycle: TBOpalLifecycleObj) {
         // Mirrors the start handler, logging only when the stop counts as an app close.
-        if (opLifecycle.isAppClose()) {
+        if (opLifecycle.isAppClose) {
             if (AnalyticsKit.instance.isAvailable()) {
                 AnalyticsKit.instance.logAppEvent("NO_CATEGORY", "+APP_CLOSED", null)
             }

@@ -40,7 +40,7 @@ class ConfigurationManager private constructor() {
 
 			// Features are re-read from preferences on every call, replacing whatever
 			// applyConfiguration set in memory with the stored copy.
-			features = parseFeatures(SharedPreferencesHelper.opalFeaturesConfiguration)
+			features = parseFeatures(SharedPreferencesHelper.getOpalFeaturesConfiguration())
 
 			return manager!!
 		}

@@ -85,9 +85,9 @@ class CoreKit private constructor() : TBOpalKit() {
         if (restarted) {
             IdentityTracker.refresh()
 
-            PreferenceManager.getInstance().retryPendingPreferences()
+            PreferenceManager.instance.retryPendingPreferences()
             logPendingEvents()
-            val messagingToken = MessagingToken.pending
+            val messagingToken = MessagingToken.getPending()
             if (messagingToken != null) {
                 RequestManager.getInstance().registerForPushMessagingInOpal(messagingToken)
             }
@@ -96,7 +96,7 @@ class CoreKit private constructor() : TBOpalKit() {
 
     private fun logPendingEvents() {
         Logger.internal().d(TAG, "logPendingEvents")
-        val unsynced = Event.pendingEvents
+        val unsynced = Event.getPendingEvents()
         // Null and empty lists are skipped so no empty request is sent.
         if (unsynced != null && !unsynced.isEmpty()) {
             RequestManager.getInstance().logEventsInOpal(unsynced as ArrayList<Event>)
@@ -113,7 +113,7 @@ class CoreKit private constructor() : TBOpalKit() {
             // Opal.ctx must be the Application context, or the cast throws.
             if (instance == null) {
                 instance = CoreKit()
-                (Opal.ctx as android.app.Application).registerActivityLifecycleCallbacks(TBOpalActivityLifecycleCallbacks.instance)
+                (Opal.ctx as android.app.Application).registerActivityLifecycleCallbacks(TBOpalActivityLifecycleCallbacks.getInstance())
             }
             return instance!!
         }

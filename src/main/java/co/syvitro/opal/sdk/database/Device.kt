@@ -424,7 +424,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
         return "3" != version
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 2
     }
 
@@ -469,7 +469,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
         fun getDeviceWithId(id: Long?): Device {
             // This reloads only when nothing is cached or the cached row has a different id. A
             // null id with an empty cache throws at id!!.
-            if (instance == null || instance!!.getId() != id) {
+            if (instance == null || instance!!.id != id) {
                 instance =
                     selectSingle(
                         Device::class.java,

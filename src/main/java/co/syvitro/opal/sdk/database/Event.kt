@@ -160,7 +160,7 @@ class Event: TBOpalDatabaseObject {
 
         var placesEnabled = 0
         val placesInterface = TBOpalKit.getKitByName("OPAL_PLACES") as PlacesInterface?
-        if (placesInterface != null && placesInterface.isEnabled) {
+        if (placesInterface != null && placesInterface.isEnabled()) {
             placesEnabled = 1
         }
 
@@ -170,21 +170,21 @@ class Event: TBOpalDatabaseObject {
         if (!noSessionEvents.contains(action)) {
             TBOpalSession.generateSession()
         }
-        this.sessionId = TBOpalSession.sessionID
+        this.sessionId = TBOpalSession.getSessionID()
         // Stays 0 unless the analytics kit is available and the event has a real session.
         sessionSequenceNumber = 0
 
         if (analyticsKit != null) {
-            if (analyticsKit!!.isAvailable) {
+            if (analyticsKit!!.isAvailable()) {
                 //include campaign id's
                 try {
-                    val ids = analyticsKit!!.campaignIds
+                    val ids = analyticsKit!!.getCampaignIds()
                     extraObj.put("campaign_ids", JSONArray(ids))
                 } catch (ignore: Exception) {
                 }
 
                 if (sessionId != "NO_SESSION") {
-                    sessionSequenceNumber = analyticsKit!!.sequence
+                    sessionSequenceNumber = analyticsKit!!.getSequence()
                 }
             }
         }
@@ -197,7 +197,7 @@ class Event: TBOpalDatabaseObject {
 
         this.extra = extraObj.toString()
         this.timestamp = System.currentTimeMillis()
-        this.utcoffset = DeviceHelper.getUtcOffset()
+        this.utcoffset = DeviceHelper.utcOffset
         this.category = category
         this.eventType = type
 

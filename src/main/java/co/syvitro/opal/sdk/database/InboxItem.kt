@@ -86,11 +86,11 @@ class InboxItem : TBOpalDatabaseObject("Inbox"){
     override val type: Int
         get() = 4
 
-    private var expiresAt: Long
+    var expiresAt: Long
         get(){
             return contentValues.getAsLong("expiresAt")
         }
-        private set(value){
+        set(value){
             contentValues.put("expiresAt", value)
         }
 

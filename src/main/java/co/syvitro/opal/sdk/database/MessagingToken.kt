@@ -37,8 +37,8 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
         val device = TBOpalManager.getInstance().currentApplication.device
         return (UtilitiesHelper.isEmpty(getToken())
                 || device == null
-                || device.appBuild != DeviceHelper.getApplicationBuild()
-                || device.osVersion != DeviceHelper.getOperatingSystemVersion())
+                || device.appBuild != DeviceHelper.applicationBuild
+                || device.osVersion != DeviceHelper.operatingSystemVersion)
     }
 
     companion object {
@@ -70,7 +70,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
                 return instance!!
             }
 
-            val app = Application.getCurrentApplication()
+            val app = Application.currentApplication
 
             var messagingToken: MessagingToken? = app?.messagingToken
 
@@ -105,7 +105,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
             beginTransaction()
             newMessagingToken.save(useServer)
 
-            app?.messagingToken = newMessagingToken
+            app?.setMessagingToken(newMessagingToken)
             app?.save(useServer)
 
             pushGateway?.registrationID = ""

@@ -30,7 +30,7 @@ class Preferences : TBOpalDatabaseObject {
             val app = TBOpalManager.getInstance().currentApplication
             // Linking to the current application and saving it keeps the application row pointing
             // at this preferences row.
-            app.preferences = preferences
+            app.setPreferences(preferences)
             app.save()
             return preferences
         }

@@ -139,14 +139,14 @@ class PushGateway : TBOpalDatabaseObject {
             // then have no effect.
             if (pushGateway == null) {
                 pushGateway = PushGateway(senderId, application.id!!, initializationMode)
-                application.pushGateway = pushGateway
+                application.setPushGateway(pushGateway)
                 application.save()
             }
 
             // Relinks an existing gateway when the application row lacks its pointer, repairing a
             // half-saved state.
-            if (application.getPushGatewayId() == null) {
-                application.pushGateway = pushGateway
+            if (application.pushGatewayId == null) {
+                application.setPushGateway(pushGateway)
                 application.save()
             }
 

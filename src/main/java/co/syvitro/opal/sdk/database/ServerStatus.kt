@@ -82,6 +82,10 @@ class ServerStatus : TBOpalBaseDatabaseObject {
         save()
     }
 
+    @get:JvmName("isPendingStatus") val isPending: Boolean get() = isPending()
+
+    @get:JvmName("isFalseStatus") val isFalse: Boolean get() = isFalse()
+
     fun isPending(): Boolean {
         return status == SERVER_STATUS_PENDING
     }

@@ -16,7 +16,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
 
     var contentValues: ContentValues = ContentValues()
 
-    abstract fun getType(): Int
+    abstract val type: Int
 
     init {
         TABLE = table
@@ -36,17 +36,17 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
      */
     open fun delete() {
         try {
-            db.delete(TABLE, "Id= ?", arrayOf<String>(getId()!!.toString()))
+            db.delete(TABLE, "Id= ?", arrayOf<String>(id!!.toString()))
         } catch (e: Exception) {
         }
 
     }
 
-    fun getId(): Long? {
+    var id: Long? get() {
         return contentValues!!.getAsLong("Id")
     }
 
-    fun setId(id: Long) {
+    set(id) {
         contentValues!!.put("Id", id)
     }
 
@@ -75,7 +75,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                 // row id.
                 result = db.insertWithOnConflict(this.TABLE, null, this.contentValues, SQLiteDatabase.CONFLICT_REPLACE)
                 if (result > -1L) {
-                    this.setId(result)
+                    this.id = result
                 }
             }
 
@@ -134,7 +134,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                 try {
                     for (value in values) {
                         try {
-                            where = String.format(where?.replaceFirst("?", "%s"), value)
+                            where = String.format(where!!.replaceFirst("?", "%s"), value)
                         } catch (ex: Exception) {
                             try {
                                 where += values
@@ -170,7 +170,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                             // The status id is read before the row is deleted, while contentValues
                             // still holds it.
                             val id = model.getServerStatusId()
-                            db.delete(model.TABLE, "Id = ?", arrayOf<String>(model.getId()!!.toString()))
+                            db.delete(model.TABLE, "Id = ?", arrayOf<String>(model.id!!.toString()))
                             if (id != null) {
                                 db.delete("ServerStatus", "Id = ?", arrayOf<String>(id.toString()))
                             }
@@ -269,8 +269,8 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
         /**
          * Runs a raw query and maps every row to a new instance of the given model
          */
-        fun rawQuery(model: Class<out TBOpalBaseDatabaseObject>, query: String): List<TBOpalBaseDatabaseObject> {
-            val result = ArrayList<TBOpalBaseDatabaseObject>()
+        fun <T : TBOpalBaseDatabaseObject> rawQuery(model: Class<T>, query: String): List<T> {
+            val result = ArrayList<T>()
 
             try {
                 db.beginTransaction()
@@ -352,7 +352,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                                 // this model fail with -1 rather than replace the stored one.
                                 result = db.insert(model.TABLE, null, model.contentValues)
                                 if (result > -1L) {
-                                    model.setId(result)
+                                    model.id = result
                                 }
                             }
                         }
@@ -377,12 +377,12 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
          * @param where  a filter declaring which rows to return, formatted as an SQL WHERE clause (excluding the WHERE itself).
          * @param selectionArgs You may include ?s in selection, which will be replaced by the values from selectionArgs, in order that they appear in the selection. The values will be bound as Strings.
          */
-        fun select(model: Class<out TBOpalBaseDatabaseObject>,
+        fun <T : TBOpalBaseDatabaseObject> select(model: Class<T>,
                    tableName: String,
                    where: String,
-                   selectionArgs: Array<String>): List<TBOpalBaseDatabaseObject> {
+                   selectionArgs: Array<String>): List<T> {
 
-            val result = ArrayList<TBOpalBaseDatabaseObject>()
+            val result = ArrayList<T>()
 
             try {
                 db.beginTransaction()
@@ -418,13 +418,13 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
          * @param selectionArgs You may include ?s in selection, which will be replaced by the values from selectionArgs, in order that they appear in the selection. The values will be bound as Strings.
          * @param orderBy  a filter declaring how to sort the cursor
          */
-        fun selectSingle(model: Class<out TBOpalBaseDatabaseObject>,
+        fun <T : TBOpalBaseDatabaseObject> selectSingle(model: Class<T>,
                          tableName: String,
                          where: String?,
                          selectionArgs: Array<String>,
-                         orderBy: String?): TBOpalBaseDatabaseObject? {
+                         orderBy: String?): T? {
 
-            var result: TBOpalBaseDatabaseObject? = null
+            var result: T? = null
 
             try {
                 db.beginTransaction()

@@ -5,14 +5,14 @@ import co.syvitro.opal.sdk.util.helper.UtilitiesHelper
 
 abstract class TBOpalDatabaseObject(table: String) : TBOpalBaseDatabaseObject(table) {
 
-    abstract override fun getType(): Int
+    abstract override val type: Int
 
     /**
      * Updates the linked ServerStatus object when it loads, otherwise writes straight to its row
      * by id; with no link, a new status is created and this object is saved to store the link.
      */
     private fun updateServerStatus(status: Int) {
-        val ss = getServerStatus()
+        val ss = serverStatus
         if (ss != null) {
             ss.updateStatus(status)
         } else if (getServerStatusId() != null) {
@@ -49,7 +49,7 @@ abstract class TBOpalDatabaseObject(table: String) : TBOpalBaseDatabaseObject(ta
         }
     }
 
-    fun getServerStatus(): ServerStatus? {
+    val serverStatus: ServerStatus? get() {
         return if (contains("serverStatus")) {
             ServerStatus.getServerStatusWithId(contentValues!!.getAsLong("serverStatus")!!)
         } else {
@@ -70,8 +70,8 @@ abstract class TBOpalDatabaseObject(table: String) : TBOpalBaseDatabaseObject(ta
      * saved.
      */
     fun setServerStatus(): ServerStatus {
-        val serverStatus = ServerStatus(getType())
-        contentValues!!.put("serverStatus", serverStatus.getId())
+        val serverStatus = ServerStatus(type)
+        contentValues!!.put("serverStatus", serverStatus.id)
         return serverStatus
     }
 
@@ -89,8 +89,8 @@ abstract class TBOpalDatabaseObject(table: String) : TBOpalBaseDatabaseObject(ta
     }
 
     private fun setServerStatus(status: Int): ServerStatus {
-        val serverStatus = ServerStatus(getType(), status)
-        contentValues!!.put("serverStatus", serverStatus.getId())
+        val serverStatus = ServerStatus(type, status)
+        contentValues!!.put("serverStatus", serverStatus.id)
         return serverStatus
     }
 }

@@ -82,20 +82,20 @@ class TBOpalManager private constructor() {
         get() = currentApplication.activeUser
 
     val currentApplication: Application
-        get() = Application.getCurrentApplication()!!
+        get() = Application.currentApplication!!
 
     @Throws(TBOpalException::class)
-    fun getActivePushGateway(senderId: String, initializationMode: InitializationMode): PushGateway? {
+    fun getActivePushGateway(senderId: String, initializationMode: InitializationMode): PushGateway {
         // An empty sender id is rejected before any gateway is looked up or created.
         if (UtilitiesHelper.isEmpty(senderId)) {
             throw TBOpalConfigurationException("FCMSenderID is invalid")
         }
-        return PushGateway.getOrCreatePushGateway(currentApplication, senderId, initializationMode)
+        return PushGateway.getOrCreatePushGateway(currentApplication, senderId, initializationMode)!!
     }
 
-    @Throws(TBOpalException::class)
-    fun getCurrentApplicationOrThrow(): Application {
-        return Application.getCurrentApplication() ?: throw TBOpalNotInitializedException("OPAL is not initialized. Please check the OPAL SDK Documentation")
+    @get:Throws(TBOpalException::class)
+    val currentApplicationOrThrow: Application get() {
+        return Application.currentApplication ?: throw TBOpalNotInitializedException("OPAL is not initialized. Please check the OPAL SDK Documentation")
     }
 
     // endregion
@@ -103,8 +103,8 @@ class TBOpalManager private constructor() {
     fun performMaintenance() {
         TBOpalExecutor.submit(TBOpalRunnable(TAG, "performMaintenance") {
             // Kits that are not available are skipped during maintenance.
-            for (i in 0 until TBOpalKit.kitsList.size) {
-                val kit = TBOpalKit.kitsList.elementAt(i)
+            for (i in 0 until TBOpalKit.getKitsList().size) {
+                val kit = TBOpalKit.getKitsList().elementAt(i)
                 if (kit.isAvailable) {
                     kit.performMaintenance()
                 }
@@ -154,7 +154,7 @@ class TBOpalManager private constructor() {
                 Logger.internal().d(TAG, "device needs update " + device.needsUpdate())
                 // Check if device needs to be set up again and do it.
                 if (device.needsUpdate() || forceStart) {
-                    RequestManager.getInstance().updateDevice(versionCodeChangedAndUpdated)
+                    RequestManager.getInstance().updateDeviceInOpal(versionCodeChangedAndUpdated)
                 }
             }
             // Kits are initialized only after the application and device have been resolved.
@@ -171,7 +171,7 @@ class TBOpalManager private constructor() {
 
     companion object {
 
-        private var instance: TBOpalManager? = null
+        @get:JvmName("sharedInstance") var instance: TBOpalManager = TBOpalManager()
 
         @JvmStatic
         fun getInstance(): TBOpalManager {
@@ -210,7 +210,7 @@ class TBOpalManager private constructor() {
                     Logger.internal().e("init", "with local file")
                     // The bundled local file is consulted only when no options are set yet or no
                     // kits have been registered, so a repeated init does not register kits twice.
-                    if (manager.coreOptions == null || TBOpalKit.kitsList.isEmpty()) {
+                    if (manager.coreOptions == null || TBOpalKit.getKitsList().isEmpty()) {
                         if (store.hasLocalOptionsFile(context)) {
                             Logger.internal().e("init", "parse local file")
                             val localOptions = store.loadOptions(context, "opal_sdk_local.properties")

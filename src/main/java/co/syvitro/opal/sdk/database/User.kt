@@ -46,7 +46,7 @@ class User : TBOpalDatabaseObject {
      * Constructors
      */
 
-    @SuppressWarnings(value = "WeakerAccess")
+    @Suppress("WeakerAccess")
     protected constructor() : super(Tables.TABLE_USER)
 
     /**

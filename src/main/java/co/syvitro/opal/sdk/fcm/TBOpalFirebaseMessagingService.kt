@@ -47,8 +47,8 @@ open class TBOpalFirebaseMessagingService : FirebaseMessagingService() {
                     val tbOpalMessagingToken = MessagingToken.getOrCreateMessagingToken()
                     // Registration is sent only when the token changed, so repeated callbacks with
                     // the same token cause no request.
-                    if (tbOpalMessagingToken.token != token) {
-                        tbOpalMessagingToken.token = token
+                    if (tbOpalMessagingToken.getToken() != token) {
+                        tbOpalMessagingToken.setToken(token)
                         RequestManager.getInstance().registerForPushMessagingInOpal(
                             tbOpalMessagingToken
                         )

@@ -14,14 +14,14 @@ import co.syvitro.opal.sdk.kit.iface.AnalyticsInterface
 import co.syvitro.opal.sdk.kit.iface.PushInterface
 import co.syvitro.opal.sdk.util.Statics
 import co.syvitro.opal.sdk.util.helper.Logger
-import co.syvitro.sdk.external.com.android.volley.DefaultRetryPolicy
-import co.syvitro.sdk.external.com.android.volley.NoConnectionError
-import co.syvitro.sdk.external.com.android.volley.Request
-import co.syvitro.sdk.external.com.android.volley.RequestQueue
-import co.syvitro.sdk.external.com.android.volley.Response
-import co.syvitro.sdk.external.com.android.volley.VolleyError
-import co.syvitro.sdk.external.com.android.volley.toolbox.BasicNetwork
-import co.syvitro.sdk.external.com.android.volley.toolbox.HurlStack
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
 import co.syvitro.sdk.external.com.android.volley.toolbox.NoCache
 
 import java.util.ArrayList
@@ -292,7 +292,7 @@ internal class RequestManager protected constructor() {
     fun registerForPushMessagingInOpal(mt: MessagingToken?) {
 
         // Make sure we have a messaging token object
-        if (mt == null || mt.token.isNullOrEmpty()) {
+        if (mt == null || mt.getToken().isNullOrEmpty()) {
             return
         }
 
@@ -300,7 +300,7 @@ internal class RequestManager protected constructor() {
 
         mt.setStatusPending()
 
-        val tokenJson = TBOpalJsonObjectRequestBodyFactory.pushTokenToJson(mt.token!!)
+        val tokenJson = TBOpalJsonObjectRequestBodyFactory.pushTokenToJson(mt.getToken()!!)
         val tbOpalJsonObjectRequest = TBOpalJsonObjectRequest(Request.Method.POST, EndPoints.UPDATE_FCM_TOKEN_URL, tokenJson, Response.Listener { response -> handleTokenResponse(mt, response) }, Response.ErrorListener { error -> handleTokenError(mt, error) })
 
         // Add to generic queue

@@ -59,7 +59,7 @@ object TBOpalJsonObjectRequestBodyFactory {
 
             // Lists entity IDs of earlier device records so the backend can link them to this one;
             // an empty array is sent when there are none.
-            put("other_entity_ids", JSONArray().apply { Device.getOldDevices().forEach { put(it.entityID) } })
+            put("other_entity_ids", JSONArray().apply { Device.oldDevices.forEach { put(it.entityID) } })
 
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -54,7 +54,7 @@ internal class TBOpalFCMRegistrationJob(
         val force = inputData.getBoolean("force", false)
         val pushGateway = PushGateway.getPushGateway(TBOpalManager.getInstance().currentApplication)
         val messagingToken = MessagingToken.getOrCreateMessagingToken()
-        var refreshedToken: String? = messagingToken.token
+        var refreshedToken: String? = messagingToken.getToken()
 
         if (pushGateway == null) {
             Logger.internal().e(TAG, "pushGateway is null")
@@ -121,7 +121,7 @@ internal class TBOpalFCMRegistrationJob(
     ) {
         // The stored token is replaced before the request, so a failed registration still leaves
         // the new token saved locally.
-        messagingToken.token = refreshedToken
+        messagingToken.setToken(refreshedToken)
         RequestManager.getInstance().registerForPushMessagingInOpal(messagingToken)
     }
 }

@@ -81,7 +81,7 @@ abstract class TBOpalKit {
             for (kit in opalKits) {
                 kit?.let {
                     // Registering a second kit under the same name replaces the first one.
-                    this.availableKits[it.getName()] = it
+                    this.availableKits[it.name] = it
                 }
             }
         }
@@ -91,7 +91,7 @@ abstract class TBOpalKit {
             val versions = HashSet<String>()
 
             getKitsList().forEach { kit: TBOpalKit ->
-                versions.add(kit.getVersion())
+                versions.add(kit.version)
             }
 
             // One version is fine, and so is no kit at all, since an empty set has size zero.
@@ -113,13 +113,13 @@ abstract class TBOpalKit {
 
     abstract fun initialize()
 
-    abstract fun getVersion(): String
+    abstract val version: String
 
     abstract fun scheduleJobs()
 
-    abstract fun getFeature(): Int
+    abstract val feature: Int
 
-    protected abstract fun getName(): String
+    protected abstract val name: String
 
     protected open fun addJobs() {
         this.clearOldJobs()
@@ -136,17 +136,19 @@ abstract class TBOpalKit {
     }
 
     protected fun registerKit() {
-        availableKits[this.getName()] = this
+        availableKits[this.name] = this
     }
 
     protected fun unregisterKit() {
         // Removal only happens while this very instance is still mapped under its name.
-        availableKits.remove(this.getName(), this)
+        availableKits.remove(this.name, this)
     }
+
+    @get:JvmName("isAvailableNow") val isAvailable: Boolean get() = isAvailable()
 
     open fun isAvailable(): Boolean {
         val isAvailable: AtomicBoolean = AtomicBoolean(false)
-        isAvailable.set(ConfigurationManager.getInstance().isFeatureEnabled(this.getFeature()))
+        isAvailable.set(ConfigurationManager.getInstance().isFeatureEnabled(this.feature))
         return isAvailable.get()
     }
 }

@@ -78,7 +78,7 @@ class TBOpalActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         endSessionRunnable.setLifecycleObj(opLifecycleObj)
         // The session only ends if no activity starts within the timeout. onActivityStarted
         // cancels this runnable.
-        this.handler.postDelayed(endSessionRunnable, Statics.getSESSION_TIMEOUT())
+        this.handler.postDelayed(endSessionRunnable, Statics.SESSION_TIMEOUT)
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -19,7 +19,7 @@ class PreferenceManager {
         try {
             val pending = Preferences.pending
             if (pending != null) {
-                val requestManager = RequestManager.instance
+                val requestManager = RequestManager.getInstance()
                 requestManager.updatePreferencesInOpal(pending)
             }
         } catch (e: Exception) {
@@ -73,12 +73,12 @@ class PreferenceManager {
                 // is sent only when needsUpdate reports a difference, avoiding redundant requests.
                 if (preferences == null) {
                     preferences = Preferences.createPreferences(preferencesSet)
-                    val requestManager = RequestManager.instance
+                    val requestManager = RequestManager.getInstance()
                     requestManager.updatePreferencesInOpal(preferences)
                     Logger.external().d(tag, "Successfully registered preferences")
                 } else if (preferences.needsUpdate(preferencesSet)) {
                     preferences.updatePreferences(preferencesSet)
-                    val requestManager = RequestManager.instance
+                    val requestManager = RequestManager.getInstance()
                     requestManager.updatePreferencesInOpal(preferences)
                     Logger.external().d(tag, "Successfully registered preferences")
                 } else {

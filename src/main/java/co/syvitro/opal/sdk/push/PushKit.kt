@@ -74,8 +74,8 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
         ManifestValidator.validateActivity("opal-push manifest validation", OpalRichPushMessageActivity::class.java)
 
         try {
-            InboxManager.getInstance().syncLocalStatus()
-            InboxManager.getInstance().logPendingInboxActions()
+            InboxManager.instance.syncLocalStatus()
+            InboxManager.instance.logPendingInboxActions()
 
             // Removes inbox rows with no category or the "-1" category marker.
             TBOpalBaseDatabaseObject.deleteFromTable("Inbox",
@@ -101,7 +101,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
     }
 
     override fun showNotification(intentBundle: Map<String, String>?) {
-        NotificationHelper.instance.showNotification(intentBundle)
+        NotificationHelper.showNotification(intentBundle)
     }
 
     override fun fetchInboxInternal() {
@@ -121,7 +121,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
     private class EmptyTablesAction : () -> Unit {
         override operator fun invoke() {
             Log.d(TAG, "Delete notifications, messages table - push kit")
-            InboxManager.getInstance().emptyTables()
+            InboxManager.instance.emptyTables()
         }
     }
 
@@ -167,11 +167,11 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
     }
 
     override fun notifyUnreadCount() {
-        InboxManager.getInstance().scheduleInboxUpdate()
+        InboxManager.instance.scheduleInboxUpdate()
     }
 
-    override fun dismissNotificationsForUser(user: String) {
-        NotificationHelper.instance.dismissUserNotifications(user)
+    override fun dismissNotificationsForUser(user: String?) {
+        NotificationHelper.dismissUserNotifications(user ?: return)
     }
 
     private fun logPendingPushGatewayActions() {

@@ -10,6 +10,8 @@ import kotlin.math.log10
 
 object Extensions {
     // This method will go and check if the current service is running in the Main Process or a Child Process
+    @JvmName("isMainProcess") fun isInMainProcess(context: Context): Boolean = context.isInMainProcess()
+
     fun Context.isInMainProcess(): Boolean {
         val packageManager = packageManager
         val applicationInfo: PackageInfo =

@@ -28,16 +28,16 @@ object Statics {
     /*
      * Job intervals and delays in milliseconds
      * */
-    @JvmStatic val DAILY_START_JOB_INTERVAL = 24 * 60 * 60 * 1000
-    @JvmStatic val DAILY_START_JOB_FLEX_INTERVAL = 3 * 60 * 60 * 1000
+    @JvmStatic val DAILY_START_JOB_INTERVAL = 24 * 60 * 60 * 1000L
+    @JvmStatic val DAILY_START_JOB_FLEX_INTERVAL = 3 * 60 * 60 * 1000L
     /**
      * 1200000 ms, twenty minutes, with a five minute flex window.
      */
-    @JvmStatic val MAINTENANCE_JOB_INTERVAL = 20 * 60 * 1000
-    @JvmStatic val MAINTENANCE_JOB_FLEX_INTERVAL = 5 * 60 * 1000
-    @JvmStatic val EXPONENTIAL_BACKOFF = 60 * 1000
+    @JvmStatic val MAINTENANCE_JOB_INTERVAL = 20 * 60 * 1000L
+    @JvmStatic val MAINTENANCE_JOB_FLEX_INTERVAL = 5 * 60 * 1000L
+    @JvmStatic val EXPONENTIAL_BACKOFF = 60 * 1000L
     @JvmStatic val BACKOFF = 1 * 60 * 1000
-    @JvmStatic val ADVERTISING_ID_JOB_DELAY = 5 * 1000
+    @JvmStatic val ADVERTISING_ID_JOB_DELAY = 5 * 1000L
     /**
      * 3600000 ms, one hour, with a ten minute flex window.
      */
@@ -53,5 +53,5 @@ object Statics {
     /**
      * Milliseconds to wait before incrementing session count if ACTIVITY paused
      */
-    @JvmStatic val SESSION_TIMEOUT = 2 * 1000
+    @JvmStatic val SESSION_TIMEOUT = 2 * 1000L
 }

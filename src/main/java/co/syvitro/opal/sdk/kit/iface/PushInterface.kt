@@ -5,7 +5,7 @@ interface PushInterface: BaseKitInterface {
     /**
      * May return null when no sender id is set.
      */
-    fun getSenderId(): String?
+    val senderId: String?
 
     fun fetchInboxInternal()
 

@@ -185,7 +185,7 @@ internal class InboxManager : Tables
 
 	fun fetchInbox(callback: OpalInbox?)
 	{
-		val sdk: TBOpalKit = PushKit.instance!!
+		val sdk: TBOpalKit = PushKit.getInstance()!!
 		if (!sdk.isAvailable)
 		{
 			return
@@ -560,7 +560,7 @@ internal class InboxManager : Tables
 			return null
 		}
 
-		if (item.serverStatusId == null)
+		if (item.getServerStatusId() == null)
 		{
 			item.setServerStatus()
 		}
@@ -616,7 +616,7 @@ internal class InboxManager : Tables
 			item.contentValues.put("user", activeUserId)
 		}
 
-		item.device = currentDeviceID
+		item.setDevice(currentDeviceID)
 		item.contentValues.put("action", action)
 		item.contentValues.put("actionType", actionType)
 
@@ -676,6 +676,31 @@ internal class InboxManager : Tables
 	}
 
 	/**
+	 * Marks the item read now and reports it to the server.
+	 */
+	fun setReadStatus(id: Long)
+	{
+		val item = InboxItem.getInboxItem(id) ?: return
+		item.readAt = UtilitiesHelper.currentTimeSeconds()
+		item.save()
+		item.setStatusFalse()
+		PushRequestManager.instance.readInboxItems(arrayListOf(item))
+	}
+
+	/**
+	 * Fetches the inbox again, which stores what changed on the server.
+	 */
+	fun logPendingInboxActions()
+	{
+		fetchInboxInternal()
+	}
+
+	fun emptyTables()
+	{
+		InboxItem.emptyTable()
+	}
+
+	/**
 	 * Updates the inbox messages in the background.
 	 */
 	fun scheduleInboxUpdate()
@@ -709,7 +734,7 @@ internal class InboxManager : Tables
 	companion object
 	{
 		private val TAG = InboxManager::class.java!!.getSimpleName()
-		private var fetchInProgress = false
+		internal var fetchInProgress = false
 
 		private var sharedInstance: InboxManager? = null
 

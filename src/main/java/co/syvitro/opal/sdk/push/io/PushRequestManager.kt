@@ -11,9 +11,9 @@ import co.syvitro.opal.sdk.model.error.OpalError
 import co.syvitro.opal.sdk.push.inbox.InboxManager
 import co.syvitro.opal.sdk.util.helper.JSONHelper
 import co.syvitro.opal.sdk.util.helper.Logger
-import co.syvitro.sdk.external.com.android.volley.Request
-import co.syvitro.sdk.external.com.android.volley.Response
-import co.syvitro.sdk.external.com.android.volley.VolleyError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -22,7 +22,7 @@ import org.json.JSONObject
 class PushRequestManager
 {
 
-    fun fetchInbox(callback: InboxManager.InboxCallback, application: Application)
+    internal fun fetchInbox(callback: InboxManager.InboxCallback, application: Application)
     {
         Logger.internal()
                 .d(TAG, "getInboxFromOpal")
@@ -150,10 +150,10 @@ class PushRequestManager
 
         private fun handleEnableSuccess(pushGateway: PushGateway, result: JSONObject)
         {
-            pushGateway.shouldReceivePushMessages = true
+            pushGateway.setShouldReceivePushMessages(true)
             // Throws if the gateway has no server status; setStatusPending in enablePushMessaging
             // sets one before the request is sent.
-            if (pushGateway.getServerStatus()!!
+            if (pushGateway.serverStatus!!
                             .isPending)
             {
                 pushGateway.setStatusOK()
@@ -203,10 +203,10 @@ class PushRequestManager
 
         private fun handleDisableSuccess(pushGateway: PushGateway, result: JSONObject)
         {
-            pushGateway.shouldReceivePushMessages = false
+            pushGateway.setShouldReceivePushMessages(false)
             // Throws if the gateway has no server status; unlike enable, disablePushMessaging
             // never sets pending first, so this depends on a status already existing.
-            if (pushGateway.getServerStatus()!!
+            if (pushGateway.serverStatus!!
                             .isPending)
             {
                 pushGateway.setStatusOK()
@@ -220,7 +220,7 @@ class PushRequestManager
         {
             // A failed disable still turns local receiving off, so the device stops acting on
             // pushes even though the server may still send them.
-            pushGateway.shouldReceivePushMessages = false
+            pushGateway.setShouldReceivePushMessages(false)
             pushGateway.setStatusFalse()
             pushGateway.save()
             Logger.internal()
@@ -247,7 +247,7 @@ class PushRequestManager
                     val size = responseArray.length()
                     for (i in 0 until size)
                     {
-                        val obj = responseArray.getJSONObject(i)
+                        val obj = responseArray!!.getJSONObject(i)
                         val backendID = obj.getString("id")
                         // Items are matched to response entries by campaign ID, not by position,
                         // so the server may answer in any order.
@@ -257,7 +257,7 @@ class PushRequestManager
                             // another request while this one was in flight is not overwritten.
                             if (obj.getBoolean("status"))
                             {
-                                if (item.getServerStatus()!!
+                                if (item.serverStatus!!
                                                 .isPending)
                                 {
                                     item.setStatusOK()
@@ -329,7 +329,7 @@ class PushRequestManager
                                     item.delete()
                                 } else
                                 {
-                                    if (item.getServerStatus()!!
+                                    if (item.serverStatus!!
                                                     .isPending)
                                     {
                                         item.setStatusOK()

@@ -102,7 +102,7 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
                         if (user != null) UtilitiesHelper.getStringOrJSONObjectNULL(user.userID) else JSONObject.NULL)
                 // The read request carries the per-item read time; the delete body sends
                 // deletedTimestamp in the same slot.
-                itemObject.put("timestamp", item.readTimestamp)
+                itemObject.put("timestamp", item.readAt)
                 array.put(itemObject)
             }
             // The response handler looks for a "read" array of entries with "id" and "status" that
@@ -134,7 +134,7 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
                 val user = item.user
                 itemObject.put("user_id",
                         if (user != null) UtilitiesHelper.getStringOrJSONObjectNULL(user.userID) else JSONObject.NULL)
-                itemObject.put("timestamp", item.deletedTimestamp)
+                itemObject.put("timestamp", item.deletedAt)
                 array.put(itemObject)
             }
             // The response handler reads a "deleted" array and expects it in the same order as

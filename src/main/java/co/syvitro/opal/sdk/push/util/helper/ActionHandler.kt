@@ -200,7 +200,7 @@ class ActionHandler internal constructor(
             ) {
 
                 // Update read status.
-                InboxManager.getInstance().setReadStatus(inboxItemId!!)
+                InboxManager.instance.setReadStatus(inboxItemId!!)
             }
 
         }

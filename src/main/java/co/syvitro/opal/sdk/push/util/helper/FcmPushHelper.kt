@@ -19,13 +19,13 @@ internal class FcmPushHelper {
         private fun disablePushMessagingInOpal(pushGateway: PushGateway) {
 
             Logger.internal().e(TAG, "disablePushMessagingInOpal")
-            PushRequestManager.getInstance().disablePushMessaging(pushGateway)
+            PushRequestManager.instance.disablePushMessaging(pushGateway)
         }
 
         private fun enablePushMessagingInOpal(pushGateway: PushGateway) {
 
             Logger.internal().e(TAG, "enablePushMessagingInOpal")
-            PushRequestManager.getInstance().enablePushMessaging(pushGateway)
+            PushRequestManager.instance.enablePushMessaging(pushGateway)
         }
 
         @Throws(TBOpalException::class)

@@ -1,7 +1,7 @@
 package co.syvitro.sdk.external.com.android.volley.toolbox;
 
-import co.syvitro.sdk.external.com.android.volley.AsyncCache;
-import co.syvitro.sdk.external.com.android.volley.Cache;
+import com.android.volley.AsyncCache;
+import com.android.volley.Cache;
 
 /**
  * This is an asynchronous cache that never caches.

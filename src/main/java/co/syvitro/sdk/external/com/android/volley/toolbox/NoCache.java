@@ -1,6 +1,6 @@
 package co.syvitro.sdk.external.com.android.volley.toolbox;
 
-import co.syvitro.sdk.external.com.android.volley.Cache;
+import com.android.volley.Cache;
 
 /**
  * A synchronous implementation of Cache that never caches.

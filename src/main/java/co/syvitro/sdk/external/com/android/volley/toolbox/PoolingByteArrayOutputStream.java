@@ -2,6 +2,7 @@ package co.syvitro.sdk.external.com.android.volley.toolbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import com.android.volley.toolbox.ByteArrayPool;
 
 /**
  * A {@link ByteArrayOutputStream} that uses a {@link ByteArrayPool} to pool

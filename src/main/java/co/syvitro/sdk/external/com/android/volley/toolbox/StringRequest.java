@@ -1,8 +1,9 @@
 package co.syvitro.sdk.external.com.android.volley.toolbox;
 
-import co.syvitro.sdk.external.com.android.volley.NetworkResponse;
-import co.syvitro.sdk.external.com.android.volley.Request;
-import co.syvitro.sdk.external.com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

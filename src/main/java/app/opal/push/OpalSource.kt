@@ -1,0 +1,9 @@
+package app.opal.push
+
+/**
+ * Where a campaign was opened from.
+ */
+enum class OpalSource {
+    INBOX,
+    NOTIFICATION
+}

@@ -1,0 +1,9 @@
+package co.syvitro.opal.sdk
+
+/**
+ * Whether push messages are received from the start (ON) or only after enablePushMessaging (OFF).
+ */
+enum class InitializationMode {
+    ON,
+    OFF
+}
