@@ -58,6 +58,7 @@ public class LoterieLouisianaApplication extends MultiDexApplication {
         // activity.
         JSEvaluatorHelper.getInstance(getApplicationContext());
         OpalPush.openAppOnCampaignDismiss(false);
+        initOpal();
     }
 
     @Override
