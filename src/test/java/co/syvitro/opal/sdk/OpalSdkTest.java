@@ -1,0 +1,184 @@
+package co.syvitro.opal.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import co.syvitro.opal.sdk.analytics.OpalAnalytics;
+import co.syvitro.opal.sdk.database.CoreKit;
+import co.syvitro.opal.sdk.database.Event;
+import co.syvitro.opal.sdk.database.TBOpalBaseDatabaseObject;
+import co.syvitro.opal.sdk.database.TBOpalManager;
+import co.syvitro.opal.sdk.push.OpalPush;
+import co.syvitro.opal.sdk.util.TBOpalExecutor;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import standin.OpalApi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SDK as LoterieLouisianaApplication.initOpal starts it, against the OpalApi stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OpalSdkTest {
+
+    private String entityId;
+
+    @Before
+    public void start() throws Exception {
+        if (System.getProperty("opal.api.url") == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/opal/", new OpalApi());
+            server.start();
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        Opal.with(app)
+                .applicationKey("OP_application_key")
+                .applicationSecret("OP_application_secret")
+                .environment("OP_environment")
+                .applicationName("OP_application_name")
+                .addKits(OpalAnalytics.init(), OpalPush.init("FCM_SENDER_ID", InitializationMode.OFF))
+                .start();
+        drain();
+        entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
+        await(() -> OpalApi.device(entityId) != null);
+    }
+
+    /** Waits for the SDK's executor, then lets answers arrive on the main looper. */
+    private static void drain() throws Exception {
+        TBOpalExecutor.submit((Callable<Object>) () -> null).get();
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static JsonObject reported(String action) {
+        return OpalApi.events().stream().filter(e -> action.equals(e.get("action").getAsString())).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static long stored(String action) {
+        return TBOpalBaseDatabaseObject.Companion.queryNumEntries("Event", "action = '" + action + "'");
+    }
+
+    @Test
+    public void startSavesTheDeviceAndQueuesItsJobs() throws Exception {
+        JsonObject device = OpalApi.device(entityId);
+        assertTrue(entityId.startsWith("OP_application_key"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), device.get("app_package").getAsString());
+        assertEquals(35, device.get("os_api_level").getAsInt());
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String tag : new String[]{"OP_JOB_daily_start_job", "OP_JOB_maintenance_job", "OP_JOB_advertising_id_job", "OP_JOB_FCM_registration_job", "OP_JOB_fcm_register_for_push_job"}) {
+            assertFalse(tag, workManager.getWorkInfosByTag(tag).get().isEmpty());
+            assertFalse(tag, workManager.getWorkInfosByTag(tag).get().get(0).getState().isFinished());
+        }
+    }
+
+    @Test
+    public void screensAndEventsAreReported() throws Exception {
+        OpalAnalytics.logScreen("PLAY.GAME_LOBBY.5", new HashMap<>());
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("game", 5);
+        OpalAnalytics.logEvent("PLAY_GAME", "RANDOM_PLAY_5", extra);
+        await(() -> reported("RANDOM_PLAY_5") != null && reported("+SCREEN_OPENED") != null);
+        JsonObject screen = reported("+SCREEN_OPENED").getAsJsonObject("extra");
+        assertEquals("5", screen.get("screen_name").getAsString());
+        assertEquals("[\"PLAY\",\"GAME_LOBBY\"]", screen.get("screen_groups").toString());
+        JsonObject event = reported("RANDOM_PLAY_5");
+        assertEquals("PLAY_GAME", event.get("category").getAsString());
+        assertEquals(5, event.getAsJsonObject("extra").get("game").getAsInt());
+        assertEquals(entityId, event.get("entity_id").getAsString());
+        await(() -> stored("RANDOM_PLAY_5") == 0);
+    }
+
+    @Test
+    public void loginLogoutAndDefaultUser() throws Exception {
+        Opal.loginUser("player@example.com");
+        await(() -> "player@example.com".equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        assertFalse(OpalApi.user("player@example.com").get("anonymous").getAsBoolean());
+        await(() -> reported("+LOGIN") != null);
+
+        Opal.logoutUser();
+        await(() -> entityId.equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        assertTrue(OpalApi.user(entityId).get("anonymous").getAsBoolean());
+        String[] defaultUser = new String[1];
+        Opal.getDefaultUser(user -> defaultUser[0] = user);
+        drain();
+        assertEquals(entityId, defaultUser[0]);
+    }
+
+    @Test
+    public void namesAndExtrasOutsideTheRulesAreRefused() throws Exception {
+        HashMap<String, Object> nested = new HashMap<>();
+        nested.put("numbers", new int[]{1, 2});
+        OpalAnalytics.logEvent("PLAY GAME", "REFUSED_CATEGORY", null);
+        OpalAnalytics.logEvent("PLAY_GAME", "+REFUSED", null);
+        OpalAnalytics.logEvent("PLAY_GAME", "REFUSED_EXTRA", nested);
+        OpalAnalytics.logScreen("LOBBY..5", null);
+        OpalAnalytics.logEvent("PLAY_GAME", "ACCEPTED", null);
+        await(() -> reported("ACCEPTED") != null);
+        for (String action : new String[]{"REFUSED_CATEGORY", "+REFUSED", "REFUSED_EXTRA"}) {
+            assertEquals(action, null, reported(action));
+            assertEquals(action, 0, stored(action));
+        }
+        assertTrue(OpalApi.events().stream().noneMatch(e -> e.getAsJsonObject("extra").toString().contains("LOBBY")));
+    }
+
+    @Test
+    public void eventsAreKeptForRetryWhenTheServerFailsAndDroppedWhenItRefusesThem() throws Exception {
+        OpalApi.failNext(1, 500);
+        OpalAnalytics.logEvent("PLAY_GAME", "RETRIED", null);
+        drain();
+        await(() -> Event.Companion.getPendingEvents().stream().anyMatch(e -> e.getAction().equals("RETRIED")));
+        assertNull(reported("RETRIED"));
+        TBOpalExecutor.submit(() -> CoreKit.Companion.getInstance().performMaintenance());
+        drain();
+        await(() -> reported("RETRIED") != null && stored("RETRIED") == 0);
+
+        for (int status : new int[]{400, 406}) {
+            OpalApi.failNext(1, status);
+            OpalAnalytics.logEvent("PLAY_GAME", "DROPPED_" + status, null);
+            drain();
+            await(() -> stored("DROPPED_" + status) == 0);
+            assertNull(reported("DROPPED_" + status));
+        }
+    }
+
+    private static void assertNull(Object o) {
+        assertEquals(null, o);
+    }
+}
