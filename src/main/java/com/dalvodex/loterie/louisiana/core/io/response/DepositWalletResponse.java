@@ -1,7 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.io.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.dalvodex.loterie.louisiana.core.model.game.DepositWallet;
+import com.dalvodex.loterie.louisiana.core.model.game.DepositTransaction;
 
 public class DepositWalletResponse extends JSONResponse {
 
@@ -12,7 +12,7 @@ public class DepositWalletResponse extends JSONResponse {
      * parsing.
      */
     @SerializedName("response")
-    private DepositWallet depositWallet;
+    private DepositTransaction depositWallet;
 
     public long getDate() {
         return date;
@@ -22,11 +22,11 @@ public class DepositWalletResponse extends JSONResponse {
         this.date = date;
     }
 
-    public DepositWallet getDepositWallet() {
+    public DepositTransaction getDepositWallet() {
         return depositWallet;
     }
 
-    public void setDepositWallet(DepositWallet depositWallet) {
+    public void setDepositWallet(DepositTransaction depositWallet) {
         this.depositWallet = depositWallet;
     }
 }

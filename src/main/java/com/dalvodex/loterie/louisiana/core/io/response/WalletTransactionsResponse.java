@@ -1,13 +1,13 @@
 package com.dalvodex.loterie.louisiana.core.io.response;
 
-import com.dalvodex.loterie.louisiana.core.model.game.WalletTransactions;
+import com.dalvodex.loterie.louisiana.core.model.game.Transactions;
 
 /**
  * Gson maps "date" and "response" by these field names, so renaming either field breaks parsing.
  */
 public class WalletTransactionsResponse extends JSONResponse {
     private long date;
-    private WalletTransactions response;
+    private Transactions response;
 
     public long getDate() {
         return date;
@@ -17,11 +17,11 @@ public class WalletTransactionsResponse extends JSONResponse {
         this.date = date;
     }
 
-    public WalletTransactions getResponse() {
+    public Transactions getResponse() {
         return response;
     }
 
-    public void setResponse(WalletTransactions response) {
+    public void setResponse(Transactions response) {
         this.response = response;
     }
 }

@@ -12,4 +12,8 @@ public class Transaction {
 	public Transaction() {
 		
 	}
+
+	public Date getDate() {
+		return mDate;
+	}
 }

@@ -1,0 +1,14 @@
+package com.dalvodex.loterie.louisiana.core.model.game;
+
+import java.io.Serializable;
+
+/**
+ * The numeric status the server gives a played coupon or participation.
+ */
+public class ParticipationStatus implements Serializable {
+	private int status;
+
+	public int getStatus() {
+		return status;
+	}
+}
