@@ -53,6 +53,7 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (System.getProperty("opal.api.url") == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/opal/", new OpalApi());
