@@ -37,7 +37,7 @@ public class OpalApi implements HttpHandler {
     private static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static final List<JsonObject> events = new ArrayList<>();
     private static final List<JsonObject> messages = new ArrayList<>();
-    private static int failures, failureStatus;
+    private static final Map<String, Integer> failures = new LinkedHashMap<>();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -50,8 +50,8 @@ public class OpalApi implements HttpHandler {
                 status = 405;
             } else if (!signed(exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("Host") + path + body)) {
                 status = 401;
-            } else if (failing()) {
-                status = failureStatus;
+            } else if (failing(path)) {
+                status = failures.remove(path.substring(PREFIX.length()));
             } else {
                 JsonObject request = JsonParser.parseString(body).getAsJsonObject();
                 synchronized (OpalApi.class) {
@@ -85,8 +85,8 @@ public class OpalApi implements HttpHandler {
         }
     }
 
-    private static synchronized boolean failing() {
-        return failures > 0 && failures-- > 0;
+    private static synchronized boolean failing(String path) {
+        return path.startsWith(PREFIX) && failures.containsKey(path.substring(PREFIX.length()));
     }
 
     private static long now() {
@@ -239,9 +239,8 @@ public class OpalApi implements HttpHandler {
         return new ArrayList<>(events);
     }
 
-    /** The next count signed calls fail with this status, as a failing server's would. */
-    public static synchronized void failNext(int count, int status) {
-        failures = count;
-        failureStatus = status;
+    /** The next signed call of the endpoint (such as events/report/json) fails with this status, as a failing server's would. */
+    public static synchronized void failNext(String endpoint, int status) {
+        failures.put(endpoint, status);
     }
 }

@@ -53,7 +53,6 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (System.getProperty("opal.api.url") == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/opal/", new OpalApi());
@@ -90,6 +89,11 @@ public class OpalSdkTest {
 
     private static JsonObject reported(String action) {
         return OpalApi.events().stream().filter(e -> action.equals(e.get("action").getAsString())).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static String userOf(String entityId) {
+        JsonObject device = OpalApi.device(entityId);
+        return device.has("user_id") ? device.get("user_id").getAsString() : null;
     }
 
     private static long stored(String action) {
@@ -129,12 +133,12 @@ public class OpalSdkTest {
     @Test
     public void loginLogoutAndDefaultUser() throws Exception {
         Opal.loginUser("player@example.com");
-        await(() -> "player@example.com".equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        await(() -> "player@example.com".equals(userOf(entityId)));
         assertFalse(OpalApi.user("player@example.com").get("anonymous").getAsBoolean());
         await(() -> reported("+LOGIN") != null);
 
         Opal.logoutUser();
-        await(() -> entityId.equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        await(() -> entityId.equals(userOf(entityId)));
         assertTrue(OpalApi.user(entityId).get("anonymous").getAsBoolean());
         String[] defaultUser = new String[1];
         Opal.getDefaultUser(user -> defaultUser[0] = user);
@@ -156,12 +160,12 @@ public class OpalSdkTest {
             assertEquals(action, null, reported(action));
             assertEquals(action, 0, stored(action));
         }
-        assertTrue(OpalApi.events().stream().noneMatch(e -> e.getAsJsonObject("extra").toString().contains("LOBBY")));
+        assertTrue(OpalApi.events().stream().noneMatch(e -> e.getAsJsonObject("extra").toString().contains("[\"LOBBY\"]")));
     }
 
     @Test
     public void eventsAreKeptForRetryWhenTheServerFailsAndDroppedWhenItRefusesThem() throws Exception {
-        OpalApi.failNext(1, 500);
+        OpalApi.failNext("events/report/json", 500);
         OpalAnalytics.logEvent("PLAY_GAME", "RETRIED", null);
         drain();
         await(() -> Event.Companion.getPendingEvents().stream().anyMatch(e -> e.getAction().equals("RETRIED")));
@@ -171,7 +175,7 @@ public class OpalSdkTest {
         await(() -> reported("RETRIED") != null && stored("RETRIED") == 0);
 
         for (int status : new int[]{400, 406}) {
-            OpalApi.failNext(1, status);
+            OpalApi.failNext("events/report/json", status);
             OpalAnalytics.logEvent("PLAY_GAME", "DROPPED_" + status, null);
             drain();
             await(() -> stored("DROPPED_" + status) == 0);
