@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -53,11 +55,16 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
-        if (System.getProperty("opal.api.url") == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The SDK keeps the first server URL of the process: serve OpalApi there unless a server
+        // (whose /opal/ shares OpalApi's state) still listens on it.
+        String url = System.getProperty("opal.api.url");
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
             server.createContext("/opal/", new OpalApi());
             server.start();
             System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        } catch (BindException e) {
+            // already served
         }
         Application app = RuntimeEnvironment.getApplication();
         Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
