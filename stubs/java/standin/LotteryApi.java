@@ -550,7 +550,8 @@ public class LotteryApi implements HttpHandler {
             }
             JsonObject draw = mlDraw(data, stored), p = new JsonObject(), status = new JsonObject();
             draw.addProperty("id", n);
-            draw.remove("columnPrice");
+            // The app reads these as ints (CouponDraw), which dates in milliseconds overflow.
+            for (String key : new String[]{"columnPrice", "salesStart", "salesEnd"}) draw.remove(key);
             status.addProperty("status", stored.has("results") ? 2 : 1);
             p.addProperty("participationId", nextId++);
             p.addProperty("gameId", data.get("gameId").getAsInt());
