@@ -3,7 +3,6 @@ package com.dalvodex.loterie.louisiana.core.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +13,7 @@ import com.dalvodex.loterie.louisiana.core.io.response.CouponVerifyResponse;
 import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.io.response.StoresResponse;
 import com.dalvodex.loterie.louisiana.core.io.response.UserResponse;
+import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,11 +108,11 @@ public class RequestManagerTest {
         manager().authenticateLogin("demo", "wrong", wrong);
         assertNull(wrong.await().response);
         assertEquals(401, wrong.error.networkResponse.statusCode);
-        assertTrue(new String(wrong.error.networkResponse.data).contains("errorMessage"));
+        assertEquals("Invalid username or password", DialogManager.onErrorResponse(wrong.error, null));
 
         Result temporary = new Result();
         manager().authenticateLogin("newplayer", "temp1234", temporary);
-        assertEquals(522, temporary.await().error.networkResponse.statusCode);
+        assertEquals("522", DialogManager.onErrorResponse(temporary.await().error, null));
     }
 
     @Test
