@@ -55,6 +55,9 @@ public class RequestManager {
     public static synchronized RequestManager getInstance(Context context) {
         // A new application (as each test under Robolectric has) gets a new queue.
         if (mInstance == null || mInstance.mContext != context.getApplicationContext()) {
+            if (mInstance != null) {
+                mInstance.mRequestQueue.stop();
+            }
             mInstance = new RequestManager(context);
         }
         return mInstance;
