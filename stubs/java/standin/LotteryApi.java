@@ -37,7 +37,7 @@ import java.util.UUID;
  */
 public class LotteryApi implements HttpHandler {
 
-    static final String COOKIE = "edge_mob_qa";
+    static final String COOKIE = com.dalvodex.loterie.louisiana.BuildConfig.LOGIN_COOKIE;
     static final TimeZone ZONE = TimeZone.getTimeZone("America/Chicago");
 
     private final Gson gson = new Gson();
