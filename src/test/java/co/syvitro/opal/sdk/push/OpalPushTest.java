@@ -1,0 +1,162 @@
+package co.syvitro.opal.sdk.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import co.syvitro.opal.sdk.InitializationMode;
+import co.syvitro.opal.sdk.Opal;
+import co.syvitro.opal.sdk.analytics.OpalAnalytics;
+import co.syvitro.opal.sdk.database.TBOpalManager;
+import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
+import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
+import co.syvitro.opal.sdk.util.TBOpalExecutor;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import standin.OpalApi;
+
+/**
+ * Push: the token and push state reach the OpalApi stand-in; a message handed to the messaging
+ * service as Firebase hands it shows its notification, whose tap opens its link and reports the open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OpalPushTest {
+
+    private Application app;
+    private String entityId;
+
+    @Before
+    public void start() throws Exception {
+        // One OPAL server URL per process (see OpalSdkTest)
+        String url = System.getProperty("opal.api.url");
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
+            server.createContext("/opal/", new OpalApi());
+            server.start();
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        } catch (BindException e) {
+            // already served
+        }
+        app = RuntimeEnvironment.getApplication();
+        Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        Opal.with(app)
+                .applicationKey("OP_application_key")
+                .applicationSecret("OP_application_secret")
+                .environment("OP_environment")
+                .applicationName("OP_application_name")
+                .addKits(OpalAnalytics.init(), OpalPush.init("FCM_SENDER_ID", InitializationMode.OFF))
+                .start();
+        drain();
+        entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
+        await(() -> OpalApi.device(entityId) != null);
+    }
+
+    static void drain() throws Exception {
+        TBOpalExecutor.submit((Callable<Object>) () -> null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Boolean pushEnabled() {
+        JsonObject device = OpalApi.device(entityId);
+        return device.has("push_enabled") ? device.get("push_enabled").getAsBoolean() : null;
+    }
+
+    private static JsonObject reported(String action, String campaign) {
+        return OpalApi.events().stream().filter(e -> action.equals(e.get("action").getAsString())
+                && campaign.equals(e.get("campaign_id").getAsString())).findFirst().orElse(null);
+    }
+
+    private static RemoteMessage message(Map<String, String> data) {
+        return new RemoteMessage.Builder("FCM_SENDER_ID@fcm.googleapis.com").setMessageId("0:" + data.get("op_id")).setData(data).build();
+    }
+
+    private Notification[] notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().toArray(new Notification[0]);
+    }
+
+    @Test
+    public void pushDisabledAndEnabledAgain() throws Exception {
+        OpalPush.enablePushMessaging();
+        await(() -> Boolean.TRUE.equals(pushEnabled()));
+        OpalPush.disablePushMessaging();
+        await(() -> Boolean.FALSE.equals(pushEnabled()));
+        OpalPush.enablePushMessaging();
+        await(() -> Boolean.TRUE.equals(pushEnabled()));
+    }
+
+    @Test
+    public void aPushMessageShowsItsNotificationAndItsTapOpensItsLink() throws Exception {
+        TBOpalFirebaseMessagingService service = Robolectric.setupService(TBOpalFirebaseMessagingService.class);
+        service.onNewToken("fcm-token-1");
+        await(() -> "fcm-token-1".equals(OpalApi.device(entityId).get("push_id") == null ? null : OpalApi.device(entityId).get("push_id").getAsString()));
+        OpalPush.enablePushMessaging();
+        await(() -> Boolean.TRUE.equals(pushEnabled()));
+
+        Map<String, String> data = new HashMap<>();
+        data.put("op_id", "campaign-1");
+        data.put("op_title", "Jackpot");
+        data.put("op_text", "The jackpot is 5 million");
+        data.put("op_url", "http://127.0.0.1/promo");
+        service.onMessageReceived(message(data));
+        drain();
+        await(() -> notifications().length == 1);
+        Notification notification = notifications()[0];
+        assertEquals("Jackpot", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("The jackpot is 5 million", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
+        await(() -> reported("+PUSH_CAMPAIGN_RECEIVED", "campaign-1") != null);
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(TBOpalNotificationActivity.class, tap).setup();
+        drain();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(OpalRichPushMessageActivity.class.getName(), opened.getComponent().getClassName());
+        ViewGroup content = Robolectric.buildActivity(OpalRichPushMessageActivity.class, opened).setup().get().findViewById(android.R.id.content);
+        assertEquals("http://127.0.0.1/promo", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        await(() -> reported("+PUSH_CAMPAIGN_OPENED", "campaign-1") != null);
+        assertEquals("NOTIFICATION_CENTER", reported("+PUSH_CAMPAIGN_OPENED", "campaign-1").getAsJsonObject("extra").get("opal_source").getAsString());
+    }
+}
