@@ -234,6 +234,11 @@ public class OpalApi implements HttpHandler {
         return user == null ? null : user.deepCopy();
     }
 
+    /** The inbox message of this campaign (with its owner, readAt and deletedAt), or null. */
+    public static synchronized JsonObject message(String campaignId) {
+        return messages.stream().filter(m -> campaignId.equals(str(m, "campaign_id"))).findFirst().map(JsonObject::deepCopy).orElse(null);
+    }
+
     /** Every event reported so far. */
     public static synchronized List<JsonObject> events() {
         return new ArrayList<>(events);

@@ -284,6 +284,8 @@ internal class InboxManager : Tables
 			{
 				TBOpalBaseDatabaseObject.saveAll(messages)
 			}
+			// The fetched messages that have already expired go too, not only those stored before.
+			deleteExpiredItems(serverTime)
 		}
 		catch (e: Exception)
 		{
