@@ -152,6 +152,8 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
         super.onResume();
 
         LogHelper.d(TAG, "onResume");
+        userInformation = UserHelper.getActiveUserInformation(this);
+        callGetWalletBalance();
     }
 
     @Override

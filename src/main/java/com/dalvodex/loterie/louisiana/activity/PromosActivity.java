@@ -18,7 +18,7 @@ import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GuiConfiguration;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Promo;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.util.adapter.PromosRecyclerAdapter;
 import com.dalvodex.loterie.louisiana.util.helper.AnalyticsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;

@@ -183,6 +183,7 @@ public class SettingsActivity extends FragmentActivity {
     }
 
     public void onBtnAccountClicked(View view) {
+        ContactDetailsActivity.show(this);
     }
 
     public void onBtnBackClicked(View view) {
