@@ -25,7 +25,7 @@ import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccess;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DatePickerDialogFragmentListener;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;

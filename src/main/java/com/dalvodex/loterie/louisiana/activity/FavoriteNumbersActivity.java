@@ -16,7 +16,7 @@ import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.game.LoterieNumber;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogFragmentListener;

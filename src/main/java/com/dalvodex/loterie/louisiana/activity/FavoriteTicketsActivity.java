@@ -30,7 +30,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRul
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.MLCoupon;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogFragmentListener;

@@ -32,7 +32,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.MLGame;
 import com.dalvodex.loterie.louisiana.core.model.game.SavedTicket;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DatePickerDialogFragment;
 import com.dalvodex.loterie.louisiana.dialog.DatePickerDialogFragmentListener;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
