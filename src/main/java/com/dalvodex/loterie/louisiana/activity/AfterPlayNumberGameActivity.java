@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -73,9 +74,9 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
 
         setupViews();
 
-        // Guests get the barcode option and the barcode is shown at once; logged-in users get
-        // neither.
-        if (!isUserLoogedIn) {
+        // Guests, and players whose e-ticket came back with a barcode, get the barcode option and
+        // the barcode (or QR code) is shown at once; other logged-in users get neither.
+        if (!isUserLoogedIn || !TextUtils.isEmpty(mCouponBarcode)) {
             optionBarcodeView.setVisibility(View.VISIBLE);
             showCouponBarcode();
         } else {

@@ -124,6 +124,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
         // savedInstanceState.
         userLoggedIn = false;
         notFunds = false;
+        callGetWalletBalance();
     }
 
     @Override
