@@ -26,7 +26,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.FPAdapterItem;
 import com.dalvodex.loterie.louisiana.core.model.game.FastPlayPage;
 import com.dalvodex.loterie.louisiana.core.util.CollectionsUtils;
 import com.dalvodex.loterie.louisiana.core.util.GamePriceComparator;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.util.adapter.FastPlayFlipAdapter;
 import com.dalvodex.loterie.louisiana.util.helper.ConnectivityHelper;

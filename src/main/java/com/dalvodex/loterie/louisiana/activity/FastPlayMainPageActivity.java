@@ -23,7 +23,7 @@ import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.FastPlayGame;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
-import com.dalvodex.loterie.louisiana.core.util.helper.UiHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
@@ -77,6 +77,7 @@ public class FastPlayMainPageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LogHelper.d(TAG, "onCreate");
 
+		context = this;
 		handleIntent(getIntent());
 		setupViews();
 	}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps (play-services-maps): the served package draws its map with a renderer
+ * that a device's Google Play services app loads, which a host has not. Only the members the app
+ * calls. See GoogleMap: the map shows its markers as a plain list, one row each.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
