@@ -523,7 +523,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			e.printStackTrace(); return;
 		}
 
-		String requestUrl = String.format("https://query.yahooapis.com/v1/public/yql?format=json&q=%s", query);
+		String requestUrl = String.format("%s?format=json&q=%s", System.getProperty("weather.api.url", "https://query.yahooapis.com/v1/public/yql"), query);
 
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(this);
