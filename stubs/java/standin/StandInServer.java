@@ -16,8 +16,8 @@ public class StandInServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", new LotteryApi());
-        // The lead wires in here: server.createContext("/opal/", new OpalApi()); and
-        // server.createContext("/weather/", new WeatherApi());
+        // The lead wires in here: server.createContext("/opal/", new OpalApi());
+        server.createContext("/weather/", new WeatherApi());
         server.start();
         return server;
     }

@@ -266,6 +266,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         UiHelper.applyColorToImageViewViaResourceIdentifier(getResources(), mShareView, R.color.app_main, R.color.app_secondary);
 
         mPastDrawNumbersContainer = (LinearLayout) findViewById(R.id.past_draw_numbers_container);
+        mPastDrawNumbersContainer.setOnClickListener(mOnItemClickListener);
 
         mPrizesRecyclerView = (RecyclerView) findViewById(R.id.past_draw_winning_categories_overview);
         mPrizesRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -1,0 +1,372 @@
+package com.dalvodex.loterie.louisiana.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.io.APICallback;
+import com.dalvodex.loterie.louisiana.core.io.RequestManager;
+import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationGUIResponse;
+import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
+import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationMobileLoterieResponse;
+import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
+import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
+import com.dalvodex.loterie.louisiana.core.model.game.KinoStatistics;
+import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
+import com.dalvodex.loterie.louisiana.core.model.game.MinuteInfo;
+import com.dalvodex.loterie.louisiana.core.model.game.Number;
+import com.dalvodex.loterie.louisiana.core.model.game.PlaceInfo;
+import com.dalvodex.loterie.louisiana.core.model.game.WinnerInfo;
+import com.dalvodex.loterie.louisiana.core.model.setup.Content;
+import com.dalvodex.loterie.louisiana.core.model.setup.GameColors;
+import com.dalvodex.loterie.louisiana.core.model.setup.PresentationInterface;
+import com.dalvodex.loterie.louisiana.core.model.setup.Setup;
+import com.dalvodex.loterie.louisiana.core.model.setup.SetupPage;
+import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
+import com.dalvodex.loterie.louisiana.core.util.parser.JsonParser;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ResultsScreensTest {
+
+    private static HttpServer server;
+    private static String apiUrl;
+    private static final int POWERBALL = 5172;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        // An answer with no statistics at all, for the branch the lottery data never gives.
+        server.createContext("/empty/", exchange -> {
+            byte[] body = "{\"date\":1,\"response\":{\"panels\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        apiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        System.setProperty("weather.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/weather/yql");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Before
+    public void loadConfiguration() throws Exception {
+        System.setProperty("loterie.api.url", apiUrl);
+        Context context = RuntimeEnvironment.getApplication();
+        JsonParser.setmContext(context);
+        final JSONResponse[] rules = new JSONResponse[1], gui = new JSONResponse[1];
+        RequestManager.getInstance(context).getMobileLoterieConfiguration("phone", "35", "123456", callback(rules));
+        RequestManager.getInstance(context).getMobileLoterieGUIConfiguration("phone", "35", "123456", callback(gui));
+        waitFor(() -> rules[0] != null && gui[0] != null);
+        SharedPreferencesHelper.setGameRulesConfiguration(context, JsonParser.parseGameRules(((ConfigurationMobileLoterieResponse) rules[0]).mobileLoterieConfiguration).getGameRulesConfig());
+        SharedPreferencesHelper.setGUIFormatConfiguration(context, JsonParser.parseGUIFormat(((ConfigurationGUIResponse) gui[0]).guiConfiguration).getGuiFormat());
+    }
+
+    private static APICallback callback(final JSONResponse[] into) {
+        return new APICallback() {
+            public void onSuccess(JSONResponse response) {
+                into[0] = response;
+            }
+
+            public void onFailure(VolleyError error) {
+                throw new AssertionError(error);
+            }
+        };
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static LobbyGame game(int gameId) {
+        return SharedPreferencesHelper.getGUIFormatConfiguration(RuntimeEnvironment.getApplication()).getGuiConfiguration().getLobbyGameByGameId(gameId);
+    }
+
+    private static GameRulesConfiguration rules(int gameId) {
+        return SharedPreferencesHelper.getGameRulesConfiguration(RuntimeEnvironment.getApplication()).getGameRulesConfigurationByGameId(gameId);
+    }
+
+    private static JsonArray draws(int gameId) throws Exception {
+        for (com.google.gson.JsonElement g : com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/draws.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("games")) {
+            if (g.getAsJsonObject().get("gameId").getAsInt() == gameId) return g.getAsJsonObject().getAsJsonArray("draws");
+        }
+        throw new AssertionError(gameId);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type, int gameId) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("lobby_game", game(gameId));
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void pastDrawsListTheRecentDrawsFilterByDateAndOpenADraw() throws Exception {
+        final PastDrawsNumberGameActivity activity = start(PastDrawsNumberGameActivity.class, intent(PastDrawsNumberGameActivity.class, POWERBALL));
+        final RecyclerView list = activity.findViewById(R.id.past_draws_overview);
+        waitFor(() -> list.getAdapter() != null);
+        JsonArray draws = draws(POWERBALL);
+        assertEquals(draws.size(), list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
+
+        // The date picker's answer: draws up to that day, the latest first.
+        JsonObject fifth = draws.get(4).getAsJsonObject();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"));
+        day.setTimeInMillis(fifth.get("drawDate").getAsLong());
+        activity.findViewById(R.id.past_draw_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(((EditText) activity.findViewById(R.id.past_draw_date)).getText().length() > 0);
+
+        layout(list);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PastDrawNumberGameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(fifth.get("drawNumber").getAsInt(), next.getIntExtra("draw_number", -1));
+
+        // A day before the first draw has no draws: the empty state shows.
+        activity.onDateSet(2000, 0, 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
+        activity.onBtnSearchDateClearClicked(null);
+        assertEquals(draws.size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDrawShowsItsNumbersAndPrizeTiersAndIsShared() throws Exception {
+        JsonObject last = draws(POWERBALL).get(draws(POWERBALL).size() - 1).getAsJsonObject();
+        Intent intent = intent(PastDrawNumberGameActivity.class, POWERBALL).putExtra("draw_number", last.get("drawNumber").getAsInt());
+        final PastDrawNumberGameActivity activity = start(PastDrawNumberGameActivity.class, intent);
+        final RecyclerView prizes = activity.findViewById(R.id.past_draw_winning_categories_overview);
+        waitFor(() -> prizes.getAdapter() != null);
+        assertEquals(rules(POWERBALL).getDivisions().size(), prizes.getAdapter().getItemCount());
+
+        LinearLayout numbers = activity.findViewById(R.id.past_draw_numbers_container);
+        String shown = String.join(",", texts(numbers, new ArrayList<String>()));
+        for (String n : last.get("results").getAsString().split(",")) assertTrue(shown + " has " + n, shown.contains(n));
+
+        activity.findViewById(R.id.option_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(rules(POWERBALL).getGameName()));
+
+        // The balls open the draw's further results, with the draw.
+        numbers.performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PastDrawMoreNumberGameActivity.class.getName(), more.getComponent().getClassName());
+        MLDraw draw = more.getParcelableExtra("single_draw");
+        assertEquals(last.get("drawNumber").getAsInt(), draw.getDrawNumber());
+        PastDrawMoreNumberGameActivity moreActivity = start(PastDrawMoreNumberGameActivity.class, more);
+        assertTrue(((ViewGroup) moreActivity.findViewById(R.id.past_draw_numbers_container)).getChildCount() > 0);
+    }
+
+    @Test
+    public void statisticsSortBothWaysAndThePicksGoIntoTheTicket() throws Exception {
+        MemoryCache.getInstance().setDraftCoupon(POWERBALL, new Coupon(rules(POWERBALL)));
+        final StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, intent(StatisticsNumberGameActivity.class, POWERBALL));
+        final LinearLayout main = activity.findViewById(R.id.statistics_lin);
+        waitFor(() -> main.getChildCount() > 0);
+        assertEquals(69, main.getChildCount());
+        assertEquals(26, ((ViewGroup) activity.findViewById(R.id.statistics_extra_lin)).getChildCount());
+        assertSorted(main, false);
+        activity.findViewById(R.id.sort_stats_rel).performClick();
+        assertSorted(main, true);
+
+        activity.findViewById(R.id.times_drawn_txt_view).performClick();
+        waitFor(() -> main.getChildCount() == 69);
+        assertSorted(main, true);
+
+        List<Integer> picked = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            View row = main.getChildAt(i);
+            row.findViewById(R.id.number_rel).performClick();
+            picked.add(Integer.parseInt(((TextView) row.findViewById(R.id.number_txt_view)).getText().toString()));
+        }
+        activity.findViewById(R.id.option_submit).performClick();
+        waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
+        List<Integer> column = new ArrayList<>();
+        for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
+        assertTrue(column + " has " + picked, column.containsAll(picked));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void assertSorted(LinearLayout list, boolean ascending) {
+        for (int i = 1; i < list.getChildCount(); i++) {
+            int a = Integer.parseInt(((TextView) list.getChildAt(i - 1).findViewById(R.id.percentage_txt_view)).getText().toString());
+            int b = Integer.parseInt(((TextView) list.getChildAt(i).findViewById(R.id.percentage_txt_view)).getText().toString());
+            assertTrue(a + " then " + b, ascending ? a <= b : a >= b);
+        }
+    }
+
+    @Test
+    public void anEmptyStatisticsAnswerShowsNoNumbers() throws Exception {
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/empty/");
+        StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, intent(StatisticsNumberGameActivity.class, POWERBALL));
+        final View overview = activity.findViewById(R.id.statistics_overview_container);
+        waitFor(() -> overview.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.statistics_lin)).getChildCount());
+        assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void theWeatherOfALocationGivesNumbersForANewColumn() throws Exception {
+        MemoryCache.getInstance().setDraftCoupon(POWERBALL, new Coupon(rules(POWERBALL)));
+        WeatherActivity activity = start(WeatherActivity.class, intent(WeatherActivity.class, POWERBALL));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorial).getVisibility());
+        activity.findViewById(R.id.tutorial_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.tutorial).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.location)).setText("New Orleans");
+        activity.findViewById(R.id.search_locaiton).performClick();
+        final ListView list = activity.findViewById(R.id.overview);
+        waitFor(() -> list.getAdapter() != null);
+        // New Orleans: 47, 41, 58, 44 (temperatures and chill), wind 9, visibility 10,
+        // sunset minute 3 and sunrise minute 52 lie in 1..69; humidity 71 does not.
+        List<String> values = new ArrayList<>();
+        List<Integer> picked = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            values.add(((TextView) row.findViewById(R.id.information)).getText().toString().replaceAll("[^0-9]", ""));
+            if (i < 5) {
+                row.findViewById(R.id.checked).performClick();
+                picked.add(Integer.parseInt(values.get(i)));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("47", "41", "58", "44", "9", "10", "3", "52"), values);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.option_done).getVisibility());
+        activity.findViewById(R.id.option_done).performClick();
+        waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
+        List<Integer> column = new ArrayList<>();
+        for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
+        assertTrue(column + " has " + picked, column.containsAll(picked));
+    }
+
+    @Test
+    public void anUnknownLocationGetsTheNoResultsMessage() throws Exception {
+        WeatherActivity activity = start(WeatherActivity.class, intent(WeatherActivity.class, POWERBALL));
+        ((EditText) activity.findViewById(R.id.location)).setText("Atlantis");
+        activity.findViewById(R.id.search_locaiton).performClick();
+        final String message = activity.getString(R.string.information_no_results_en);
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && texts(f.getView(), new ArrayList<String>()).contains(message)));
+    }
+
+    @Test
+    public void promoStatisticsListTheWinnersOfTheDraw() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Content content = new Content();
+        content.contentId = 7;
+        content.presentationInterface = new PresentationInterface();
+        content.presentationInterface.gameColors = new GameColors();
+        content.presentationInterface.gameColors.main = "#123456";
+        content.presentationInterface.gameColors.secondary = "#FFCC00";
+        Setup setup = new Setup();
+        SetupPage page = new SetupPage();
+        page.contents = new ArrayList<>();
+        page.contents.add(content);
+        setup.pages.add(page);
+        SharedPreferencesHelper.setSetup(context, setup);
+
+        KinoStatistics statistics = new KinoStatistics();
+        statistics.drawTime = "2026-12-12 18:45:00";
+        statistics.minutesInfo = new ArrayList<>();
+        MinuteInfo minute = new MinuteInfo();
+        minute.minutes = 12;
+        minute.winners = 3;
+        minute.amount = 250;
+        statistics.minutesInfo.add(minute);
+        statistics.minutesInfo.add(new MinuteInfo());
+        statistics.placesInfo = new ArrayList<>();
+        PlaceInfo place = new PlaceInfo();
+        place.place = "Baton Rouge";
+        place.winners = 1;
+        place.amount = 1000;
+        statistics.placesInfo.add(place);
+        statistics.winnersInfo = new ArrayList<WinnerInfo>();
+
+        PromoStatisticsNumberGameActivity.show(context, 7, statistics);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PromoStatisticsNumberGameActivity activity = start(PromoStatisticsNumberGameActivity.class, intent);
+        ListView list = activity.findViewById(R.id.statistics_overview);
+        assertEquals(2, list.getAdapter().getCount());
+        List<String> first = texts(list.getAdapter().getView(0, null, list), new ArrayList<String>());
+        assertTrue(first.toString(), first.contains(String.format(activity.getString(R.string.statistics_minutes_left_title_en), 12)));
+        List<String> second = texts(list.getAdapter().getView(1, null, list), new ArrayList<String>());
+        assertTrue(second.toString(), second.contains(String.format(activity.getString(R.string.statistics_places_left_title_en), "18:45")));
+        assertTrue(second.toString(), second.contains(String.format(activity.getString(R.string.statistics_places_left_bottom_title_en), "Baton Rouge")));
+    }
+}
