@@ -16,7 +16,7 @@ public class StandInServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", new LotteryApi());
-        // The lead wires in here: server.createContext("/opal/", new OpalApi());
+        server.createContext("/opal/", new OpalApi());
         server.createContext("/weather/", new WeatherApi());
         server.start();
         return server;
