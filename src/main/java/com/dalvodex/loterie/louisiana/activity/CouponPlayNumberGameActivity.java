@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -661,6 +662,12 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
             boardId++;
         }
+
+        optionTogglesAdapter = new OptionsToggleAdapter(this, new ArrayList<>(column.getOptions()), lobbyGame.getLobbyGameId());
+        ((ListView) findViewById(R.id.option_toggles)).setAdapter(optionTogglesAdapter);
+        compositeExpandableListAdapter = new CompositeExpandableListAdapter(this, new ArrayList<>(column.getMultiplierOptions()), manualPickGameScreen, mWinningNumber);
+        compositeExpandableListView = (NonScrollingExpandableListView) findViewById(R.id.composite_multipliers);
+        compositeExpandableListView.setAdapter(compositeExpandableListAdapter);
 
         ScrollView scrollView = (ScrollView) findViewById(R.id.manualpick_scroll_view);
         scrollView.smoothScrollTo(0,0);

@@ -813,7 +813,7 @@ public class PlayNumberGameActivity
           .quickPick(
               coupon,
               gameRulesConfiguration,
-              new ArrayList<BoardObjectValidation>(),
+              new ArrayList<Integer>(),
               new JsCallback() {
                 @Override public void onResult(String result) {
                   CouponObjectValidation couponObjectValidation = JSEvaluatorHelper.getInstance(PlayNumberGameActivity.this).handleJSResultQP(result);
@@ -876,7 +876,7 @@ public class PlayNumberGameActivity
       JSEvaluatorHelper.getInstance(PlayNumberGameActivity.this).quickPick(
           coupon,
           gameRulesConfiguration,
-          new ArrayList<BoardObjectValidation>(),
+          new ArrayList<Integer>(),
           new JsCallback() {
             @Override public void onResult(String result) {
               CouponObjectValidation couponObjectValidation = JSEvaluatorHelper.getInstance(PlayNumberGameActivity.this).handleJSResultQP(result);
