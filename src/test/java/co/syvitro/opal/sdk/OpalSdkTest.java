@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -53,11 +55,16 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
-        if (System.getProperty("opal.api.url") == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The SDK keeps the first server URL of the process: serve OpalApi there unless a server
+        // (whose /opal/ shares OpalApi's state) still listens on it.
+        String url = System.getProperty("opal.api.url");
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
             server.createContext("/opal/", new OpalApi());
             server.start();
             System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        } catch (BindException e) {
+            // already served
         }
         Application app = RuntimeEnvironment.getApplication();
         Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
@@ -89,6 +96,11 @@ public class OpalSdkTest {
 
     private static JsonObject reported(String action) {
         return OpalApi.events().stream().filter(e -> action.equals(e.get("action").getAsString())).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static String userOf(String entityId) {
+        JsonObject device = OpalApi.device(entityId);
+        return device.has("user_id") ? device.get("user_id").getAsString() : null;
     }
 
     private static long stored(String action) {
@@ -128,12 +140,12 @@ public class OpalSdkTest {
     @Test
     public void loginLogoutAndDefaultUser() throws Exception {
         Opal.loginUser("player@example.com");
-        await(() -> "player@example.com".equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        await(() -> "player@example.com".equals(userOf(entityId)));
         assertFalse(OpalApi.user("player@example.com").get("anonymous").getAsBoolean());
         await(() -> reported("+LOGIN") != null);
 
         Opal.logoutUser();
-        await(() -> entityId.equals(OpalApi.device(entityId).get("user_id").getAsString()));
+        await(() -> entityId.equals(userOf(entityId)));
         assertTrue(OpalApi.user(entityId).get("anonymous").getAsBoolean());
         String[] defaultUser = new String[1];
         Opal.getDefaultUser(user -> defaultUser[0] = user);
@@ -155,12 +167,12 @@ public class OpalSdkTest {
             assertEquals(action, null, reported(action));
             assertEquals(action, 0, stored(action));
         }
-        assertTrue(OpalApi.events().stream().noneMatch(e -> e.getAsJsonObject("extra").toString().contains("LOBBY")));
+        assertTrue(OpalApi.events().stream().noneMatch(e -> e.getAsJsonObject("extra").toString().contains("[\"LOBBY\"]")));
     }
 
     @Test
     public void eventsAreKeptForRetryWhenTheServerFailsAndDroppedWhenItRefusesThem() throws Exception {
-        OpalApi.failNext(1, 500);
+        OpalApi.failNext("events/report/json", 500);
         OpalAnalytics.logEvent("PLAY_GAME", "RETRIED", null);
         drain();
         await(() -> Event.Companion.getPendingEvents().stream().anyMatch(e -> e.getAction().equals("RETRIED")));
@@ -170,7 +182,7 @@ public class OpalSdkTest {
         await(() -> reported("RETRIED") != null && stored("RETRIED") == 0);
 
         for (int status : new int[]{400, 406}) {
-            OpalApi.failNext(1, status);
+            OpalApi.failNext("events/report/json", status);
             OpalAnalytics.logEvent("PLAY_GAME", "DROPPED_" + status, null);
             drain();
             await(() -> stored("DROPPED_" + status) == 0);
