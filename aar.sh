@@ -27,6 +27,7 @@ res=(); pkgs=()
 for d in "$T"/aar/x/*/; do
   n=$(basename "$d"); [ -f "$T/aar/files-main/$n.aar" ] || continue
   [ -d "$d/res" ] || continue
+  case "$n" in com.android.support.*) continue;; esac # only Glide 3's class checks use it; its res clash with androidx.core's
   res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
