@@ -65,7 +65,7 @@ public class StartTest {
         server.stop(0);
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -74,7 +74,7 @@ public class StartTest {
     }
 
     /** Launches the splash, accepts the consent, grants the permissions; returns the next screen. */
-    static Intent start(boolean accept) throws Exception {
+    public static Intent start(boolean accept) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,0 +1,67 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvodex.loterie.louisiana.activity.StartTest;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The start command (see the README): starts the stand-in servers on 127.0.0.1, launches the
+ * launcher as Android would (or, with -Dstart.uri, the activity that the manifest gives that VIEW
+ * link), answers the consent and the permissions as a user would, runs to the next screen and
+ * prints which screen shows and its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        HttpServer server = StandInServer.start(0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("loterie.api.url", base + "/api/");
+        if (System.getProperty("opal.api.url") == null) {
+            System.setProperty("opal.api.url", base + "/opal");
+        }
+        Intent next = StartTest.start(true);
+        String uri = System.getProperty("start.uri", "");
+        if (!uri.isEmpty()) {
+            next = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        int[] ticks = {0};
+        StartTest.await(() -> ++ticks[0] > 50); // lets the screen load what it asks the server for
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        print(screen.getWindow().getDecorView());
+        server.stop(0);
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
