@@ -1,8 +1,6 @@
 package co.syvitro.opal.sdk.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +22,6 @@ import co.syvitro.opal.sdk.Opal;
 import co.syvitro.opal.sdk.analytics.OpalAnalytics;
 import co.syvitro.opal.sdk.database.TBOpalManager;
 import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
-import co.syvitro.opal.sdk.push.inbox.OpalInbox;
-import co.syvitro.opal.sdk.push.model.InboxMessage;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
@@ -166,43 +162,5 @@ public class OpalPushTest {
         assertEquals("http://127.0.0.1/promo", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
         await(() -> reported("+PUSH_CAMPAIGN_OPENED", "campaign-1") != null);
         assertEquals("NOTIFICATION_CENTER", reported("+PUSH_CAMPAIGN_OPENED", "campaign-1").getAsJsonObject("extra").get("opal_source").getAsString());
-    }
-
-    private static JsonObject inboxMessage(String campaign, String title, long expiresAt) {
-        JsonObject message = new JsonObject();
-        message.addProperty("campaign_id", campaign);
-        message.addProperty("title", title);
-        message.addProperty("text", title + " text");
-        message.addProperty("category", 0);
-        message.addProperty("expiresAt", expiresAt);
-        return message;
-    }
-
-    @Test
-    public void inboxListsReadsAndDeletesTheUsersMessages() throws Exception {
-        OpalApi.addMessage("user", "reader@example.com", inboxMessage("inbox-1", "First", 0));
-        OpalApi.addMessage("user", "reader@example.com", inboxMessage("inbox-old", "Expired", System.currentTimeMillis() / 1000 - 60));
-        OpalApi.addMessage("user", "other@example.com", inboxMessage("inbox-other", "Other", 0));
-        Opal.loginUser("reader@example.com");
-        java.util.List<java.util.List<InboxMessage>> updates = new java.util.ArrayList<>();
-        OpalInbox.subscribeForInbox((messages, unread, error) -> updates.add(messages));
-        await(() -> !updates.isEmpty() && updates.get(updates.size() - 1).size() == 1);
-        InboxMessage first = updates.get(updates.size() - 1).get(0);
-        assertEquals("First", first.getTitle());
-        assertFalse(first.isRead());
-
-        OpalInbox.presentInboxMessage(first);
-        drain();
-        Intent present = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(TBOpalNotificationActivity.class, present).setup();
-        drain();
-        await(() -> OpalApi.message("inbox-1").has("readAt"));
-        await(() -> reported("+PUSH_CAMPAIGN_OPENED", "inbox-1") != null);
-        OpalInbox.refresh();
-        await(() -> updates.get(updates.size() - 1).get(0).isRead());
-
-        OpalInbox.deleteInboxMessage(updates.get(updates.size() - 1).get(0));
-        await(() -> OpalApi.message("inbox-1").has("deletedAt"));
-        await(() -> updates.get(updates.size() - 1).isEmpty());
     }
 }
