@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -117,6 +118,13 @@ public class OpalPushTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().toArray(new Notification[0]);
     }
 
+    /** Taps the notification: returns the screen its TBOpalNotificationActivity opens. */
+    private Intent tap(Notification notification) throws Exception {
+        Robolectric.buildActivity(TBOpalNotificationActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        drain();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void pushDisabledAndEnabledAgain() throws Exception {
         OpalPush.enablePushMessaging();
@@ -153,14 +161,29 @@ public class OpalPushTest {
         assertEquals("The jackpot is 5 million", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
         await(() -> reported("+PUSH_CAMPAIGN_RECEIVED", "campaign-1") != null);
 
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        Robolectric.buildActivity(TBOpalNotificationActivity.class, tap).setup();
-        drain();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = tap(notification);
         assertEquals(OpalRichPushMessageActivity.class.getName(), opened.getComponent().getClassName());
         ViewGroup content = Robolectric.buildActivity(OpalRichPushMessageActivity.class, opened).setup().get().findViewById(android.R.id.content);
         assertEquals("http://127.0.0.1/promo", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
         await(() -> reported("+PUSH_CAMPAIGN_OPENED", "campaign-1") != null);
         assertEquals("NOTIFICATION_CENTER", reported("+PUSH_CAMPAIGN_OPENED", "campaign-1").getAsJsonObject("extra").get("opal_source").getAsString());
+    }
+
+    @Test
+    public void aMessagesDeepLinkActionOpensTheAppsDeepLink() throws Exception {
+        OpalPush.enablePushMessaging();
+        await(() -> Boolean.TRUE.equals(pushEnabled()));
+        Map<String, String> data = new HashMap<>();
+        data.put("op_id", "campaign-link");
+        data.put("op_title", "Results");
+        data.put("op_action_type", "4");
+        data.put("op_action", "link?opal_scheme=OPOP_application_key&opal_value=" + Base64.encodeToString("results/5172".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+        Robolectric.setupService(TBOpalFirebaseMessagingService.class).onMessageReceived(message(data));
+        drain();
+        await(() -> notifications().length == 1);
+        Intent opened = tap(notifications()[0]);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("OPOP_application_key://deeplink/results/5172", opened.getDataString());
+        await(() -> reported("+PUSH_CAMPAIGN_OPENED", "campaign-link") != null);
     }
 }
