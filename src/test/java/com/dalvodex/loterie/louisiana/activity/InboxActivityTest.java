@@ -112,7 +112,7 @@ public class InboxActivityTest {
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         StartTest.await(() -> OpalApi.message("inbox-draw").has("deletedAt"));
-        inbox.onBtnRefreshClicked(null);
+        inbox.findViewById(R.id.option_refresh).performClick();
         StartTest.await(() -> titles(list).equals(List.of("Second chance")));
     }
 }
