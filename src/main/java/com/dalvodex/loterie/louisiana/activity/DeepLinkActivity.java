@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.dalvodex.loterie.louisiana.R;
-import com.dalvodex.loterie.louisiana.core.enumeration.GameType;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 
@@ -278,22 +278,21 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
-                    // Unlike the plain game links, the play and statistics links look up the
-                    // content id from the stored setup for the game type. If the setup or its
-                    // content is absent, the exception is caught, but the lobby intent added just
-                    // above stays in the builder, so the user lands on the lobby alone.
-                    long contentId = SharedPreferencesHelper.getSetup(this.getApplicationContext())
-                            .getContentByGameType(GameType.POWERBALL).contentId;
+                    // The play and statistics links look up the game in the stored GUI
+                    // configuration. If it is absent, the exception is caught, but the lobby intent
+                    // added just above stays in the builder, so the user lands on the lobby alone.
+                    LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
+                            .getLobbyGameByGameId(5172);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("content_id", contentId);
+                    homeActivity.putExtra("game_id", 5172);
                     stackBuilder.addNextIntent(homeActivity);
 
                     // Three screens are stacked: lobby, game, then play. Back from play returns to
-                    // the game screen and then to the lobby. Both game and play receive the same
-                    // content id.
+                    // the game screen and then to the lobby.
                     Intent playActivity = new Intent(getApplicationContext(), PlayNumberGameActivity.class);
-                    playActivity.putExtra("content_id", contentId);
+                    playActivity.putExtra("lobby_game", lobbyGame);
+                    playActivity.putExtra("show_cashed_coupon", false);
                     stackBuilder.addNextIntent(playActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,15 +301,16 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
-                    long contentId = SharedPreferencesHelper.getSetup(this.getApplicationContext())
-                            .getContentByGameType(GameType.MEGA_MILLIONS).contentId;
+                    LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
+                            .getLobbyGameByGameId(5189);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("content_id", contentId);
+                    homeActivity.putExtra("game_id", 5189);
                     stackBuilder.addNextIntent(homeActivity);
 
                     Intent playActivity = new Intent(getApplicationContext(), PlayNumberGameActivity.class);
-                    playActivity.putExtra("content_id", contentId);
+                    playActivity.putExtra("lobby_game", lobbyGame);
+                    playActivity.putExtra("show_cashed_coupon", false);
                     stackBuilder.addNextIntent(playActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -319,17 +319,17 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
-                    long contentId = SharedPreferencesHelper.getSetup(this.getApplicationContext())
-                            .getContentByGameType(GameType.POWERBALL).contentId;
+                    LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
+                            .getLobbyGameByGameId(5172);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("content_id", contentId);
+                    homeActivity.putExtra("game_id", 5172);
                     stackBuilder.addNextIntent(homeActivity);
 
                     // The statistics links stack their screen above the game screen, the same way
                     // the play links stack the play screen.
                     Intent playActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
-                    playActivity.putExtra("content_id", contentId);
+                    playActivity.putExtra("lobby_game", lobbyGame);
                     stackBuilder.addNextIntent(playActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -338,15 +338,15 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
-                    long contentId = SharedPreferencesHelper.getSetup(this.getApplicationContext())
-                            .getContentByGameType(GameType.MEGA_MILLIONS).contentId;
+                    LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
+                            .getLobbyGameByGameId(5189);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("content_id", contentId);
+                    homeActivity.putExtra("game_id", 5189);
                     stackBuilder.addNextIntent(homeActivity);
 
                     Intent playActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
-                    playActivity.putExtra("content_id", contentId);
+                    playActivity.putExtra("lobby_game", lobbyGame);
                     stackBuilder.addNextIntent(playActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
