@@ -37,7 +37,7 @@ import java.util.UUID;
  */
 public class LotteryApi implements HttpHandler {
 
-    static final String COOKIE = "edge_mob_qa";
+    static final String COOKIE = com.dalvodex.loterie.louisiana.BuildConfig.LOGIN_COOKIE;
     static final TimeZone ZONE = TimeZone.getTimeZone("America/Chicago");
 
     private final Gson gson = new Gson();
@@ -550,7 +550,8 @@ public class LotteryApi implements HttpHandler {
             }
             JsonObject draw = mlDraw(data, stored), p = new JsonObject(), status = new JsonObject();
             draw.addProperty("id", n);
-            draw.remove("columnPrice");
+            // The app reads these as ints (CouponDraw), which dates in milliseconds overflow.
+            for (String key : new String[]{"columnPrice", "salesStart", "salesEnd"}) draw.remove(key);
             status.addProperty("status", stored.has("results") ? 2 : 1);
             p.addProperty("participationId", nextId++);
             p.addProperty("gameId", data.get("gameId").getAsInt());
