@@ -37,14 +37,26 @@ function findType(list, key, value) {
     return null;
 }
 
+// distinct orders of a Pick column's digits, the plays a Combo stands for
+function orders(board) {
+    var numbers = boardNumbers(board), counts = {}, result = 1;
+    for (var i = 0; i < numbers.length; i++) {
+        var digit = (numbers[i] - 1) % 10;
+        counts[digit] = (counts[digit] || 0) + 1;
+        result = result * (i + 1) / counts[digit];
+    }
+    return Math.round(result);
+}
+
 // cost of one column: the game type's or the column cost, times the bet multiplier, times the
-// columns that a system stands for, plus the extra game
+// plays a Combo or a system stands for, plus the extra game
 function panelCost(panel, coupon, rules) {
     var rulesPanel = rules.panels[0];
     var gameType = findType(rulesPanel.availableGameTypes || rules.availableGameTypes, "gameType", panel.gameType);
     var system = findType(rulesPanel.availableSystems && rulesPanel.availableSystems.length ? rulesPanel.availableSystems : rules.availableSystems, "systemType", panel.system);
     var cost = gameType && gameType.gameTypeCost ? Number(gameType.gameTypeCost) : Number(rules.costPerColumn);
     cost = cost * Math.max(1, panel.multiplier);
+    if (gameType && gameType.gameTypeName == "Combo") cost = cost * orders(panel.boards[0]);
     if (system) cost = cost * Number(system.systemTypeColumns || 1);
     if (coupon.secondaryGame > 0) cost = cost + Number(coupon.secondaryGameCost);
     return cost;

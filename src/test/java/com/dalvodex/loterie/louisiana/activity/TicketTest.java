@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
@@ -18,7 +24,15 @@ import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
+import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
+import com.dalvodex.loterie.louisiana.util.helper.DataSourceHelper;
+import com.dalvodex.loterie.louisiana.util.helper.JSEvaluatorHelper;
+import com.dalvodex.loterie.louisiana.util.helper.SimpleItemTouchHelperCallback;
+import com.dalvodex.loterie.louisiana.util.adapter.PlayNumberGameRecyclerAdapter;
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import standin.StandInServer;
@@ -42,6 +57,7 @@ import standin.StandInServer;
 public class TicketTest {
 
     private static HttpServer server;
+    private static org.robolectric.android.controller.ActivityController<PlayNumberGameActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -110,5 +126,154 @@ public class TicketTest {
             assertValidPowerballColumn(column);
         }
         assertEquals(2, ((RecyclerView) play.findViewById(R.id.columns_overview)).getAdapter().getItemCount());
+    }
+
+    /** Starts the app and opens the play screen of a game as the game screen does. */
+    private static PlayNumberGameActivity play(int gameId) throws Exception {
+        StartTest.start(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayNumberGameActivity.class);
+        intent.putExtra("lobby_game", SharedPreferencesHelper.getGUIFormatConfiguration(RuntimeEnvironment.getApplication()).getLobbyGameByGameId(gameId));
+        intent.putExtra("show_cashed_coupon", false);
+        controller = Robolectric.buildActivity(PlayNumberGameActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void quickPick(PlayNumberGameActivity play, int gameId, int columns) throws Exception {
+        play.findViewById(R.id.option_qp).performClick();
+        await(() -> draft(gameId).columns.size() == columns);
+    }
+
+    private static void awaitCost(Activity screen, int id, double cost) throws Exception {
+        awaitCost(screen, id, CurrencyHelper.formatAmount(cost));
+    }
+
+    private static void awaitCost(Activity screen, int id, String cost) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        await(() -> cost.equals(cost(root, id)));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String dialogMessage(FragmentActivity activity) throws Exception {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment");
+        return ((TextView) dialog.getDialog().findViewById(R.id.subtitle)).getText().toString();
+    }
+
+    @Test
+    public void numbersChosenOnTheBoardMakeAColumnAndAnIncompleteBoardIsRefused() throws Exception {
+        PlayNumberGameActivity play = play(5172);
+        play.findViewById(R.id.option_coupon).performClick();
+        CouponPlayNumberGameActivity coupon = Robolectric.buildActivity(CouponPlayNumberGameActivity.class, next()).setup().get();
+        View upper = coupon.findViewById(R.id.upper_area_container), lower = coupon.findViewById(R.id.lower_area_container);
+        for (String n : new String[]{"3", "14", "25", "36"}) find(upper, n).performClick();
+        find(lower, "7").performClick();
+        coupon.findViewById(R.id.option_done).performClick();
+        assertEquals(coupon.getString(R.string.information_pick_pb_mm_panel_1_en), dialogMessage(coupon));
+        assertEquals(0, draft(5172).columns.size());
+
+        find(upper, "47").performClick();
+        awaitCost(coupon, R.id.cost_summary, 2.0);
+        coupon.findViewById(R.id.option_done).performClick();
+        await(coupon::isFinishing);
+        ArrayList<Long> numbers = new ArrayList<>();
+        for (Number number : draft(5172).columns.get(0).numbers) numbers.add(number.id);
+        assertTrue(numbers.containsAll(java.util.Arrays.asList(3L, 14L, 25L, 36L, 47L, 7L)));
+        controller.pause().resume();
+        awaitCost(play, R.id.cost, 2.0);
+    }
+
+    @Test
+    public void multipleDrawsAndTheExtraGameChangeTheCostAsTheRulesSay() throws Exception {
+        PlayNumberGameActivity play = play(5172);
+        quickPick(play, 5172, 1);
+        quickPick(play, 5172, 2);
+        awaitCost(play, R.id.cost, 4.0);
+        RecyclerView draws = play.findViewById(R.id.multiple_draws_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        find(draws, "3").performClick();
+        awaitCost(play, R.id.cost, 12.0);
+        ((android.widget.CheckBox) play.findViewById(R.id.yes_Check_Extra)).performClick();
+        // Power Play costs $1 more a column and draw.
+        awaitCost(play, R.id.cost, 18.0);
+        assertEquals(3, draft(5172).multipleDraws);
+    }
+
+    @Test
+    public void pickGamesTakeAnAdvancePlayDayTheBetAndTheDrawsFromMoreOptions() throws Exception {
+        PlayNumberGameActivity play = play(2138);
+        quickPick(play, 2138, 1);
+        awaitCost(play, R.id.cost, CurrencyHelper.formatAmountWithFollowingZeros(0.5));
+        play.findViewById(R.id.wednesdayCheckBox).performClick();
+        assertEquals(3, draft(2138).advancePlay);
+
+        Intent more = new Intent(play, MoreOptionsNumberGameActivity.class).putExtra("lobby_game", play.getIntent().getSerializableExtra("lobby_game"));
+        MoreOptionsNumberGameActivity options = Robolectric.buildActivity(MoreOptionsNumberGameActivity.class, more).setup().get();
+        ((DiscreteSeekBar) options.findViewById(R.id.multiple_draws_choice)).setProgress(2);
+        options.findViewById(R.id.option_back).performClick();
+        controller.pause().resume();
+        awaitCost(play, R.id.cost, 1.5);
+
+        // On the coupon screen a new column bets 2, twice the cost of a bet of 1.
+        play.findViewById(R.id.option_coupon).performClick();
+        CouponPlayNumberGameActivity coupon = Robolectric.buildActivity(CouponPlayNumberGameActivity.class, next()).setup().get();
+        coupon.findViewById(R.id.option_randompick).performClick();
+        awaitCost(coupon, R.id.cost_summary, 1.0);
+        coupon.findViewById(R.id.segmented_radio_1).performClick();
+        awaitCost(coupon, R.id.cost_summary, CurrencyHelper.formatAmountWithFollowingZeros(0.5));
+    }
+
+    @Test
+    public void aShakeAddsAQuickPickColumnAndASwipeRemovesOne() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        PlayNumberGameActivity play = play(5172);
+        for (int i = 0; i < 8; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 20, 20}).setTimestamp(i * 50_000_000L).build());
+        }
+        await(() -> draft(5172).columns.size() == 1);
+        assertValidPowerballColumn(draft(5172).columns.get(0));
+        quickPick(play, 5172, 2);
+        awaitCost(play, R.id.cost, 4.0);
+
+        RecyclerView columns = play.findViewById(R.id.columns_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        new SimpleItemTouchHelperCallback((PlayNumberGameRecyclerAdapter) columns.getAdapter())
+                .onSwiped(columns.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(1, columns.getAdapter().getItemCount());
+        awaitCost(play, R.id.cost, 2.0);
+    }
+
+    @Test
+    public void theTicketIsSavedAsANamedFavouriteAndAsASavedSlip() throws Exception {
+        PlayNumberGameActivity play = play(5172);
+        quickPick(play, 5172, 1);
+        play.findViewById(R.id.option_save).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent nameIntent = shadowOf(play).getNextStartedActivityForResult().intent;
+        FavoritesNameActivity name = Robolectric.buildActivity(FavoritesNameActivity.class, nameIntent).setup().get();
+        ((android.widget.EditText) name.findViewById(R.id.name)).setText("Birthdays");
+        name.findViewById(R.id.ok).performClick();
+        assertTrue(name.isFinishing());
+        shadowOf(play).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertTrue(DataSourceHelper.getFavoriteCouponsAsObject(play).toString().contains("Birthdays"));
+
+        play.findViewById(R.id.submit).performClick();
+        await(play::isFinishing);
+        Intent after = next();
+        assertEquals(AfterPlayNumberGameActivity.class.getName(), after.getComponent().getClassName());
+        Robolectric.buildActivity(AfterPlayNumberGameActivity.class, after).setup();
+        assertEquals(1, DataSourceHelper.getSavedCoupons(play).size());
     }
 }
