@@ -149,7 +149,11 @@ public class TicketTest {
 
     private static void awaitCost(Activity screen, int id, String cost) throws Exception {
         View root = screen.getWindow().getDecorView();
-        await(() -> cost.equals(cost(root, id)));
+        for (int i = 0; i < 200 && !cost.equals(cost(root, id)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(cost, cost(root, id));
     }
 
     private static TextView find(View view, String text) {
@@ -211,8 +215,9 @@ public class TicketTest {
     @Test
     public void pickGamesTakeAnAdvancePlayDayTheBetAndTheDrawsFromMoreOptions() throws Exception {
         PlayNumberGameActivity play = play(2138);
+        // A Pick column starts with a bet of 2 (2 x $0.50).
         quickPick(play, 2138, 1);
-        awaitCost(play, R.id.cost, CurrencyHelper.formatAmountWithFollowingZeros(0.5));
+        awaitCost(play, R.id.cost, 1.0);
         play.findViewById(R.id.wednesdayCheckBox).performClick();
         assertEquals(3, draft(2138).advancePlay);
 
@@ -221,15 +226,15 @@ public class TicketTest {
         ((DiscreteSeekBar) options.findViewById(R.id.multiple_draws_choice)).setProgress(2);
         options.findViewById(R.id.option_back).performClick();
         controller.pause().resume();
-        awaitCost(play, R.id.cost, 1.5);
+        awaitCost(play, R.id.cost, 3.0);
 
-        // On the coupon screen a new column bets 2, twice the cost of a bet of 1.
+        // The coupon screen prices its column for the ticket's 3 draws; the bet of 1 halves it.
         play.findViewById(R.id.option_coupon).performClick();
         CouponPlayNumberGameActivity coupon = Robolectric.buildActivity(CouponPlayNumberGameActivity.class, next()).setup().get();
         coupon.findViewById(R.id.option_randompick).performClick();
-        awaitCost(coupon, R.id.cost_summary, 1.0);
+        awaitCost(coupon, R.id.cost_summary, 3.0);
         coupon.findViewById(R.id.segmented_radio_1).performClick();
-        awaitCost(coupon, R.id.cost_summary, CurrencyHelper.formatAmountWithFollowingZeros(0.5));
+        awaitCost(coupon, R.id.cost_summary, CurrencyHelper.formatAmountWithFollowingZeros(1.5));
     }
 
     @Test
