@@ -235,6 +235,9 @@ public class TicketTest {
         awaitCost(coupon, R.id.cost_summary, 3.0);
         coupon.findViewById(R.id.segmented_radio_1).performClick();
         awaitCost(coupon, R.id.cost_summary, CurrencyHelper.formatAmountWithFollowingZeros(1.5));
+        // Straight/Box, two plays at $0.50, doubles it again.
+        coupon.findViewById(R.id.game_type_segment).findViewById(4).performClick();
+        awaitCost(coupon, R.id.cost_summary, 3.0);
     }
 
     @Test
@@ -280,5 +283,56 @@ public class TicketTest {
         assertEquals(AfterPlayNumberGameActivity.class.getName(), after.getComponent().getClassName());
         Robolectric.buildActivity(AfterPlayNumberGameActivity.class, after).setup();
         assertEquals(1, DataSourceHelper.getSavedCoupons(play).size());
+    }
+
+    /** Runs the game rules' script on a coupon through the app's helper and returns its answer. */
+    private static String check(Coupon coupon, GameRulesConfiguration rules) throws Exception {
+        String[] result = new String[1];
+        JSEvaluatorHelper.getInstance(RuntimeEnvironment.getApplication()).evaluate(coupon, rules, r -> result[0] = r);
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    private static Column column(GameRulesConfiguration rules, int multiplier, long... numbers) {
+        Column column = new Column(rules, com.dalvodex.loterie.louisiana.core.enumeration.ColumnOriginType.MANUAL_PICK);
+        column.multiplier = multiplier;
+        for (int i = 0; i < numbers.length; i++) {
+            boolean ball = rules.getPanels().get(0).getBoards().size() > 1 && i == numbers.length - 1;
+            Number number = new Number(numbers[i], ball ? 2 : 1, ball, true);
+            number.index = i;
+            column.numbers.add(number);
+        }
+        return column;
+    }
+
+    @Test
+    public void theRulesRefuseWrongBoardsAndPriceBetsAndDraws() throws Exception {
+        StartTest.start(true);
+        GameRulesConfiguration powerball = SharedPreferencesHelper.getGameRulesConfiguration(RuntimeEnvironment.getApplication()).getGameRulesConfigurationByGameId(5172);
+        Coupon coupon = new Coupon(powerball);
+        coupon.columns.add(column(powerball, 1, 1, 2, 3, 4, 26));
+        assertTrue(check(coupon, powerball).startsWith("100,"));
+        coupon.columns.set(0, column(powerball, 1, 1, 2, 3, 4, 5, 6, 26));
+        assertTrue(check(coupon, powerball).startsWith("200,"));
+        coupon.columns.set(0, column(powerball, 1, 1, 2, 3, 4, 70, 26));
+        assertEquals("201,The number 70 is not between 1 and 69 on Numbers", check(coupon, powerball));
+        coupon.columns.set(0, column(powerball, 1, 1, 2, 3, 4, 5, 27));
+        assertTrue(check(coupon, powerball).startsWith("201,"));
+        coupon.columns.clear();
+        assertTrue(check(coupon, powerball).startsWith("300,"));
+
+        // Two Pick 3 columns, bets of 2 and 1 at $0.50, the second a Combo of 3 distinct digits
+        // (6 plays), for 4 draws: (1 + 3) x 4.
+        GameRulesConfiguration pick3 = SharedPreferencesHelper.getGameRulesConfiguration(RuntimeEnvironment.getApplication()).getGameRulesConfigurationByGameId(2138);
+        Coupon pick = new Coupon(pick3);
+        pick.multipleDraws = 4;
+        pick.columns.add(column(pick3, 2, 1, 2, 3));
+        pick.columns.get(0).availableGameType = pick3.getPanels().get(0).getAvailableGameTypes().get(0);
+        pick.columns.add(column(pick3, 1, 1, 2, 3));
+        pick.columns.get(1).availableGameType = pick3.getPanels().get(0).getAvailableGameTypes().get(1);
+        assertEquals("OK,16", check(pick, pick3));
+        pick.columns.get(1).numbers.get(1).id = 1;
+        // Digits 1, 1, 3 have 3 orders: (1 + 1.5) x 4.
+        assertEquals("OK,10", check(pick, pick3));
     }
 }
