@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,14 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
-import com.dalvodex.loterie.louisiana.core.io.APICallback;
-import com.dalvodex.loterie.louisiana.core.io.RequestManager;
-import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationGUIResponse;
-import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
-import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationMobileLoterieResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
-import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.KinoStatistics;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.MinuteInfo;
@@ -39,22 +33,18 @@ import com.dalvodex.loterie.louisiana.core.model.setup.PresentationInterface;
 import com.dalvodex.loterie.louisiana.core.model.setup.Setup;
 import com.dalvodex.loterie.louisiana.core.model.setup.SetupPage;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
-import com.dalvodex.loterie.louisiana.core.util.parser.JsonParser;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
-import com.android.volley.VolleyError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -70,7 +60,6 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResultsScreensTest {
 
     private static HttpServer server;
@@ -89,6 +78,9 @@ public class ResultsScreensTest {
             }
         });
         apiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        if (System.getProperty("opal.api.url") == null) {
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        }
         System.setProperty("weather.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/weather/yql");
     }
 
@@ -97,29 +89,23 @@ public class ResultsScreensTest {
         server.stop(0);
     }
 
-    @Before
-    public void loadConfiguration() throws Exception {
+    /** From the launcher through the lobby's Powerball tile to its game screen. */
+    private static NumberGameActivity game() throws Exception {
         System.setProperty("loterie.api.url", apiUrl);
-        Context context = RuntimeEnvironment.getApplication();
-        JsonParser.setmContext(context);
-        final JSONResponse[] rules = new JSONResponse[1], gui = new JSONResponse[1];
-        RequestManager.getInstance(context).getMobileLoterieConfiguration("phone", "35", "123456", callback(rules));
-        RequestManager.getInstance(context).getMobileLoterieGUIConfiguration("phone", "35", "123456", callback(gui));
-        waitFor(() -> rules[0] != null && gui[0] != null);
-        SharedPreferencesHelper.setGameRulesConfiguration(context, JsonParser.parseGameRules(((ConfigurationMobileLoterieResponse) rules[0]).mobileLoterieConfiguration).getGameRulesConfig());
-        SharedPreferencesHelper.setGUIFormatConfiguration(context, JsonParser.parseGUIFormat(((ConfigurationGUIResponse) gui[0]).guiConfiguration).getGuiFormat());
+        OperatorLobbyActivity lobby = start(OperatorLobbyActivity.class, StartTest.start(true));
+        AdapterViewFlipper pages = lobby.findViewById(R.id.pages);
+        ((ViewGroup) pages.getCurrentView().findViewById(R.id.tile_position_1)).getChildAt(0).performClick();
+        return start(NumberGameActivity.class, next());
     }
 
-    private static APICallback callback(final JSONResponse[] into) {
-        return new APICallback() {
-            public void onSuccess(JSONResponse response) {
-                into[0] = response;
-            }
+    /** The game screen's play control, to the ticket screen, which opens the pick screens. */
+    private static PlayNumberGameActivity play() throws Exception {
+        game().findViewById(R.id.play_container).performClick();
+        return start(PlayNumberGameActivity.class, next());
+    }
 
-            public void onFailure(VolleyError error) {
-                throw new AssertionError(error);
-            }
-        };
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -128,10 +114,6 @@ public class ResultsScreensTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
-    }
-
-    private static LobbyGame game(int gameId) {
-        return SharedPreferencesHelper.getGUIFormatConfiguration(RuntimeEnvironment.getApplication()).getGuiConfiguration().getLobbyGameByGameId(gameId);
     }
 
     private static GameRulesConfiguration rules(int gameId) {
@@ -150,10 +132,6 @@ public class ResultsScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Intent intent(Class<?> type, int gameId) {
-        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("lobby_game", game(gameId));
-    }
-
     private static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) into.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
@@ -169,7 +147,8 @@ public class ResultsScreensTest {
 
     @Test
     public void pastDrawsListTheRecentDrawsFilterByDateAndOpenADraw() throws Exception {
-        final PastDrawsNumberGameActivity activity = start(PastDrawsNumberGameActivity.class, intent(PastDrawsNumberGameActivity.class, POWERBALL));
+        game().findViewById(R.id.option_ALL).performClick();
+        final PastDrawsNumberGameActivity activity = start(PastDrawsNumberGameActivity.class, next());
         final RecyclerView list = activity.findViewById(R.id.past_draws_overview);
         waitFor(() -> list.getAdapter() != null);
         JsonArray draws = draws(POWERBALL);
@@ -190,9 +169,9 @@ public class ResultsScreensTest {
 
         layout(list);
         list.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PastDrawNumberGameActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(fifth.get("drawNumber").getAsInt(), next.getIntExtra("draw_number", -1));
+        Intent details = next();
+        assertEquals(PastDrawNumberGameActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(fifth.get("drawNumber").getAsInt(), details.getIntExtra("draw_number", -1));
 
         // A day before the first draw has no draws: the empty state shows.
         activity.onDateSet(2000, 0, 1);
@@ -205,8 +184,10 @@ public class ResultsScreensTest {
     @Test
     public void aDrawShowsItsNumbersAndPrizeTiersAndIsShared() throws Exception {
         JsonObject last = draws(POWERBALL).get(draws(POWERBALL).size() - 1).getAsJsonObject();
-        Intent intent = intent(PastDrawNumberGameActivity.class, POWERBALL).putExtra("draw_number", last.get("drawNumber").getAsInt());
-        final PastDrawNumberGameActivity activity = start(PastDrawNumberGameActivity.class, intent);
+        final NumberGameActivity game = game();
+        waitFor(() -> ((TextView) game.findViewById(R.id.draw_number)).getText().length() > 0);
+        game.findViewById(R.id.option_DETAILS).performClick();
+        final PastDrawNumberGameActivity activity = start(PastDrawNumberGameActivity.class, next());
         final RecyclerView prizes = activity.findViewById(R.id.past_draw_winning_categories_overview);
         waitFor(() -> prizes.getAdapter() != null);
         assertEquals(rules(POWERBALL).getDivisions().size(), prizes.getAdapter().getItemCount());
@@ -216,7 +197,7 @@ public class ResultsScreensTest {
         for (String n : last.get("results").getAsString().split(",")) assertTrue(shown + " has " + n, shown.contains(n));
 
         activity.findViewById(R.id.option_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = next();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -224,7 +205,7 @@ public class ResultsScreensTest {
 
         // The balls open the draw's further results, with the draw.
         numbers.performClick();
-        Intent more = shadowOf(activity).getNextStartedActivity();
+        Intent more = next();
         assertEquals(PastDrawMoreNumberGameActivity.class.getName(), more.getComponent().getClassName());
         MLDraw draw = more.getParcelableExtra("single_draw");
         assertEquals(last.get("drawNumber").getAsInt(), draw.getDrawNumber());
@@ -234,8 +215,8 @@ public class ResultsScreensTest {
 
     @Test
     public void statisticsSortBothWaysAndThePicksGoIntoTheTicket() throws Exception {
-        MemoryCache.getInstance().setDraftCoupon(POWERBALL, new Coupon(rules(POWERBALL)));
-        final StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, intent(StatisticsNumberGameActivity.class, POWERBALL));
+        play().findViewById(R.id.option_statistics).performClick();
+        final StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, next());
         final LinearLayout main = activity.findViewById(R.id.statistics_lin);
         waitFor(() -> main.getChildCount() > 0);
         assertEquals(69, main.getChildCount());
@@ -272,8 +253,9 @@ public class ResultsScreensTest {
 
     @Test
     public void anEmptyStatisticsAnswerShowsNoNumbers() throws Exception {
+        game().findViewById(R.id.option_STATISTICS).performClick();
         System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/empty/");
-        StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, intent(StatisticsNumberGameActivity.class, POWERBALL));
+        StatisticsNumberGameActivity activity = start(StatisticsNumberGameActivity.class, next());
         final View overview = activity.findViewById(R.id.statistics_overview_container);
         waitFor(() -> overview.getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.statistics_lin)).getChildCount());
@@ -282,8 +264,8 @@ public class ResultsScreensTest {
 
     @Test
     public void theWeatherOfALocationGivesNumbersForANewColumn() throws Exception {
-        MemoryCache.getInstance().setDraftCoupon(POWERBALL, new Coupon(rules(POWERBALL)));
-        WeatherActivity activity = start(WeatherActivity.class, intent(WeatherActivity.class, POWERBALL));
+        play().findViewById(R.id.option_weather).performClick();
+        WeatherActivity activity = start(WeatherActivity.class, next());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorial).getVisibility());
         activity.findViewById(R.id.tutorial_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -317,7 +299,8 @@ public class ResultsScreensTest {
 
     @Test
     public void anUnknownLocationGetsTheNoResultsMessage() throws Exception {
-        WeatherActivity activity = start(WeatherActivity.class, intent(WeatherActivity.class, POWERBALL));
+        play().findViewById(R.id.option_weather).performClick();
+        final WeatherActivity activity = start(WeatherActivity.class, next());
         ((EditText) activity.findViewById(R.id.location)).setText("Atlantis");
         activity.findViewById(R.id.search_locaiton).performClick();
         final String message = activity.getString(R.string.information_no_results_en);
@@ -359,8 +342,7 @@ public class ResultsScreensTest {
         statistics.winnersInfo = new ArrayList<WinnerInfo>();
 
         PromoStatisticsNumberGameActivity.show(context, 7, statistics);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PromoStatisticsNumberGameActivity activity = start(PromoStatisticsNumberGameActivity.class, intent);
+        PromoStatisticsNumberGameActivity activity = start(PromoStatisticsNumberGameActivity.class, next());
         ListView list = activity.findViewById(R.id.statistics_overview);
         assertEquals(2, list.getAdapter().getCount());
         List<String> first = texts(list.getAdapter().getView(0, null, list), new ArrayList<String>());
