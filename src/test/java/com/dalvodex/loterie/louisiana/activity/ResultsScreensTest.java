@@ -229,15 +229,15 @@ public class ResultsScreensTest {
         waitFor(() -> main.getChildCount() == 69);
         assertSorted(main, true);
 
-        List<Integer> picked = new ArrayList<>();
+        List<Long> picked = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             View row = main.getChildAt(i);
             row.findViewById(R.id.number_rel).performClick();
-            picked.add(Integer.parseInt(((TextView) row.findViewById(R.id.number_txt_view)).getText().toString()));
+            picked.add(Long.parseLong(((TextView) row.findViewById(R.id.number_txt_view)).getText().toString()));
         }
         activity.findViewById(R.id.option_submit).performClick();
         waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
-        List<Integer> column = new ArrayList<>();
+        List<Long> column = new ArrayList<>();
         for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
         assertTrue(column + " has " + picked, column.containsAll(picked));
         assertTrue(activity.isFinishing());
@@ -278,13 +278,13 @@ public class ResultsScreensTest {
         // New Orleans: 47, 41, 58, 44 (temperatures and chill), wind 9, visibility 10,
         // sunset minute 3 and sunrise minute 52 lie in 1..69; humidity 71 does not.
         List<String> values = new ArrayList<>();
-        List<Integer> picked = new ArrayList<>();
+        List<Long> picked = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             values.add(((TextView) row.findViewById(R.id.information)).getText().toString().replaceAll("[^0-9]", ""));
             if (i < 5) {
                 row.findViewById(R.id.checked).performClick();
-                picked.add(Integer.parseInt(values.get(i)));
+                picked.add(Long.parseLong(values.get(i)));
             }
         }
         assertEquals(java.util.Arrays.asList("47", "41", "58", "44", "9", "10", "3", "52"), values);
@@ -292,7 +292,7 @@ public class ResultsScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.option_done).getVisibility());
         activity.findViewById(R.id.option_done).performClick();
         waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
-        List<Integer> column = new ArrayList<>();
+        List<Long> column = new ArrayList<>();
         for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
         assertTrue(column + " has " + picked, column.containsAll(picked));
     }
