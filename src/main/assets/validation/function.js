@@ -67,27 +67,48 @@ function checkCoupon(couponJson, rulesJson) {
     return "OK," + Math.round(total * 100) / 100;
 }
 
+// Completes the coupon's first play on each board: the numbers it holds stay, then the given
+// numbers (rand: picks from the weather, say) in their order, then random ones.
 function qpCoupon(couponJson, rand, type, rulesJson) {
-    var rules = JSON.parse(rulesJson);
+    var rules = JSON.parse(rulesJson), coupon = JSON.parse(couponJson);
+    var first = coupon.panels && coupon.panels.length ? coupon.panels[0] : null;
+    var given = (rand || []).slice();
     var boards = [];
     for (var b = 0; b < rules.panels[0].boards.length; b++) {
         var rule = rules.panels[0].boards[b];
         var count = Number(rule.minimumUserSelections), min = Number(rule.minimumNumber), max = Number(rule.maximumNumber);
+        var pick = rule.boardType == "Pick";
         var numbers = [], taken = {};
+        var held = first && first.boards && first.boards[b] ? first.boards[b].selectedNumbers : [];
+        for (var i = 0; i < held.length && numbers.length < count; i++) {
+            var h = Number(held[i].number), key = pick ? Math.floor((h - 1) / 10) : h;
+            if (taken[key] || (pick ? key >= count : h < min || h > max)) continue;
+            taken[key] = true;
+            numbers.push({number: h, text: "" + held[i].text, qP: false});
+        }
+        while (!pick && given.length && numbers.length < count) {
+            var g = Number(given.shift());
+            if (g < min || g > max || taken[g]) continue;
+            taken[g] = true;
+            numbers.push({number: g, text: "" + g, qP: false});
+        }
         while (numbers.length < count) {
             var n, text;
-            if (rule.boardType == "Pick") {
+            if (pick) {
+                var position = 0;
+                while (taken[position]) position++;
                 text = Math.floor(randomNumber() * 10);
-                n = text + 10 * numbers.length + 1;
+                n = text + 10 * position + 1;
+                taken[position] = true;
             } else {
                 n = min + Math.floor(randomNumber() * (max - min + 1));
                 text = n;
                 if (taken[n]) continue;
+                taken[n] = true;
             }
-            taken[n] = true;
             numbers.push({number: n, text: "" + text, qP: true});
         }
-        if (rule.boardType != "Pick") numbers.sort(function (x, y) { return x.number - y.number; });
+        numbers.sort(function (x, y) { return x.number - y.number; });
         boards.push({boardId: Number(rule.boardId), boardType: rule.boardType, qP: 1, selectedNumbers: numbers});
     }
     var obj = {panels: [{panelNumber: 0, multiplier: 1, boards: boards, xPickMultiplier: []}]};

@@ -236,11 +236,11 @@ public class ResultsScreensTest {
             picked.add(Long.parseLong(((TextView) row.findViewById(R.id.number_txt_view)).getText().toString()));
         }
         activity.findViewById(R.id.option_submit).performClick();
-        waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
+        waitFor(activity::isFinishing);
+        assertEquals(1, MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size());
         List<Long> column = new ArrayList<>();
         for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
         assertTrue(column + " has " + picked, column.containsAll(picked));
-        assertTrue(activity.isFinishing());
     }
 
     private static void assertSorted(LinearLayout list, boolean ascending) {
@@ -265,7 +265,7 @@ public class ResultsScreensTest {
     @Test
     public void theWeatherOfALocationGivesNumbersForANewColumn() throws Exception {
         play().findViewById(R.id.option_weather).performClick();
-        WeatherActivity activity = start(WeatherActivity.class, next());
+        final WeatherActivity activity = start(WeatherActivity.class, next());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorial).getVisibility());
         activity.findViewById(R.id.tutorial_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -291,7 +291,8 @@ public class ResultsScreensTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.option_done).getVisibility());
         activity.findViewById(R.id.option_done).performClick();
-        waitFor(() -> MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size() == 1);
+        waitFor(activity::isFinishing);
+        assertEquals(1, MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.size());
         List<Long> column = new ArrayList<>();
         for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
         assertTrue(column + " has " + picked, column.containsAll(picked));
@@ -304,8 +305,8 @@ public class ResultsScreensTest {
         ((EditText) activity.findViewById(R.id.location)).setText("Atlantis");
         activity.findViewById(R.id.search_locaiton).performClick();
         final String message = activity.getString(R.string.information_no_results_en);
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getView() != null && texts(f.getView(), new ArrayList<String>()).contains(message)));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null
+                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString()));
     }
 
     @Test
