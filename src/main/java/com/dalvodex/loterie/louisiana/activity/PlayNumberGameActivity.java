@@ -1012,8 +1012,8 @@ public class PlayNumberGameActivity
 
   /**
    * toBeVerified and tobeFavoriteSaved pick the outcome: favorite save opens the name dialog,
-   * verification opens the after-play screen and closes this one, and neither only recomputes the
-   * cost shown.
+   * verification opens the verify screen for a logged-in user, else the after-play screen (and
+   * closes this one), and neither only recomputes the cost shown.
    */
   private void validateCoupon(final boolean toBeVerified, final boolean tobeFavoriteSaved) {
     final CouponObjectValidation couponObjectValidation = coupon.createCouponObjectValidation(false);
@@ -1026,7 +1026,9 @@ public class PlayNumberGameActivity
               if (tobeFavoriteSaved) {
                 showNameDialog();
               } else {
-                if (toBeVerified) {
+                if (toBeVerified && UserHelper.getActiveUserInformation(PlayNumberGameActivity.this) != null) {
+                  VerifyTicketNumberGameActivity.show(PlayNumberGameActivity.this, lobbyGame.getLobbyGameId());
+                } else if (toBeVerified) {
                   AfterPlayNumberGameActivity.show(PlayNumberGameActivity.this, lobbyGame, true, "", false);
                   PlayNumberGameActivity.this.finish();
                 } else {
