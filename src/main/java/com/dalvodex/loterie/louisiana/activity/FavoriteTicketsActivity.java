@@ -116,8 +116,16 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
     super.onResume();
     LogHelper.d(TAG, "onResume");
 
-    // Reloads local favorites on every resume, so edits made on other screens show up on return.
-    setLocalFavoriteCoupons();
+    // Reloads the favorites on every resume, so edits made on other screens show up on return: a
+    // logged-in user's come from the server, which is then offered the ones kept on the device.
+    if (UserHelper.getActiveUserInformation(FavoriteTicketsActivity.this) != null)
+    {
+      getCouponFavoriteList(false);
+    }
+    else
+    {
+      setLocalFavoriteCoupons();
+    }
   }
 
   @Override
@@ -198,7 +206,7 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
   }
 
   /**
-   * Rebuilds the list from locally saved coupons. Only the first entry of each saved "coupons"
+   * Rebuilds the list from the favorite coupons kept on the device. Only the first entry of each saved "coupons"
    * array is read. A record that fails to parse still adds null, so mlCoupons keeps one slot per
    * favoriteCoupons entry.
    */
@@ -206,7 +214,7 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
   {
     clearAdapter();
 
-    favoriteCoupons = DataSourceHelper.getSavedCoupons(FavoriteTicketsActivity.this);
+    favoriteCoupons = DataSourceHelper.getFavoriteCoupons(FavoriteTicketsActivity.this);
     ArrayList<MLCoupon> mlCoupons = new ArrayList<MLCoupon>();
     for (JSONObject jsonCoupon : favoriteCoupons) {
       MLCoupon mlCoupon = null;

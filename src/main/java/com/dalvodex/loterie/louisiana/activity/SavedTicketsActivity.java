@@ -354,11 +354,12 @@ public class SavedTicketsActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                // The deletion must succeed in storage before either list changes; savedCoupons
-                // and adapterCoupons are removed by the same adapter position, so they only stay
-                // aligned while both hold the same tickets in the same order.
-                if (DataSourceHelper.deleteSavedCoupon(SavedTicketsActivity.this, savedCoupons.get(viewHolder.getAdapterPosition()))) {
-                    savedCoupons.remove(viewHolder.getAdapterPosition());
+                // The deletion must succeed in storage before either list changes; the stored slip
+                // is the one saved with the swiped coupon's date, wherever a sort or a filter has
+                // put that coupon in the list.
+                int savedIndex = getSavedTicketIndex(adapterCoupons.get(viewHolder.getAdapterPosition()));
+                if (savedIndex >= 0 && DataSourceHelper.deleteSavedCoupon(SavedTicketsActivity.this, savedCoupons.get(savedIndex))) {
+                    savedCoupons.remove(savedIndex);
                     adapterCoupons.remove(viewHolder.getAdapterPosition());
                     savedTicketsRecyclerAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     checkEmptyView();
@@ -367,6 +368,16 @@ public class SavedTicketsActivity extends BaseActivity implements DatePickerDial
         };
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallBack);
         itemTouchHelper.attachToRecyclerView(savedTicketsRecycler);
+    }
+
+    private int getSavedTicketIndex(Coupon coupon) {
+        ArrayList<SavedTicket> savedTickets = getSavedTicketsList();
+        for (int i = 0; i < savedTickets.size(); i++) {
+            if (savedTickets.get(i) != null && coupon.date.equals(savedTickets.get(i).getCouponDate())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private ArrayList<Coupon> getCouponsForSavedTickets(ArrayList<SavedTicket> savedTickets) {

@@ -103,6 +103,7 @@ public class Coupon {
             newCoupon = new Coupon(gameRulesConfiguration);
             newCoupon.calculatedCost = coupon.getCouponCost();
             newCoupon.name = coupon.getFavoriteDescription();
+            newCoupon.favoriteId = coupon.getFavoriteId();
             newCoupon.multipleDraws = game.getMultiDraws();
             newCoupon.secondaryGame = game.getSecondaryGame();
             newCoupon.date = coupon.getCouponDate();

@@ -21,6 +21,7 @@ public class MLCoupon {
 	private CouponStatus couponStatus;
 	private Long couponDate;
 	private String favoriteDescription;
+	private String favoriteId;
 	private ArrayList<MLGame> games;
 
 	
@@ -75,6 +76,9 @@ public class MLCoupon {
 	}
 	public double getCouponCost() {
 		return couponCost;
+	}
+	public String getFavoriteId() {
+		return favoriteId;
 	}
 	public String getFavoriteDescription() {
 		return favoriteDescription;

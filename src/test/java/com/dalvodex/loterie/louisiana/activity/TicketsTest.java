@@ -1,0 +1,287 @@
+package com.dalvodex.loterie.louisiana.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.io.RequestManager;
+import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
+import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
+import com.dalvodex.loterie.louisiana.core.model.game.LoterieNumber;
+import com.dalvodex.loterie.louisiana.core.model.game.MLCoupon;
+import com.dalvodex.loterie.louisiana.core.model.game.Number;
+import com.dalvodex.loterie.louisiana.core.model.game.UserInformation;
+import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
+import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
+import com.dalvodex.loterie.louisiana.util.adapter.SavedTicketsRecyclerAdapter;
+import com.dalvodex.loterie.louisiana.util.helper.ConfigurationsHelper;
+import com.dalvodex.loterie.louisiana.util.helper.DataSourceHelper;
+import com.dalvodex.loterie.louisiana.util.helper.GamesHelper;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UserHelper;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.CaptureActivity;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TicketsTest {
+
+    private static HttpServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private GameRulesConfig rules;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** The bundled setup, as the splash screen keeps it. */
+    @Before
+    public void setUp() {
+        rules = ConfigurationsHelper.parseGameRulesConfigurationFile(app, "setup/GameRulesConfig.json");
+        SharedPreferencesHelper.setGameRulesConfiguration(app, rules);
+        SharedPreferencesHelper.setGUIFormatConfiguration(app, ConfigurationsHelper.parseGUIFormatConfigurationFile(app, "setup/GUIFormat.json"));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView list(FragmentActivity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** Swipes a row to the left, as the user's finger does through the list's ItemTouchHelper. */
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i))).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+            }
+        }
+    }
+
+    private static String dialogText(FragmentActivity activity) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment");
+        return ((TextView) dialog.getView().findViewById(R.id.subtitle)).getText().toString();
+    }
+
+    private Coupon coupon(String json) {
+        return Coupon.fromMLCoupon(rules, new Gson().fromJson(json, MLCoupon.class));
+    }
+
+    private static final String POWERBALL = "{couponCost:4,games:[{gameId:5172,multiDraws:1,multiplier:1,groups:[{boards:[{boardId:1,numbers:[1,2,3,4,5]},{boardId:2,numbers:[6]}]}]}]}";
+    private static final String LOTTO = "{couponCost:1,games:[{gameId:5171,multiDraws:1,multiplier:1,groups:[{boards:[{boardId:1,numbers:[2,4,10,16,38,41]}]}]}]}";
+
+    @Test
+    public void aScannedTicketIsCheckedListedAndAnUnknownOneGetsTheServersMessage() throws Exception {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(app, CaptureActivity.class).putExtra("title", "Check a ticket")).setup().get();
+        scanner.barcodeResult(new BarcodeResult(new Result("10051720000010190001", null, null, BarcodeFormat.ITF), null));
+        Intent checked = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("10051720000010190001", checked.getStringExtra("stripped_barcode"));
+
+        ScannedTicketDetailsActivity details = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, checked).setup().get();
+        await(() -> DataSourceHelper.getScannedTickets(app).size() == 1);
+        assertEquals("NOT A WINNER", ((TextView) details.findViewById(R.id.ticket_status)).getText().toString());
+
+        CheckedTicketsActivity list = Robolectric.buildActivity(CheckedTicketsActivity.class).setup().get();
+        RecyclerView rows = list(list, R.id.listview_checked_tickets);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("10051720000010190001", shadowOf(list).getNextStartedActivity().getStringExtra("stripped_barcode"));
+
+        Intent unknown = new Intent(app, ScannedTicketDetailsActivity.class).putExtra("stripped_barcode", "99999999999999999999");
+        ScannedTicketDetailsActivity missing = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, unknown).setup().get();
+        await(() -> missing.getSupportFragmentManager().findFragmentByTag("informationDialogFragment") != null);
+        assertEquals("This ticket was not found, please check the barcode", dialogText(missing));
+        assertEquals(1, DataSourceHelper.getScannedTickets(app).size());
+    }
+
+    @Test
+    public void savedTicketsAreSortedFilteredDeletedAndReplayed() throws Exception {
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+        String[] slips = {POWERBALL, LOTTO, POWERBALL.replace("couponCost:4", "couponCost:2")};
+        for (int i = 0; i < slips.length; i++) {
+            Coupon coupon = coupon(slips[i]);
+            JSONObject saved = coupon.toJSONObjectForSavedTicket();
+            saved.getJSONArray("coupons").getJSONObject(0).put("couponDate", now - (2 - i) * day);
+            DataSourceHelper.addSavedTicket(app, GamesHelper.getGameTypeByGameCode(coupon.gameId), saved, coupon.id);
+            SystemClock.sleep(5);
+        }
+        SavedTicketsActivity activity = Robolectric.buildActivity(SavedTicketsActivity.class).setup().get();
+        RecyclerView rows = list(activity, R.id.listview_saved_tickets);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.cost_txt_rel).performClick();
+        rows = list(activity, R.id.listview_saved_tickets);
+        assertEquals(5171, ((SavedTicketsRecyclerAdapter) rows.getAdapter()).getItem(0).gameId);
+
+        activity.findViewById(R.id.game_choice).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        activity.onBtnSearchGameClearClicked(null);
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis(now - 2 * day);
+        activity.onDateSet(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH), first.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        activity.onBtnSearchDateClearClicked(null);
+
+        activity.findViewById(R.id.cost_txt_rel).performClick();
+        rows = list(activity, R.id.listview_saved_tickets);
+        swipe(rows, 0);
+        assertEquals(2, DataSourceHelper.getSavedCoupons(app).size());
+        assertFalse(DataSourceHelper.getSavedCoupons(app).toString().contains("5171"));
+
+        list(activity, R.id.listview_saved_tickets).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayNumberGameActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(5172, ((LobbyGame) play.getSerializableExtra("lobby_game")).getLobbyGameId());
+        assertTrue(play.getBooleanExtra("is_saved_coupon", false));
+        assertEquals(1, MemoryCache.getInstance().getDraftCoupon(5172).columns.size());
+    }
+
+    @Test
+    public void favoriteTicketsAreUploadedListedFromTheServerDeletedAndPlayed() throws Exception {
+        for (String json : new String[]{POWERBALL, LOTTO}) {
+            Coupon coupon = coupon(json);
+            DataSourceHelper.addFavoriteCoupon(app, GamesHelper.getGameTypeByGameCode(coupon.gameId), coupon.toJSONObjectForFavorite(), coupon.id);
+        }
+        final boolean[] loggedIn = {false};
+        RequestManager.getInstance(app).authenticateLogin("demo", "demo1234", new com.dalvodex.loterie.louisiana.core.io.APICallback() {
+            public void onSuccess(com.dalvodex.loterie.louisiana.core.io.response.JSONResponse response) {
+                loggedIn[0] = true;
+            }
+
+            public void onFailure(com.android.volley.VolleyError error) {
+            }
+        });
+        await(() -> loggedIn[0]);
+        UserInformation user = new UserInformation();
+        user.setUsername("demo");
+        user.setPassword("demo1234");
+        user.setEmail("demo@example.com");
+        UserHelper.setActiveUserInformation(app, user);
+
+        FavoriteTicketsActivity activity = Robolectric.buildActivity(FavoriteTicketsActivity.class).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment") != null);
+        activity.onActionClicked(InformationDialogAction.TYPE.OK_FINISH);
+        await(() -> list(activity, R.id.listview_favorite_tickets).getAdapter().getItemCount() == 2);
+        assertEquals(0, DataSourceHelper.getFavoriteCoupons(app).size());
+
+        swipe(list(activity, R.id.listview_favorite_tickets), 0);
+        await(() -> list(activity, R.id.listview_favorite_tickets).getAdapter().getItemCount() == 1);
+        activity.onResume();
+        await(() -> list(activity, R.id.listview_favorite_tickets).getAdapter().getItemCount() == 1);
+
+        list(activity, R.id.listview_favorite_tickets).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5171, ((LobbyGame) play.getSerializableExtra("lobby_game")).getLobbyGameId());
+        assertEquals(6, MemoryCache.getInstance().getDraftCoupon(5171).columns.get(0).numbers.size());
+    }
+
+    private static void clickNumber(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                clickNumber((ViewGroup) child, text);
+            }
+        }
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View cell = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = cell.getLeft() + 1, y = cell.getTop() + 1;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void favoriteNumbersAreChosenKeptListedAndPlayed() throws Exception {
+        FavoriteNumbersActivity choose = Robolectric.buildActivity(FavoriteNumbersActivity.class).setup().get();
+        for (String n : new String[]{"7", "14", "21"}) {
+            clickNumber(choose.findViewById(R.id.favorite_numbers_container), n);
+        }
+        choose.findViewById(R.id.option_done).performClick();
+        ArrayList<LoterieNumber> kept = SharedPreferencesHelper.getFavoriteNumbers(app);
+        assertEquals(3, kept.size());
+        assertEquals(14, kept.get(1).getNumber());
+
+        int lotto = 5171;
+        MemoryCache.getInstance().setDraftCoupon(lotto, new Coupon(rules.getGameRulesConfigurationByGameId(lotto)));
+        LobbyGame game = SharedPreferencesHelper.getGUIFormatConfiguration(app).getLobbyGameByGameId(lotto);
+        FavoriteNumbersPickActivity pick = Robolectric.buildActivity(FavoriteNumbersPickActivity.class,
+                new Intent(app, FavoriteNumbersPickActivity.class).putExtra("lobby_game", game)).setup().get();
+        RecyclerView grid = list(pick, R.id.favorite_numbers_recycler_container);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tap(grid, 0);
+        tap(list(pick, R.id.favorite_numbers_recycler_container), 2);
+        pick.findViewById(R.id.option_done).performClick();
+        await(pick::isFinishing);
+
+        ArrayList<Integer> played = new ArrayList<>();
+        for (Number number : MemoryCache.getInstance().getDraftCoupon(lotto).columns.get(0).numbers) {
+            played.add((int) number.id);
+        }
+        assertEquals(6, played.size());
+        assertTrue(played.contains(7) && played.contains(21) && !played.contains(14));
+    }
+}
