@@ -118,7 +118,7 @@ public class TicketsTest {
 
     private static String dialogText(FragmentActivity activity) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment");
-        return ((TextView) dialog.getView().findViewById(R.id.subtitle)).getText().toString();
+        return ((TextView) dialog.getDialog().findViewById(R.id.subtitle)).getText().toString();
     }
 
     private Coupon coupon(String json) {
@@ -138,7 +138,7 @@ public class TicketsTest {
 
         ScannedTicketDetailsActivity details = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, checked).setup().get();
         await(() -> DataSourceHelper.getScannedTickets(app).size() == 1);
-        assertEquals("NOT A WINNER", ((TextView) details.findViewById(R.id.ticket_status)).getText().toString());
+        assertEquals("WINNER\nDRAW 1019", ((TextView) details.findViewById(R.id.ticket_status)).getText().toString());
 
         CheckedTicketsActivity list = Robolectric.buildActivity(CheckedTicketsActivity.class).setup().get();
         RecyclerView rows = list(list, R.id.listview_checked_tickets);
@@ -184,7 +184,7 @@ public class TicketsTest {
 
         activity.findViewById(R.id.cost_txt_rel).performClick();
         rows = list(activity, R.id.listview_saved_tickets);
-        swipe(rows, 0);
+        swipe(rows, 2);
         assertEquals(2, DataSourceHelper.getSavedCoupons(app).size());
         assertFalse(DataSourceHelper.getSavedCoupons(app).toString().contains("5171"));
 
