@@ -282,6 +282,6 @@ public class TicketsTest {
             played.add((int) number.id);
         }
         assertEquals(6, played.size());
-        assertTrue(played.contains(7) && played.contains(21) && !played.contains(14));
+        assertTrue(played.toString(), played.contains(7) && played.contains(21) && !played.contains(14));
     }
 }
