@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
+import com.android.volley.VolleyError;
+import com.dalvodex.loterie.louisiana.core.io.APICallback;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
+import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -145,6 +149,12 @@ public class TicketsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("10051720000010190001", shadowOf(list).getNextStartedActivity().getStringExtra("stripped_barcode"));
+        list.findViewById(R.id.checked_ticket_status).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        list.findViewById(R.id.checked_ticket_status).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         Intent unknown = new Intent(app, ScannedTicketDetailsActivity.class).putExtra("stripped_barcode", "99999999999999999999");
         ScannedTicketDetailsActivity missing = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, unknown).setup().get();
@@ -176,9 +186,9 @@ public class TicketsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(2, rows.getAdapter().getItemCount());
         activity.onBtnSearchGameClearClicked(null);
-        java.util.Calendar first = java.util.Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
         first.setTimeInMillis(now - 2 * day);
-        activity.onDateSet(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH), first.get(java.util.Calendar.DAY_OF_MONTH));
+        activity.onDateSet(first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH));
         assertEquals(1, rows.getAdapter().getItemCount());
         activity.onBtnSearchDateClearClicked(null);
 
@@ -203,12 +213,12 @@ public class TicketsTest {
             DataSourceHelper.addFavoriteCoupon(app, GamesHelper.getGameTypeByGameCode(coupon.gameId), coupon.toJSONObjectForFavorite(), coupon.id);
         }
         final boolean[] loggedIn = {false};
-        RequestManager.getInstance(app).authenticateLogin("demo", "demo1234", new com.dalvodex.loterie.louisiana.core.io.APICallback() {
-            public void onSuccess(com.dalvodex.loterie.louisiana.core.io.response.JSONResponse response) {
+        RequestManager.getInstance(app).authenticateLogin("demo", "demo1234", new APICallback() {
+            public void onSuccess(JSONResponse response) {
                 loggedIn[0] = true;
             }
 
-            public void onFailure(com.android.volley.VolleyError error) {
+            public void onFailure(VolleyError error) {
             }
         });
         await(() -> loggedIn[0]);
@@ -233,6 +243,19 @@ public class TicketsTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(5171, ((LobbyGame) play.getSerializableExtra("lobby_game")).getLobbyGameId());
         assertEquals(6, MemoryCache.getInstance().getDraftCoupon(5171).columns.get(0).numbers.size());
+    }
+
+    @Test
+    public void withNoUserTheFavoritesKeptOnTheDeviceAreListedAndDeleted() throws Exception {
+        Coupon favorite = coupon(LOTTO), slip = coupon(POWERBALL);
+        DataSourceHelper.addFavoriteCoupon(app, GamesHelper.getGameTypeByGameCode(favorite.gameId), favorite.toJSONObjectForFavorite(), favorite.id);
+        DataSourceHelper.addSavedTicket(app, GamesHelper.getGameTypeByGameCode(slip.gameId), slip.toJSONObjectForSavedTicket(), slip.id);
+        FavoriteTicketsActivity activity = Robolectric.buildActivity(FavoriteTicketsActivity.class).setup().get();
+        RecyclerView rows = list(activity, R.id.listview_favorite_tickets);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        swipe(rows, 0);
+        assertEquals(0, DataSourceHelper.getFavoriteCoupons(app).size());
+        assertEquals(1, DataSourceHelper.getSavedCoupons(app).size());
     }
 
     private static void clickNumber(ViewGroup group, String text) {
