@@ -17,7 +17,7 @@ public class StandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", new LotteryApi());
         server.createContext("/opal/", new OpalApi());
-        // The weather stand-in comes in with the results screens: server.createContext("/weather/", new WeatherApi());
+        server.createContext("/weather/", new WeatherApi());
         server.start();
         return server;
     }
