@@ -1,5 +1,6 @@
 // Game rules of the number games: checkCouponNNNN validates a coupon against its game rules and
-// prices it, qpCouponNNNN quick-picks one column. Both take the coupon and the rules as JSON text.
+// prices it, qpCouponNNNN quick-picks one column, completing the numbers given in rand (favourite,
+// weather or statistics picks) on the first board. Both take the coupon and the rules as JSON text.
 // checkCoupon answers "OK,<cost>" or "<code>,<message>": 100 too few numbers, 200 too many,
 // 201 a number out of range or repeated, 300 no play on the ticket.
 
