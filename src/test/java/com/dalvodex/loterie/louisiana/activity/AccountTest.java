@@ -1,0 +1,296 @@
+package com.dalvodex.loterie.louisiana.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.io.APICallback;
+import com.dalvodex.loterie.louisiana.core.io.RequestManager;
+import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
+import com.dalvodex.loterie.louisiana.core.io.response.UserResponse;
+import com.dalvodex.loterie.louisiana.core.model.game.UserInformation;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.dalvodex.loterie.louisiana.util.helper.UserHelper;
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Account jobs against the stand-in lottery server (users demo/demo1234 and newplayer/temp1234). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private HttpServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The information dialog that is showing, once it shows. */
+    static Dialog dialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static Intent next(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertOpens(Class<?> screen, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Logs in on the server and keeps the user as LoginActivity does. */
+    private UserInformation loggedIn(String username, String password) throws InterruptedException {
+        final UserInformation[] user = new UserInformation[1];
+        RequestManager.getInstance(app).authenticateLogin(username, password, new APICallback() {
+            public void onSuccess(JSONResponse response) {
+                RequestManager.getInstance(app).getUser(new APICallback() {
+                    public void onSuccess(JSONResponse response) {
+                        user[0] = ((UserResponse) response).getResponse();
+                    }
+
+                    public void onFailure(VolleyError error) {
+                    }
+                });
+            }
+
+            public void onFailure(VolleyError error) {
+            }
+        });
+        await(() -> user[0] != null);
+        user[0].setPassword(password);
+        UserHelper.setActiveUserInformation(app, user[0]);
+        return UserHelper.getActiveUserInformation(app);
+    }
+
+    private UserInformation serverUser(String username, String password) throws InterruptedException {
+        return loggedIn(username, password);
+    }
+
+    @Test
+    public void loginKeepsTheUserAndOpensTheLobby() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "demo");
+        type(login, R.id.password, "demo1234");
+        login.findViewById(R.id.done).performClick();
+
+        Dialog welcome = dialog();
+        assertEquals("Welcome back, Jean! You are logged in.", text(welcome, R.id.subtitle));
+        assertEquals("demo", UserHelper.getActiveUserInformation(app).getUsername());
+        welcome.findViewById(R.id.ok).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "demo");
+        type(login, R.id.password, "wrong");
+        login.findViewById(R.id.done).performClick();
+
+        assertEquals("Invalid username or password", text(dialog(), R.id.subtitle));
+        assertNull(UserHelper.getActiveUserInformation(app));
+    }
+
+    @Test
+    public void emptyFieldsAreAskedForBeforeAnyRequest() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.done).performClick();
+        assertEquals("Please enter your username.", text(dialog(), R.id.subtitle));
+
+        type(login, R.id.username, "demo");
+        login.findViewById(R.id.done).performClick();
+        assertEquals("Please enter your password.", text(dialog(), R.id.subtitle));
+    }
+
+    @Test
+    public void temporaryPasswordGoesThroughResetAndLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "newplayer");
+        type(login, R.id.password, "temp1234");
+        login.findViewById(R.id.done).performClick();
+        Intent resetIntent = next(login);
+        assertOpens(ResetActivity.class, resetIntent);
+
+        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class, resetIntent).setup().get();
+        type(reset, R.id.current_password, "temp1234");
+        type(reset, R.id.new_password, "chosen123");
+        type(reset, R.id.confirm_new_password, "chosen12");
+        assertFalse(reset.findViewById(R.id.reset_password).isEnabled());
+        type(reset, R.id.confirm_new_password, "chosen123");
+        assertTrue(reset.findViewById(R.id.reset_password).isEnabled());
+        reset.findViewById(R.id.reset_password).performClick();
+
+        dialog().findViewById(R.id.ok).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(reset));
+        assertEquals("newplayer", UserHelper.getActiveUserInformation(app).getUsername());
+        assertEquals("chosen123", UserHelper.getActiveUserInformation(app).getPassword());
+    }
+
+    @Test
+    public void passwordReminderShowsTheSuccessScreen() throws Exception {
+        RemindPasswordActivity remind = Robolectric.buildActivity(RemindPasswordActivity.class).setup().get();
+        type(remind, R.id.username, "demo");
+        remind.onDateSet(1980, 4, 17);
+        assertEquals("05/17/1980", ((TextView) remind.findViewById(R.id.birthDate)).getText().toString());
+        remind.findViewById(R.id.done).performClick();
+        assertOpens(RemindPasswordSuccessActivity.class, next(remind));
+    }
+
+    @Test
+    public void changedPasswordIsKeptOnTheServer() throws Exception {
+        loggedIn("demo", "demo1234");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.edtxt_current_password, "demo1234");
+        type(change, R.id.edtxt_new_password, "short1");
+        type(change, R.id.edtxt_confirm_new_password, "short1");
+        change.findViewById(R.id.option_save).performClick();
+        assertEquals(app.getString(R.string.information_invalid_password_field_en), text(dialog(), R.id.subtitle));
+
+        type(change, R.id.edtxt_new_password, "newpass99");
+        type(change, R.id.edtxt_confirm_new_password, "newpass9");
+        ShadowDialog.reset();
+        change.findViewById(R.id.option_save).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(change, R.id.edtxt_confirm_new_password, "newpass99");
+        change.findViewById(R.id.option_save).performClick();
+        assertEquals(app.getString(R.string.information_password_change_success_en), text(dialog(), R.id.subtitle));
+        assertEquals("newpass99", UserHelper.getActiveUserInformation(app).getPassword());
+        assertEquals("demo", serverUser("demo", "newpass99").getUsername());
+    }
+
+    @Test
+    public void contactDetailsAreKeptOnTheServer() throws Exception {
+        loggedIn("demo", "demo1234");
+        ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();
+        type(details, R.id.edtxt_mobile, "0612345678");
+        type(details, R.id.edtxt_tel, "0512345678");
+        type(details, R.id.edtxt_address, "1 River Rd");
+        type(details, R.id.edtxt_postalCode, "70112");
+        type(details, R.id.edtxt_password, "demo1234");
+        Spinner regions = details.findViewById(R.id.region_spinner);
+        regions.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String region = regions.getSelectedItem().toString();
+        String city = ((Spinner) details.findViewById(R.id.city_spinner)).getSelectedItem().toString();
+        details.findViewById(R.id.option_save).performClick();
+        await(details::isFinishing);
+
+        UserInformation kept = serverUser("demo", "demo1234");
+        assertEquals("0612345678", kept.getMobileNumber());
+        assertEquals("1 River Rd", kept.getAddress().getAddress());
+        assertEquals(region, kept.getAddress().getProvince());
+        assertEquals(city, kept.getAddress().getCity());
+    }
+
+    @Test
+    public void contactDetailsNeedTheRightPassword() throws Exception {
+        loggedIn("demo", "demo1234");
+        ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();
+        type(details, R.id.edtxt_mobile, "0612345678");
+        type(details, R.id.edtxt_tel, "0512345678");
+        type(details, R.id.edtxt_postalCode, "70112");
+        type(details, R.id.edtxt_password, "nope");
+        details.findViewById(R.id.option_save).performClick();
+        assertEquals(app.getString(R.string.information_wrong_password_field_en), text(dialog(), R.id.subtitle));
+    }
+
+    @Test
+    public void accountShowsTheUserAndBalanceAndOpensItsScreens() throws Exception {
+        loggedIn("demo", "demo1234");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        TextView balance = account.findViewById(R.id.txtv_wallet_balance);
+        await(() -> balance.getText().length() > 0);
+        assertEquals("Jean Demo (demo)", ((TextView) account.findViewById(R.id.profile_title)).getText().toString());
+        assertTrue(balance.getText().toString().contains("5"));
+
+        account.findViewById(R.id.favorite_numbers).performClick();
+        assertOpens(FavoriteNumbersActivity.class, next(account));
+        account.findViewById(R.id.scanned_tickets).performClick();
+        assertOpens(CheckedTicketsActivity.class, next(account));
+        account.findViewById(R.id.saved_tickets).performClick();
+        assertOpens(SavedTicketsActivity.class, next(account));
+        account.findViewById(R.id.settings).performClick();
+        assertOpens(SettingsActivity.class, next(account));
+    }
+
+    @Test
+    public void galleryPhotoIsKeptForTheUser() throws Exception {
+        loggedIn("demo", "demo1234");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Robolectric.buildActivity(AccountActivity.class).setup().get()
+                .onActivityResult(AccountActivity.REQUEST_IMAGE_SELECT, Activity.RESULT_OK, new Intent().setData(picture));
+        String kept = new Gson().toJson(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
+        assertTrue(kept, kept.contains("Image") && kept.contains(picture.toString()));
+    }
+
+    @Test
+    public void settingsLogsOutAndOpensContactDetails() throws Exception {
+        loggedIn("demo", "demo1234");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.account_settings_title).performClick();
+        assertOpens(ContactDetailsActivity.class, next(settings));
+
+        settings.findViewById(R.id.logout_settings_title).performClick();
+        dialog().findViewById(R.id.ok).performClick();
+        assertNull(UserHelper.getActiveUserInformation(app));
+        assertOpens(OperatorLobbyActivity.class, next(settings));
+    }
+}

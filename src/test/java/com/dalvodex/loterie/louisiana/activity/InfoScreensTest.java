@@ -1,0 +1,98 @@
+package com.dalvodex.loterie.louisiana.activity;
+
+import static com.dalvodex.loterie.louisiana.activity.AccountTest.assertOpens;
+import static com.dalvodex.loterie.louisiana.activity.AccountTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** About, terms, HTML pages, the walkthrough and the promos list. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Version v2.0.15.PRD.203", text(about, R.id.about_text));
+        assertEquals("Responsible gaming", text(about, R.id.about_details_subtitle4_text));
+    }
+
+    @Test
+    public void acceptingTheTermsIsKeptAndOpensTheLobby() throws Exception {
+        Intent intent = new Intent(app, TermsActivity.class).putExtra("is_required", true);
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/html/indexMobile.html", shadowOf((WebView) terms.findViewById(R.id.webview_terms)).getLastLoadedUrl());
+        assertTrue(app.getAssets().list("html").length > 0);
+
+        terms.findViewById(R.id.submit).performClick();
+        assertTrue(SharedPreferencesHelper.getAcceptedTerms(app));
+        assertOpens(OperatorLobbyActivity.class, next(terms));
+    }
+
+    @Test
+    public void htmlPageShowsTitleAndPage() {
+        HTMLActivity.show(app, "How to claim", "file:///android_asset/html/indexMobile.html");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
+        assertEquals("How to claim", text(page, R.id.title));
+        assertEquals("file:///android_asset/html/indexMobile.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void walkthroughPagesLeadToTheLobbyAndTheLogin() throws Exception {
+        WalkthroughsActivity walkthroughs = Robolectric.buildActivity(WalkthroughsActivity.class).setup().get();
+        ViewPager pager = walkthroughs.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.walkthrough_title_2), ((TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.title)).getText().toString());
+
+        walkthroughs.findViewById(R.id.login).performClick();
+        assertOpens(LoginActivity.class, next(walkthroughs));
+        walkthroughs.findViewById(R.id.close).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
+        walkthroughs.findViewById(R.id.explore).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
+    }
+
+    @Test
+    public void promoTapOpensItsStorePage() throws Exception {
+        SharedPreferencesHelper.setGUIFormatConfiguration(app, new Gson().fromJson("{guiConfiguration:{promos:[{title:'Scratch',description:'Scratch games',"
+                + "image:'',androidUrl:'https://play.google.com/store/apps/details?id=com.example.scratch'}]}}", GUIFormat.class));
+        PromosActivity promos = Robolectric.buildActivity(PromosActivity.class).setup().get();
+        RecyclerView list = promos.findViewById(R.id.promos_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView get = list.getChildAt(0).findViewById(R.id.get_app);
+        assertEquals("Get", get.getText().toString());
+
+        get.performClick();
+        assertEquals("market://details?id=com.example.scratch", next(promos).getDataString());
+    }
+}
