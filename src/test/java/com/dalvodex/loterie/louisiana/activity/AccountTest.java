@@ -10,9 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -271,14 +280,54 @@ public class AccountTest {
     }
 
     @Test
-    public void galleryPhotoIsKeptForTheUser() throws Exception {
+    public void photoFromGalleryOrCameraIsKeptForTheUser() throws Exception {
         loggedIn("demo", "demo1234");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        Robolectric.buildActivity(AccountActivity.class).setup().get()
-                .onActivityResult(AccountActivity.REQUEST_IMAGE_SELECT, Activity.RESULT_OK, new Intent().setData(picture));
+        account.onActivityResult(AccountActivity.REQUEST_IMAGE_SELECT, Activity.RESULT_OK, new Intent().setData(picture));
         String kept = new Gson().toJson(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
         assertTrue(kept, kept.contains("Image") && kept.contains(picture.toString()));
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        account.onActivityResult(AccountActivity.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, camera);
+        kept = new Gson().toJson(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
+        assertTrue(kept, kept.contains("Camera") && kept.contains("content://"));
+    }
+
+    /** The device's media store, where the camera's thumbnail is written: one file per inserted row. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private int rows;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
     }
 
     @Test
