@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -331,11 +332,16 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsLogsOutAndOpensContactDetails() throws Exception {
+    public void settingsOpensContactDetailsAndPolicyAndLogsOut() throws Exception {
         loggedIn("demo", "demo1234");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.account_settings_title).performClick();
         assertOpens(ContactDetailsActivity.class, next(settings));
+
+        settings.findViewById(R.id.privacy_settings_title).performClick();
+        Intent pdf = next(settings);
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue(new String(Files.readAllBytes(new File(pdf.getData().getPath()).toPath())).startsWith("%PDF-"));
 
         settings.findViewById(R.id.logout_settings_title).performClick();
         dialog().findViewById(R.id.ok).performClick();
