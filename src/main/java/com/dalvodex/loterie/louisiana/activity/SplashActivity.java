@@ -447,10 +447,10 @@ public class SplashActivity extends FragmentActivity {
             Opal.loginUser(username);
         }
 
-        // Hides the progress bar and replaces the task with the lobby, so Back does not return to
-        // the splash screen.
+        // Hides the progress bar, logs the stored user in again and replaces the task with the
+        // lobby (the walkthrough on the first start), so Back does not return to the splash screen.
         stopProgressBar();
-        OperatorLobbyActivity.showAndNewClearTask(this);
+        callAuthenticateLogin();
     }
 
     /**

@@ -24,6 +24,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.io.APICallback;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
@@ -63,6 +65,9 @@ public class AccountTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        if (System.getProperty("opal.api.url") == null) {
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        }
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -346,6 +351,45 @@ public class AccountTest {
         settings.findViewById(R.id.logout_settings_title).performClick();
         dialog().findViewById(R.id.ok).performClick();
         assertNull(UserHelper.getActiveUserInformation(app));
-        assertOpens(OperatorLobbyActivity.class, next(settings));
+        Intent lobbyIntent = next(settings);
+        assertOpens(OperatorLobbyActivity.class, lobbyIntent);
+        OperatorLobbyActivity lobby = Robolectric.buildActivity(OperatorLobbyActivity.class, lobbyIntent).setup().get();
+        TextView account = lobby.findViewById(R.id.option_account);
+        assertEquals("Log in", account.getText().toString());
+        account.performClick();
+        assertOpens(LoginActivity.class, next(lobby));
+    }
+
+    @Test
+    public void firstStartShowsTheWalkthroughWhichLeadsToTheLoginAndTheLobby() throws Exception {
+        Intent intent = StartTest.start(true);
+        assertOpens(WalkthroughsActivity.class, intent);
+        WalkthroughsActivity walkthroughs = Robolectric.buildActivity(WalkthroughsActivity.class, intent).setup().get();
+        ViewPager pager = walkthroughs.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.walkthrough_title_2), ((TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.title)).getText().toString());
+
+        walkthroughs.findViewById(R.id.login).performClick();
+        assertOpens(LoginActivity.class, next(walkthroughs));
+        walkthroughs.findViewById(R.id.explore).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
+        walkthroughs.findViewById(R.id.close).performClick();
+        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
+
+        // The next start goes to the lobby.
+        assertOpens(OperatorLobbyActivity.class, StartTest.start(true));
+    }
+
+    @Test
+    public void storedUserIsLoggedInAgainAtTheStart() throws Exception {
+        loggedIn("demo", "demo1234");
+        SharedPreferencesHelper.setCleanUserPrefs(app, true);
+        SharedPreferencesHelper.setNotFirstTimeInApp(app, true);
+        SharedPreferencesHelper.setLoginCookie(app, null);
+        assertOpens(OperatorLobbyActivity.class, StartTest.start(true));
+        assertNotNull(SharedPreferencesHelper.getLoginCookie(app));
+        assertEquals("demo", UserHelper.getActiveUserInformation(app).getUsername());
     }
 }

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
@@ -26,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** About, terms, HTML pages, the walkthrough and the promos list. */
+/** About, terms, HTML pages and the promos list. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
@@ -62,23 +60,6 @@ public class InfoScreensTest {
         HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
         assertEquals("How to claim", text(page, R.id.title));
         assertEquals("file:///android_asset/html/indexMobile.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void walkthroughPagesLeadToTheLobbyAndTheLogin() throws Exception {
-        WalkthroughsActivity walkthroughs = Robolectric.buildActivity(WalkthroughsActivity.class).setup().get();
-        ViewPager pager = walkthroughs.findViewById(R.id.view_pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.walkthrough_title_2), ((TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.title)).getText().toString());
-
-        walkthroughs.findViewById(R.id.login).performClick();
-        assertOpens(LoginActivity.class, next(walkthroughs));
-        walkthroughs.findViewById(R.id.close).performClick();
-        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
-        walkthroughs.findViewById(R.id.explore).performClick();
-        assertOpens(OperatorLobbyActivity.class, next(walkthroughs));
     }
 
     @Test

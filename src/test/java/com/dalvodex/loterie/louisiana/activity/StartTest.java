@@ -95,6 +95,7 @@ public class StartTest {
     @Test
     public void startShowsTheLobbyAndAGameTileOpensTheGameWithItsNextDraw() throws Exception {
         System.setProperty("loterie.api.url", api);
+        SharedPreferencesHelper.setNotFirstTimeInApp(RuntimeEnvironment.getApplication(), true);
         Intent lobbyIntent = start(true);
         assertEquals(OperatorLobbyActivity.class.getName(), lobbyIntent.getComponent().getClassName());
         assertTrue((lobbyIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -124,6 +125,7 @@ public class StartTest {
     public void withTheServerDownTheCachedConfigurationStaysElseTheBundledOneIsLoaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("loterie.api.url", "http://127.0.0.1:1/api/");
+        SharedPreferencesHelper.setNotFirstTimeInApp(app, true);
         // No cached file: the bundled assets/setup configuration is loaded.
         assertEquals(OperatorLobbyActivity.class.getName(), start(true).getComponent().getClassName());
         GUIFormat bundled = SharedPreferencesHelper.getGUIFormatConfiguration(app);
