@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -300,6 +301,17 @@ public class AccountTest {
         account.onActivityResult(AccountActivity.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, camera);
         kept = new Gson().toJson(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
         assertTrue(kept, kept.contains("Camera") && kept.contains("content://"));
+    }
+
+    @Test
+    public void signInServicesWithoutASignedInUserKeepNoPhoto() throws Exception {
+        loggedIn("demo", "demo1234");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.onContextItemSelected(new RoboMenuItem(R.id.option_facebook));
+        account.onContextItemSelected(new RoboMenuItem(R.id.option_google));
+        Intent signIn = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertNull(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
     }
 
     /** The device's media store, where the camera's thumbnail is written: one file per inserted row. */
