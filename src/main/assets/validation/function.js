@@ -1,5 +1,6 @@
 // Game rules of the number games: checkCouponNNNN validates a coupon against its game rules and
-// prices it, qpCouponNNNN quick-picks one column. Both take the coupon and the rules as JSON text.
+// prices it, qpCouponNNNN quick-picks one column, completing the numbers given in rand (favourite,
+// weather or statistics picks) on the first board. Both take the coupon and the rules as JSON text.
 // checkCoupon answers "OK,<cost>" or "<code>,<message>": 100 too few numbers, 200 too many,
 // 201 a number out of range or repeated, 300 no play on the ticket.
 
@@ -37,14 +38,26 @@ function findType(list, key, value) {
     return null;
 }
 
+// distinct orders of a Pick column's digits, the plays a Combo stands for
+function orders(board) {
+    var numbers = boardNumbers(board), counts = {}, result = 1;
+    for (var i = 0; i < numbers.length; i++) {
+        var digit = (numbers[i] - 1) % 10;
+        counts[digit] = (counts[digit] || 0) + 1;
+        result = result * (i + 1) / counts[digit];
+    }
+    return Math.round(result);
+}
+
 // cost of one column: the game type's or the column cost, times the bet multiplier, times the
-// columns that a system stands for, plus the extra game
+// plays a Combo or a system stands for, plus the extra game
 function panelCost(panel, coupon, rules) {
     var rulesPanel = rules.panels[0];
     var gameType = findType(rulesPanel.availableGameTypes || rules.availableGameTypes, "gameType", panel.gameType);
     var system = findType(rulesPanel.availableSystems && rulesPanel.availableSystems.length ? rulesPanel.availableSystems : rules.availableSystems, "systemType", panel.system);
     var cost = gameType && gameType.gameTypeCost ? Number(gameType.gameTypeCost) : Number(rules.costPerColumn);
     cost = cost * Math.max(1, panel.multiplier);
+    if (gameType && gameType.gameTypeName == "Combo") cost = cost * orders(panel.boards[0]);
     if (system) cost = cost * Number(system.systemTypeColumns || 1);
     if (coupon.secondaryGame > 0) cost = cost + Number(coupon.secondaryGameCost);
     return cost;
@@ -67,27 +80,48 @@ function checkCoupon(couponJson, rulesJson) {
     return "OK," + Math.round(total * 100) / 100;
 }
 
+// Completes the coupon's first play on each board: the numbers it holds stay, then the given
+// numbers (rand: picks from the weather, say) in their order, then random ones.
 function qpCoupon(couponJson, rand, type, rulesJson) {
-    var rules = JSON.parse(rulesJson);
+    var rules = JSON.parse(rulesJson), coupon = JSON.parse(couponJson);
+    var first = coupon.panels && coupon.panels.length ? coupon.panels[0] : null;
+    var given = (rand || []).slice();
     var boards = [];
     for (var b = 0; b < rules.panels[0].boards.length; b++) {
         var rule = rules.panels[0].boards[b];
         var count = Number(rule.minimumUserSelections), min = Number(rule.minimumNumber), max = Number(rule.maximumNumber);
+        var pick = rule.boardType == "Pick";
         var numbers = [], taken = {};
+        var held = first && first.boards && first.boards[b] ? first.boards[b].selectedNumbers : [];
+        for (var i = 0; i < held.length && numbers.length < count; i++) {
+            var h = Number(held[i].number), key = pick ? Math.floor((h - 1) / 10) : h;
+            if (taken[key] || (pick ? key >= count : h < min || h > max)) continue;
+            taken[key] = true;
+            numbers.push({number: h, text: "" + held[i].text, qP: false});
+        }
+        while (!pick && given.length && numbers.length < count) {
+            var g = Number(given.shift());
+            if (g < min || g > max || taken[g]) continue;
+            taken[g] = true;
+            numbers.push({number: g, text: "" + g, qP: false});
+        }
         while (numbers.length < count) {
             var n, text;
-            if (rule.boardType == "Pick") {
+            if (pick) {
+                var position = 0;
+                while (taken[position]) position++;
                 text = Math.floor(randomNumber() * 10);
-                n = text + 10 * numbers.length + 1;
+                n = text + 10 * position + 1;
+                taken[position] = true;
             } else {
                 n = min + Math.floor(randomNumber() * (max - min + 1));
                 text = n;
                 if (taken[n]) continue;
+                taken[n] = true;
             }
-            taken[n] = true;
             numbers.push({number: n, text: "" + text, qP: true});
         }
-        if (rule.boardType != "Pick") numbers.sort(function (x, y) { return x.number - y.number; });
+        numbers.sort(function (x, y) { return x.number - y.number; });
         boards.push({boardId: Number(rule.boardId), boardType: rule.boardType, qP: 1, selectedNumbers: numbers});
     }
     var obj = {panels: [{panelNumber: 0, multiplier: 1, boards: boards, xPickMultiplier: []}]};
