@@ -134,10 +134,6 @@ public class AccountTest {
         return UserHelper.getActiveUserInformation(app);
     }
 
-    private UserInformation serverUser(String username, String password) throws InterruptedException {
-        return loggedIn(username, password);
-    }
-
     @Test
     public void loginKeepsTheUserAndOpensTheLobby() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -228,7 +224,7 @@ public class AccountTest {
         change.findViewById(R.id.option_save).performClick();
         assertEquals(app.getString(R.string.information_password_change_success_en), text(dialog(), R.id.subtitle));
         assertEquals("newpass99", UserHelper.getActiveUserInformation(app).getPassword());
-        assertEquals("demo", serverUser("demo", "newpass99").getUsername());
+        assertEquals("demo", loggedIn("demo", "newpass99").getUsername());
     }
 
     @Test
@@ -248,7 +244,7 @@ public class AccountTest {
         details.findViewById(R.id.option_save).performClick();
         await(details::isFinishing);
 
-        UserInformation kept = serverUser("demo", "demo1234");
+        UserInformation kept = loggedIn("demo", "demo1234");
         assertEquals("0612345678", kept.getMobileNumber());
         assertEquals("1 River Rd", kept.getAddress().getAddress());
         assertEquals(region, kept.getAddress().getProvince());
