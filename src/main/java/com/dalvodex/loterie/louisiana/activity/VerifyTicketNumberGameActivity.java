@@ -589,8 +589,10 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
             MLCoupon mlCouponFromHistory = new Gson().fromJson(jsonCoupon, MLCoupon.class);
             couponFromHistory = Coupon.fromMLCoupon(gameRulesConfig, mlCouponFromHistory);
             // A coupon from history is serialized once here, and callVerifyCoupon prefers it over
-            // coupon. In this path coupon stays null.
+            // coupon. In this path coupon stays null; the history coupon becomes the game's draft,
+            // which the after-play screen reads.
             this.jsonCoupon = couponFromHistory.toJSONObjectForVerify();
+            MemoryCache.getInstance().setDraftCoupon(lobbySelectedGameId, couponFromHistory);
             // Because this path sets shouldReturnToLobby to false, a history replay is passed
             // false when AfterPlayNumberGameActivity opens after a successful play.
             shouldReturnToLobby = false;

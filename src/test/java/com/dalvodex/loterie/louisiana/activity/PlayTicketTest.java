@@ -242,6 +242,7 @@ public class PlayTicketTest {
     @Test
     public void anETicketsDetailsComeFromTheServerAndReplayPlaysItAgain() throws Exception {
         lobby(api, "demo");
+        MemoryCache.getInstance().clearDraftCoupon(5172);
         ETicketDetailsActivity.show(RuntimeEnvironment.getApplication(), "10051720000010190001", "5172", 0);
         ETicketDetailsActivity eticket = open(ETicketDetailsActivity.class, next());
         await(() -> !text(eticket, R.id.txt_numbers).isEmpty());
@@ -254,7 +255,8 @@ public class PlayTicketTest {
         VerifyTicketNumberGameActivity verify = verify(next());
         assertEquals(CurrencyHelper.formatAmount(2.0), text(verify, R.id.txtv_cost));
         Intent after = play(verify);
-        assertEquals(20, after.getStringExtra("coupon_barcode").length());
+        String barcode = after.getStringExtra("coupon_barcode");
+        assertEquals(barcode, text(dialog(open(AfterPlayNumberGameActivity.class, after)).getWindow().getDecorView(), R.id.subtitle).replace(" ", ""));
         assertEquals(before - 2.0, balance(), 0);
     }
 }
