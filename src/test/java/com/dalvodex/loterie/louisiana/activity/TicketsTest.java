@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,13 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvodex.loterie.louisiana.R;
 import com.android.volley.VolleyError;
+import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.io.APICallback;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
 import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.LoterieNumber;
 import com.dalvodex.loterie.louisiana.core.model.game.MLCoupon;
@@ -35,7 +34,6 @@ import com.dalvodex.loterie.louisiana.core.model.game.UserInformation;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.util.adapter.SavedTicketsRecyclerAdapter;
-import com.dalvodex.loterie.louisiana.util.helper.ConfigurationsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DataSourceHelper;
 import com.dalvodex.loterie.louisiana.util.helper.GamesHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
@@ -56,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -66,18 +63,25 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+/**
+ * The user's tickets from the app's start: the ticket checker, checked and saved tickets, favourite
+ * tickets and favourite numbers, against the stand-in server; and the branches they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TicketsTest {
 
     private static HttpServer server;
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private GameRulesConfig rules;
+    private OperatorLobbyActivity lobby;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        if (System.getProperty("opal.api.url") == null) {
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        }
     }
 
     @AfterClass
@@ -85,12 +89,59 @@ public class TicketsTest {
         server.stop(0);
     }
 
-    /** The bundled setup, as the splash screen keeps it. */
+    /** The app's start, from the launcher to the lobby. */
     @Before
-    public void setUp() {
-        rules = ConfigurationsHelper.parseGameRulesConfigurationFile(app, "setup/GameRulesConfig.json");
-        SharedPreferencesHelper.setGameRulesConfiguration(app, rules);
-        SharedPreferencesHelper.setGUIFormatConfiguration(app, ConfigurationsHelper.parseGUIFormatConfigurationFile(app, "setup/GUIFormat.json"));
+    public void start() throws Exception {
+        lobby = Robolectric.buildActivity(OperatorLobbyActivity.class, StartTest.start(true)).setup().get();
+        rules = SharedPreferencesHelper.getGameRulesConfiguration(app);
+    }
+
+    /** The screen last started. */
+    private Intent next() {
+        Intent intent, last = null;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            last = intent.getComponent() != null ? intent : last;
+        }
+        return last;
+    }
+
+    private <T extends FragmentActivity> T open(Class<T> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a tile of a lobby page. */
+    private void tile(int page, int position) {
+        AdapterViewFlipper pages = lobby.findViewById(R.id.pages);
+        View view = pages.getAdapter().getView(page, null, pages);
+        ((ViewGroup) view.findViewById(app.getResources().getIdentifier("tile_position_" + position, "id", app.getPackageName()))).getChildAt(0).performClick();
+    }
+
+    /** The demo user logs in (as the login screen keeps the user) and opens the account from the lobby. */
+    private AccountActivity account() throws Exception {
+        final boolean[] loggedIn = {false};
+        RequestManager.getInstance(app).authenticateLogin("demo", "demo1234", new APICallback() {
+            public void onSuccess(JSONResponse response) {
+                loggedIn[0] = true;
+            }
+
+            public void onFailure(VolleyError error) {
+            }
+        });
+        await(() -> loggedIn[0]);
+        UserInformation user = new UserInformation();
+        user.setUsername("demo");
+        user.setPassword("demo1234");
+        user.setEmail("demo@example.com");
+        UserHelper.setActiveUserInformation(app, user);
+        lobby.findViewById(R.id.option_account).performClick();
+        return open(AccountActivity.class);
+    }
+
+    private int playedColumns() {
+        PlayNumberGameActivity play = open(PlayNumberGameActivity.class);
+        return list(play, R.id.columns_overview).getAdapter().getItemCount();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -134,21 +185,22 @@ public class TicketsTest {
 
     @Test
     public void aScannedTicketIsCheckedListedAndAnUnknownOneGetsTheServersMessage() throws Exception {
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(app, CaptureActivity.class).putExtra("title", "Check a ticket")).setup().get();
+        tile(2, 3);
+        Intent scan = next();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        // The camera is a device: the barcode comes through the scanner library's callback.
         scanner.barcodeResult(new BarcodeResult(new Result("10051720000010190001", null, null, BarcodeFormat.ITF), null));
-        Intent checked = shadowOf(scanner).getNextStartedActivity();
-        assertEquals("10051720000010190001", checked.getStringExtra("stripped_barcode"));
-
-        ScannedTicketDetailsActivity details = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, checked).setup().get();
+        ScannedTicketDetailsActivity details = open(ScannedTicketDetailsActivity.class);
         await(() -> DataSourceHelper.getScannedTickets(app).size() == 1);
         assertEquals("WINNER\nDRAW 1019", ((TextView) details.findViewById(R.id.ticket_status)).getText().toString());
 
-        CheckedTicketsActivity list = Robolectric.buildActivity(CheckedTicketsActivity.class).setup().get();
+        account().findViewById(R.id.scanned_tickets).performClick();
+        CheckedTicketsActivity list = open(CheckedTicketsActivity.class);
         RecyclerView rows = list(list, R.id.listview_checked_tickets);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("10051720000010190001", shadowOf(list).getNextStartedActivity().getStringExtra("stripped_barcode"));
+        assertEquals("10051720000010190001", next().getStringExtra("stripped_barcode"));
         list.findViewById(R.id.checked_ticket_status).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -174,7 +226,8 @@ public class TicketsTest {
             DataSourceHelper.addSavedTicket(app, GamesHelper.getGameTypeByGameCode(coupon.gameId), saved, coupon.id);
             SystemClock.sleep(5);
         }
-        SavedTicketsActivity activity = Robolectric.buildActivity(SavedTicketsActivity.class).setup().get();
+        account().findViewById(R.id.saved_tickets).performClick();
+        SavedTicketsActivity activity = open(SavedTicketsActivity.class);
         RecyclerView rows = list(activity, R.id.listview_saved_tickets);
         assertEquals(3, rows.getAdapter().getItemCount());
 
@@ -199,11 +252,7 @@ public class TicketsTest {
         assertFalse(DataSourceHelper.getSavedCoupons(app).toString().contains("5171"));
 
         list(activity, R.id.listview_saved_tickets).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayNumberGameActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(5172, ((LobbyGame) play.getSerializableExtra("lobby_game")).getLobbyGameId());
-        assertTrue(play.getBooleanExtra("is_saved_coupon", false));
-        assertEquals(1, MemoryCache.getInstance().getDraftCoupon(5172).columns.size());
+        assertEquals(1, playedColumns());
     }
 
     @Test
@@ -212,23 +261,9 @@ public class TicketsTest {
             Coupon coupon = coupon(json);
             DataSourceHelper.addFavoriteCoupon(app, GamesHelper.getGameTypeByGameCode(coupon.gameId), coupon.toJSONObjectForFavorite(), coupon.id);
         }
-        final boolean[] loggedIn = {false};
-        RequestManager.getInstance(app).authenticateLogin("demo", "demo1234", new APICallback() {
-            public void onSuccess(JSONResponse response) {
-                loggedIn[0] = true;
-            }
-
-            public void onFailure(VolleyError error) {
-            }
-        });
-        await(() -> loggedIn[0]);
-        UserInformation user = new UserInformation();
-        user.setUsername("demo");
-        user.setPassword("demo1234");
-        user.setEmail("demo@example.com");
-        UserHelper.setActiveUserInformation(app, user);
-
-        FavoriteTicketsActivity activity = Robolectric.buildActivity(FavoriteTicketsActivity.class).setup().get();
+        account().finish();
+        tile(3, 1);
+        FavoriteTicketsActivity activity = open(FavoriteTicketsActivity.class);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("informationDialogFragment") != null);
         activity.onActionClicked(InformationDialogAction.TYPE.OK_FINISH);
         await(() -> list(activity, R.id.listview_favorite_tickets).getAdapter().getItemCount() == 2);
@@ -240,8 +275,7 @@ public class TicketsTest {
         await(() -> list(activity, R.id.listview_favorite_tickets).getAdapter().getItemCount() == 1);
 
         list(activity, R.id.listview_favorite_tickets).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(5171, ((LobbyGame) play.getSerializableExtra("lobby_game")).getLobbyGameId());
+        assertEquals(1, playedColumns());
         assertEquals(6, MemoryCache.getInstance().getDraftCoupon(5171).columns.get(0).numbers.size());
     }
 
@@ -250,7 +284,8 @@ public class TicketsTest {
         Coupon favorite = coupon(LOTTO), slip = coupon(POWERBALL);
         DataSourceHelper.addFavoriteCoupon(app, GamesHelper.getGameTypeByGameCode(favorite.gameId), favorite.toJSONObjectForFavorite(), favorite.id);
         DataSourceHelper.addSavedTicket(app, GamesHelper.getGameTypeByGameCode(slip.gameId), slip.toJSONObjectForSavedTicket(), slip.id);
-        FavoriteTicketsActivity activity = Robolectric.buildActivity(FavoriteTicketsActivity.class).setup().get();
+        tile(3, 1);
+        FavoriteTicketsActivity activity = open(FavoriteTicketsActivity.class);
         RecyclerView rows = list(activity, R.id.listview_favorite_tickets);
         assertEquals(1, rows.getAdapter().getItemCount());
         swipe(rows, 0);
@@ -279,7 +314,8 @@ public class TicketsTest {
 
     @Test
     public void favoriteNumbersAreChosenKeptListedAndPlayed() throws Exception {
-        FavoriteNumbersActivity choose = Robolectric.buildActivity(FavoriteNumbersActivity.class).setup().get();
+        account().findViewById(R.id.favorite_numbers).performClick();
+        FavoriteNumbersActivity choose = open(FavoriteNumbersActivity.class);
         for (String n : new String[]{"7", "14", "21"}) {
             clickNumber(choose.findViewById(R.id.favorite_numbers_container), n);
         }
@@ -289,10 +325,10 @@ public class TicketsTest {
         assertEquals(14, kept.get(1).getNumber());
 
         int lotto = 5171;
-        MemoryCache.getInstance().setDraftCoupon(lotto, new Coupon(rules.getGameRulesConfigurationByGameId(lotto)));
-        LobbyGame game = SharedPreferencesHelper.getGUIFormatConfiguration(app).getLobbyGameByGameId(lotto);
-        FavoriteNumbersPickActivity pick = Robolectric.buildActivity(FavoriteNumbersPickActivity.class,
-                new Intent(app, FavoriteNumbersPickActivity.class).putExtra("lobby_game", game)).setup().get();
+        PlayNumberGameActivity.show(app, SharedPreferencesHelper.getGUIFormatConfiguration(app).getLobbyGameByGameId(lotto), false);
+        PlayNumberGameActivity play = open(PlayNumberGameActivity.class);
+        play.findViewById(R.id.option_favorites).performClick();
+        FavoriteNumbersPickActivity pick = open(FavoriteNumbersPickActivity.class);
         RecyclerView grid = list(pick, R.id.favorite_numbers_recycler_container);
         assertEquals(3, grid.getAdapter().getItemCount());
         tap(grid, 0);
