@@ -1,0 +1,204 @@
+package com.dalvodex.loterie.louisiana.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.io.APICallback;
+import com.dalvodex.loterie.louisiana.core.io.RequestManager;
+import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationGUIResponse;
+import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationMobileLoterieResponse;
+import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Page;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
+import com.dalvodex.loterie.louisiana.core.util.parser.JsonParser;
+import com.dalvodex.loterie.louisiana.util.helper.DataSourceHelper;
+import com.dalvodex.loterie.louisiana.util.helper.QRSerializerHelper;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StoresAndFastPlayTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** The game rules and GUI configuration from the server, stored as the splash screen does. */
+    @Before
+    public void loadConfiguration() throws Exception {
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        Context context = RuntimeEnvironment.getApplication();
+        JsonParser.setmContext(context);
+        final JSONResponse[] rules = new JSONResponse[1], gui = new JSONResponse[1];
+        RequestManager.getInstance(context).getMobileLoterieConfiguration("phone", "35", "123456", callback(rules));
+        RequestManager.getInstance(context).getMobileLoterieGUIConfiguration("phone", "35", "123456", callback(gui));
+        waitFor(() -> rules[0] != null && gui[0] != null);
+        SharedPreferencesHelper.setGameRulesConfiguration(context, JsonParser.parseGameRules(((ConfigurationMobileLoterieResponse) rules[0]).mobileLoterieConfiguration).getGameRulesConfig());
+        SharedPreferencesHelper.setGUIFormatConfiguration(context, JsonParser.parseGUIFormat(((ConfigurationGUIResponse) gui[0]).guiConfiguration).getGuiFormat());
+    }
+
+    private static APICallback callback(final JSONResponse[] into) {
+        return new APICallback() {
+            public void onSuccess(JSONResponse response) {
+                into[0] = response;
+            }
+
+            public void onFailure(VolleyError error) {
+                throw new AssertionError(error);
+            }
+        };
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Taps the lobby tile whose link opens the given screen, and starts the screen it asks for. */
+    private static <T extends Activity> T openFromLobby(String link, Class<T> screen) {
+        OperatorLobbyActivity lobby = Robolectric.buildActivity(OperatorLobbyActivity.class).setup().get();
+        List<Page> pages = SharedPreferencesHelper.getGUIFormatConfiguration(lobby).getGuiConfiguration().getPages();
+        AdapterViewFlipper flipper = lobby.findViewById(R.id.pages);
+        for (int p = 0; p < pages.size(); p++) {
+            List<PageTile> tiles = pages.get(p).getPageTiles();
+            for (int t = 0; t < tiles.size(); t++) {
+                if (tiles.get(t).getTileURL().contains("://" + link)) {
+                    flipper.setDisplayedChild(p);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    int slot = lobby.getResources().getIdentifier("tile_position_" + (t + 1), "id", lobby.getPackageName());
+                    ((ViewGroup) flipper.getCurrentView().findViewById(slot)).getChildAt(0).performClick();
+                    Intent next = shadowOf(lobby).getNextStartedActivity();
+                    assertEquals(screen.getName(), next.getComponent().getClassName());
+                    return Robolectric.buildActivity(screen, next).setup().get();
+                }
+            }
+        }
+        throw new AssertionError(link);
+    }
+
+    /** Opens the stores from the lobby and hands the device's location to it, as the device's provider would. */
+    private static StoresActivity storesAround(double lat, double lng) throws Exception {
+        final StoresActivity stores = openFromLobby("storesController", StoresActivity.class);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(20);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((LocationManager) stores.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        waitFor(() -> markers(stores).getChildCount() > 0);
+        return stores;
+    }
+
+    /** The map's markers, one row each. */
+    private static ViewGroup markers(StoresActivity stores) {
+        return (ViewGroup) ((ViewGroup) stores.getSupportFragmentManager().findFragmentById(R.id.map_stores).getView()).getChildAt(0);
+    }
+
+    private static List<String> titles(ViewGroup markers) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < markers.getChildCount(); i++) {
+            titles.add(((TextView) markers.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static int icon(View marker) {
+        return shadowOf(((TextView) marker).getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
+    @Test
+    public void storesNearTheDeviceAreOnTheMapAndTheChosenFavouriteStays() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StoresActivity stores = storesAround(30.4515, -91.1871);
+        ViewGroup markers = markers(stores);
+        assertEquals(Arrays.asList("Capitol Food Mart", "Government St Grocery", "Perkins Rd Fuel Stop"), titles(markers));
+        assertEquals(R.drawable.ic_map_pin_opap, icon(markers.getChildAt(1)));
+
+        markers.getChildAt(1).performClick();
+        assertEquals("Government St Grocery", ((TextView) stores.findViewById(R.id.store_title)).getText().toString());
+        stores.findViewById(R.id.store_favorites_add).performClick();
+        assertEquals(30002, DataSourceHelper.getFavoriteStore(stores).getRetailerId());
+        stores.findViewById(R.id.store_call).performClick();
+        assertEquals("tel:2255550121", shadowOf(stores).getNextStartedActivity().getDataString());
+        stores.finish();
+
+        // Opened again, the map shows the favourite with its own pin.
+        markers = markers(storesAround(30.4515, -91.1871));
+        assertEquals(R.drawable.ic_map_pin_opap_favorite, icon(markers.getChildAt(1)));
+        assertEquals(R.drawable.ic_map_pin_opap, icon(markers.getChildAt(0)));
+    }
+
+    @Test
+    public void fastPlayGamesFromTheServerOneChosenShowsItsQrCode() throws Exception {
+        final FastPlayMainPageActivity main = openFromLobby("fastPlayGames", FastPlayMainPageActivity.class);
+        waitFor(() -> ((TextView) main.findViewById(R.id.fp_mainpage_last_update_text)).length() > 0);
+        assertEquals("1", ((TextView) main.findViewById(R.id.jackpot_amount_1)).getText().toString());
+
+        main.findViewById(R.id.fp_mainpage_play_container).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        final FastPlayActivity list = Robolectric.buildActivity(FastPlayActivity.class, next).setup().get();
+        final ViewGroup flip = (ViewGroup) ((ViewGroup) list.findViewById(R.id.container)).getChildAt(0);
+        waitFor(() -> flip.getChildCount() > 0);
+        // The active games, cheapest first: Crawfish Cash ($1), Lucky Sevens ($2), Bayou Bingo ($5).
+        View page = flip.getChildAt(0);
+        ViewGroup second = page.findViewById(R.id.fp_game_2);
+        assertEquals("2", ((TextView) second.findViewById(R.id.cost)).getText().toString());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.fp_game_4)).getChildCount());
+
+        second.getChildAt(0).performClick();
+        Intent qr = shadowOf(list).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(QRSerializerHelper.createQRCodeForFastPlay(list, "100198"), qr.getStringExtra("qr"));
+        QRCodeActivity code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get();
+        assertNotNull(((BitmapDrawable) code.findViewById(R.id.qr).getBackground()).getBitmap());
+    }
+}
