@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -43,7 +44,7 @@ public final class LocationServices {
                 @Override
                 public LocationClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                                   GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
-                    return new LocationClient(context);
+                    return new LocationClient(context, looper, callbacks);
                 }
             }, KEY);
 
@@ -83,15 +84,28 @@ public final class LocationServices {
     static final class LocationClient implements Api.Client {
         final LocationManager locationManager;
         final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
+        private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks callbacks;
         private boolean connected;
 
-        LocationClient(Context context) {
+        LocationClient(Context context, Looper looper, GoogleApiClient.ConnectionCallbacks callbacks) {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            handler = new Handler(looper);
+            this.callbacks = callbacks;
         }
 
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        /**
+         * Bound at once, and connected once the client asks for the service (getRemoteService);
+         * both answers run on the client's own looper.
+         */
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                }
+            });
         }
         public void disconnect() {
             for (android.location.LocationListener l : listeners.values()) {
@@ -110,7 +124,14 @@ public final class LocationServices {
         public String getLastDisconnectMessage() { return null; }
         public Set<Scope> getScopesForConnectionlessNonSignIn() { return Collections.emptySet(); }
         public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
-        public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
+        public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onConnected(null);
+                }
+            });
+        }
         public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { }
         public boolean providesSignIn() { return false; }
         public boolean requiresAccount() { return false; }

@@ -2,10 +2,8 @@ package com.dalvodex.loterie.louisiana.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,40 +17,29 @@ import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.dalvodex.loterie.louisiana.R;
-import com.dalvodex.loterie.louisiana.core.io.APICallback;
-import com.dalvodex.loterie.louisiana.core.io.RequestManager;
-import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationGUIResponse;
-import com.dalvodex.loterie.louisiana.core.io.response.ConfigurationMobileLoterieResponse;
-import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Page;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
-import com.dalvodex.loterie.louisiana.core.util.parser.JsonParser;
 import com.dalvodex.loterie.louisiana.util.helper.DataSourceHelper;
 import com.dalvodex.loterie.louisiana.util.helper.QRSerializerHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+/** Stores and fast play, from the app's start and the lobby's tiles, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StoresAndFastPlayTest {
 
     private static HttpServer server;
@@ -60,6 +47,9 @@ public class StoresAndFastPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
+        if (System.getProperty("opal.api.url") == null) {
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        }
     }
 
     @AfterClass
@@ -67,43 +57,10 @@ public class StoresAndFastPlayTest {
         server.stop(0);
     }
 
-    /** The game rules and GUI configuration from the server, stored as the splash screen does. */
-    @Before
-    public void loadConfiguration() throws Exception {
-        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        Context context = RuntimeEnvironment.getApplication();
-        JsonParser.setmContext(context);
-        final JSONResponse[] rules = new JSONResponse[1], gui = new JSONResponse[1];
-        RequestManager.getInstance(context).getMobileLoterieConfiguration("phone", "35", "123456", callback(rules));
-        RequestManager.getInstance(context).getMobileLoterieGUIConfiguration("phone", "35", "123456", callback(gui));
-        waitFor(() -> rules[0] != null && gui[0] != null);
-        SharedPreferencesHelper.setGameRulesConfiguration(context, JsonParser.parseGameRules(((ConfigurationMobileLoterieResponse) rules[0]).mobileLoterieConfiguration).getGameRulesConfig());
-        SharedPreferencesHelper.setGUIFormatConfiguration(context, JsonParser.parseGUIFormat(((ConfigurationGUIResponse) gui[0]).guiConfiguration).getGuiFormat());
-    }
-
-    private static APICallback callback(final JSONResponse[] into) {
-        return new APICallback() {
-            public void onSuccess(JSONResponse response) {
-                into[0] = response;
-            }
-
-            public void onFailure(VolleyError error) {
-                throw new AssertionError(error);
-            }
-        };
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     /** Taps the lobby tile whose link opens the given screen, and starts the screen it asks for. */
-    private static <T extends Activity> T openFromLobby(String link, Class<T> screen) {
-        OperatorLobbyActivity lobby = Robolectric.buildActivity(OperatorLobbyActivity.class).setup().get();
+    private static <T extends Activity> T openFromLobby(String link, Class<T> screen) throws Exception {
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        OperatorLobbyActivity lobby = Robolectric.buildActivity(OperatorLobbyActivity.class, StartTest.start(true)).setup().get();
         List<Page> pages = SharedPreferencesHelper.getGUIFormatConfiguration(lobby).getGuiConfiguration().getPages();
         AdapterViewFlipper flipper = lobby.findViewById(R.id.pages);
         for (int p = 0; p < pages.size(); p++) {
@@ -126,15 +83,18 @@ public class StoresAndFastPlayTest {
     /** Opens the stores from the lobby and hands the device's location to it, as the device's provider would. */
     private static StoresActivity storesAround(double lat, double lng) throws Exception {
         final StoresActivity stores = openFromLobby("storesController", StoresActivity.class);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        final Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lng);
         here.setAccuracy(20);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((LocationManager) stores.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        waitFor(() -> markers(stores).getChildCount() > 0);
+        // The device's network provider gives its fix until the screen has registered for it.
+        final LocationManager device = (LocationManager) stores.getSystemService(Context.LOCATION_SERVICE);
+        StartTest.await(() -> {
+            shadowOf(device).simulateLocation(here);
+            return markers(stores).getChildCount() > 0;
+        });
         return stores;
     }
 
@@ -157,7 +117,6 @@ public class StoresAndFastPlayTest {
 
     @Test
     public void storesNearTheDeviceAreOnTheMapAndTheChosenFavouriteStays() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StoresActivity stores = storesAround(30.4515, -91.1871);
         ViewGroup markers = markers(stores);
         assertEquals(Arrays.asList("Capitol Food Mart", "Government St Grocery", "Perkins Rd Fuel Stop"), titles(markers));
@@ -180,14 +139,14 @@ public class StoresAndFastPlayTest {
     @Test
     public void fastPlayGamesFromTheServerOneChosenShowsItsQrCode() throws Exception {
         final FastPlayMainPageActivity main = openFromLobby("fastPlayGames", FastPlayMainPageActivity.class);
-        waitFor(() -> ((TextView) main.findViewById(R.id.fp_mainpage_last_update_text)).length() > 0);
+        StartTest.await(() -> ((TextView) main.findViewById(R.id.fp_mainpage_last_update_text)).length() > 0);
         assertEquals("1", ((TextView) main.findViewById(R.id.jackpot_amount_1)).getText().toString());
 
         main.findViewById(R.id.fp_mainpage_play_container).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         final FastPlayActivity list = Robolectric.buildActivity(FastPlayActivity.class, next).setup().get();
         final ViewGroup flip = (ViewGroup) ((ViewGroup) list.findViewById(R.id.container)).getChildAt(0);
-        waitFor(() -> flip.getChildCount() > 0);
+        StartTest.await(() -> flip.getChildCount() > 0);
         // The active games, cheapest first: Crawfish Cash ($1), Lucky Sevens ($2), Bayou Bingo ($5).
         View page = flip.getChildAt(0);
         ViewGroup second = page.findViewById(R.id.fp_game_2);
