@@ -144,9 +144,10 @@ public class OperatorLobbyActivity extends BaseActivity {
     }
 
     /**
-     * Opens the inbox (InboxActivity.show) once that screen is in the build.
+     * Opens the inbox.
      */
     public void onBtnInboxClicked(View view) {
+        InboxActivity.show(this);
     }
 
     @Override
