@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +50,19 @@ public class StoresAndFastPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
+        // A day with 13 fast play games, "Game 1" at $1 to "Game 13" at $13.
+        server.createContext("/many/", exchange -> {
+            StringBuilder games = new StringBuilder();
+            for (int i = 13; i >= 1; i--) {
+                games.append(i < 13 ? "," : "").append("{\"gameId\":\"1000").append(i).append("\",\"gameName\":\"Game ").append(i)
+                        .append("\",\"gameCost\":\"").append(i).append("\",\"gameLogo\":\"fp_100198\",\"jackpot\":1}");
+            }
+            byte[] body = ("{\"date\":1,\"response\":[" + games + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         if (System.getProperty("opal.api.url") == null) {
             System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
         }
@@ -159,5 +175,37 @@ public class StoresAndFastPlayTest {
         assertEquals(QRSerializerHelper.createQRCodeForFastPlay(list, "100198"), qr.getStringExtra("qr"));
         QRCodeActivity code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get();
         assertNotNull(((BitmapDrawable) code.findViewById(R.id.qr).getBackground()).getBitmap());
+    }
+
+    private static void fling(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    private static String cost(ViewGroup page, int slot) {
+        ViewGroup tile = page.findViewById(page.getResources().getIdentifier("fp_game_" + slot, "id", page.getContext().getPackageName()));
+        return tile.getChildCount() == 0 ? null : ((TextView) tile.findViewById(R.id.cost)).getText().toString();
+    }
+
+    @Test
+    public void fastPlayGamesGoOnPagesOfFourEightAndTheRestCheapestFirstAndAFlingTurnsThePage() throws Exception {
+        openFromLobby("fastPlayGames", FastPlayMainPageActivity.class);
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/many/");
+        FastPlayActivity list = Robolectric.buildActivity(FastPlayActivity.class).setup().get();
+        final ViewGroup flip = (ViewGroup) ((ViewGroup) list.findViewById(R.id.container)).getChildAt(0);
+        StartTest.await(() -> flip.getChildCount() > 0 && "4".equals(cost((ViewGroup) flip.getChildAt(0), 4)));
+        assertEquals("1", cost((ViewGroup) flip.getChildAt(0), 1));
+
+        fling(flip, 400, 100);
+        ViewGroup second = (ViewGroup) flip.getChildAt(0);
+        assertEquals("5", cost(second, 1));
+        assertEquals("12", cost(second, 8));
+        fling(flip, 400, 100);
+        assertEquals("13", cost((ViewGroup) flip.getChildAt(0), 1));
+        assertEquals(null, cost((ViewGroup) flip.getChildAt(0), 2));
+        fling(flip, 100, 400);
+        assertEquals("5", cost((ViewGroup) flip.getChildAt(0), 1));
     }
 }
