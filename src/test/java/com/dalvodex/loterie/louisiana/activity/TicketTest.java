@@ -179,6 +179,8 @@ public class TicketTest {
         play.findViewById(R.id.option_coupon).performClick();
         CouponPlayNumberGameActivity coupon = Robolectric.buildActivity(CouponPlayNumberGameActivity.class, next()).setup().get();
         View upper = coupon.findViewById(R.id.upper_area_container), lower = coupon.findViewById(R.id.lower_area_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(coupon.findViewById(R.id.option_toggles), "Power Play") != null);
         for (String n : new String[]{"3", "14", "25", "36"}) find(upper, n).performClick();
         find(lower, "7").performClick();
         coupon.findViewById(R.id.option_done).performClick();
