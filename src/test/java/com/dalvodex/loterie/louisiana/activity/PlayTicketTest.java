@@ -27,6 +27,7 @@ import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.QRSerializerHelper;
+import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -116,9 +117,10 @@ public class PlayTicketTest {
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("informationDialogFragment")).getDialog();
     }
 
-    /** Starts the app; when a user is given, logs in from the lobby's account control; returns the lobby. */
+    /** Starts the app (not for the first time); when a user is given, logs in from the lobby's account control; returns the lobby. */
     private static OperatorLobbyActivity lobby(String api, String user) throws Exception {
         System.setProperty("loterie.api.url", api);
+        SharedPreferencesHelper.setNotFirstTimeInApp(RuntimeEnvironment.getApplication(), true);
         OperatorLobbyActivity lobby = open(OperatorLobbyActivity.class, StartTest.start(true));
         if (user == null) {
             return lobby;
