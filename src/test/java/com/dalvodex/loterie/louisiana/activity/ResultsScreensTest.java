@@ -201,7 +201,7 @@ public class ResultsScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains(rules(POWERBALL).getGameName()));
+        assertTrue(text, text.contains(rules(POWERBALL).getGameName()) && text.contains(last.get("results").getAsString().split(",")[0]));
 
         // The balls open the draw's further results, with the draw.
         numbers.performClick();
@@ -225,8 +225,10 @@ public class ResultsScreensTest {
         activity.findViewById(R.id.sort_stats_rel).performClick();
         assertSorted(main, true);
 
+        // Times drawn, over all main numbers: five numbers in each stored draw.
         activity.findViewById(R.id.times_drawn_txt_view).performClick();
-        waitFor(() -> main.getChildCount() == 69);
+        final int drawn = 5 * draws(POWERBALL).size();
+        waitFor(() -> sum(main) == drawn);
         assertSorted(main, true);
 
         List<Long> picked = new ArrayList<>();
@@ -241,6 +243,12 @@ public class ResultsScreensTest {
         List<Long> column = new ArrayList<>();
         for (Number n : MemoryCache.getInstance().getDraftCoupon(POWERBALL).columns.get(0).numbers) column.add(n.id);
         assertTrue(column + " has " + picked, column.containsAll(picked));
+    }
+
+    private static int sum(LinearLayout list) {
+        int sum = 0;
+        for (int i = 0; i < list.getChildCount(); i++) sum += Integer.parseInt(((TextView) list.getChildAt(i).findViewById(R.id.percentage_txt_view)).getText().toString());
+        return sum;
     }
 
     private static void assertSorted(LinearLayout list, boolean ascending) {
