@@ -206,7 +206,7 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
   }
 
   /**
-   * Rebuilds the list from the favorite coupons kept on the device. Only the first entry of each saved "coupons"
+   * Rebuilds the list from the favorites kept locally. Only the first entry of each saved "coupons"
    * array is read. A record that fails to parse still adds null, so mlCoupons keeps one slot per
    * favoriteCoupons entry.
    */
