@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalvodex.loterie.louisiana.activity.DeepLinkTest;
 import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -26,6 +28,7 @@ import standin.StandInServer;
  * prints which screen shows and its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeepLinkTest.StackStarts.class)
 public class Start {
 
     @Test
@@ -44,6 +47,11 @@ public class Start {
             next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        // A deep link's activity routes and finishes: the screen is the last one it started.
+        Intent routed = shadowOf(screen).getNextStartedActivity();
+        if (screen.isFinishing() && routed != null) {
+            screen = Robolectric.buildActivity(Class.forName(routed.getComponent().getClassName()).asSubclass(Activity.class), routed).setup().get();
+        }
         int[] ticks = {0};
         StartTest.await(() -> ++ticks[0] > 50); // lets the screen load what it asks the server for
         System.out.println("Screen: " + screen.getClass().getSimpleName());
