@@ -325,7 +325,8 @@ public class TicketsTest {
         assertEquals(14, kept.get(1).getNumber());
 
         int lotto = 5171;
-        PlayNumberGameActivity.show(app, SharedPreferencesHelper.getGUIFormatConfiguration(app).getLobbyGameByGameId(lotto), false);
+        tile(0, 3);
+        open(NumberGameActivity.class).findViewById(R.id.play_container).performClick();
         PlayNumberGameActivity play = open(PlayNumberGameActivity.class);
         play.findViewById(R.id.option_favorites).performClick();
         FavoriteNumbersPickActivity pick = open(FavoriteNumbersPickActivity.class);
