@@ -87,7 +87,9 @@ public class AccountTest {
 
     /** The information dialog that is showing, once it shows. */
     static Dialog dialog() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The information dialog, not the loading dialog that shows while a request runs.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null);
         return ShadowDialog.getLatestDialog();
     }
 
