@@ -36,9 +36,7 @@ public class Start {
         HttpServer server = StandInServer.start(0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("loterie.api.url", base + "/api/");
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", base + "/opal");
-        }
+        StartTest.serveOpal();
         Intent next = StartTest.start(true);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) {

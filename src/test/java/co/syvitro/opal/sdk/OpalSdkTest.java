@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -22,8 +21,8 @@ import co.syvitro.opal.sdk.database.TBOpalManager;
 import co.syvitro.opal.sdk.push.OpalPush;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
+import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -55,17 +50,7 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
-        // The SDK keeps the first server URL of the process: serve OpalApi there unless a server
-        // (whose /opal/ shares OpalApi's state) still listens on it.
-        String url = System.getProperty("opal.api.url");
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
-            server.createContext("/opal/", new OpalApi());
-            server.start();
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        } catch (BindException e) {
-            // already served
-        }
+        StartTest.serveOpal();
         Application app = RuntimeEnvironment.getApplication();
         Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));

@@ -26,9 +26,9 @@ import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
+import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,16 +58,7 @@ public class OpalPushTest {
 
     @Before
     public void start() throws Exception {
-        // One OPAL server URL per process (see OpalSdkTest)
-        String url = System.getProperty("opal.api.url");
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
-            server.createContext("/opal/", new OpalApi());
-            server.start();
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        } catch (BindException e) {
-            // already served
-        }
+        StartTest.serveOpal();
         app = RuntimeEnvironment.getApplication();
         Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));

@@ -66,9 +66,7 @@ public class AccountTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.serveOpal();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -16,7 +16,6 @@ import co.syvitro.opal.sdk.util.TBOpalExecutor;
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.OpalApi;
-import standin.StandInServer;
 
 /**
  * The inbox, opened from the lobby: it lists the messages the OpalApi stand-in holds for the
@@ -41,20 +39,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
 
-    private static HttpServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        StartTest.stopServer();
     }
 
     private static JsonObject message(String campaign, String title, long createdAt, long expiresAt) {

@@ -72,9 +72,7 @@ public class PlayTicketTest {
     public static void startServers() throws Exception {
         server = StandInServer.start(0);
         api = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.serveOpal();
         // A second lottery stand-in, whose demo user has 3.00 in the wallet.
         Path data = Files.createTempDirectory("standin");
         for (File file : new File("stubs/data").listFiles()) {

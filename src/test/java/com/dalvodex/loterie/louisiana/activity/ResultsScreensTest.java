@@ -78,9 +78,7 @@ public class ResultsScreensTest {
             }
         });
         apiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.serveOpal();
         System.setProperty("weather.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/weather/yql");
     }
 

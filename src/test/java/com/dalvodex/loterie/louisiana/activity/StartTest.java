@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
@@ -35,10 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import standin.OpalApi;
 import standin.StandInServer;
 
 /**
@@ -55,8 +60,23 @@ public class StartTest {
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         api = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
+        System.setProperty("loterie.api.url", api);
+        serveOpal();
+    }
+
+    /**
+     * The SDK keeps the first OPAL server URL of the process: serve OpalApi there unless a server
+     * (whose /opal/ shares OpalApi's state) still listens on it.
+     */
+    public static void serveOpal() throws IOException {
+        String url = System.getProperty("opal.api.url");
+        try {
+            HttpServer opal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url == null ? 0 : URI.create(url).getPort()), 0);
+            opal.createContext("/opal/", new OpalApi());
+            opal.start();
+            System.setProperty("opal.api.url", "http://127.0.0.1:" + opal.getAddress().getPort() + "/opal");
+        } catch (BindException e) {
+            // still served
         }
     }
 

@@ -63,9 +63,7 @@ public class StoresAndFastPlayTest {
                 out.write(body);
             }
         });
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.serveOpal();
     }
 
     @AfterClass

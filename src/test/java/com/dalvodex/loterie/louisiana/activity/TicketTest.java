@@ -34,7 +34,6 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import standin.StandInServer;
 
 /**
  * Building a ticket on the play screen, from the start (lobby, game tile, play) against the
@@ -56,21 +54,16 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest {
 
-    private static HttpServer server;
     private static org.robolectric.android.controller.ActivityController<PlayNumberGameActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        StartTest.stopServer();
     }
 
     /** Starts the app and opens the play screen of the game the lobby's first tile opens. */

@@ -43,7 +43,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivity;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -61,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
 
 /**
  * The user's tickets from the app's start: the ticket checker, checked and saved tickets, favourite
@@ -70,23 +68,18 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 
-    private static HttpServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private GameRulesConfig rules;
     private OperatorLobbyActivity lobby;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-        if (System.getProperty("opal.api.url") == null) {
-            System.setProperty("opal.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/opal");
-        }
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        StartTest.stopServer();
     }
 
     /** The app's start, from the launcher to the lobby. */
