@@ -455,8 +455,9 @@ public class LotteryApi implements HttpHandler {
             if (groups == null || groups.size() == 0) throw new ApiError(400, "The coupon has no numbers");
             for (JsonElement gr : groups) {
                 JsonObject group = gr.getAsJsonObject();
-                for (JsonElement b : group.getAsJsonArray("boards")) checkBoard(boards, b.getAsJsonObject());
-                total += perColumn * Math.max(1, intOf(group, "multiplier"));
+                long columns = 1;
+                for (JsonElement b : group.getAsJsonArray("boards")) columns *= checkBoard(boards, rules.getAsJsonArray("availableSystems"), b.getAsJsonObject());
+                total += perColumn * Math.max(1, intOf(group, "multiplier")) * columns;
             }
             if (game.has("secondaryGameId") && rules.has("secondaryGameCost"))
                 total += Math.round(rules.get("secondaryGameCost").getAsDouble() * 100) * groups.size();
@@ -473,20 +474,25 @@ public class LotteryApi implements HttpHandler {
         return game.has("gameStateId") ? game.get("gameStateId").getAsInt() : game.get("gameId").getAsInt();
     }
 
-    private static void checkBoard(JsonArray rulesBoards, JsonObject board) {
+    /** Returns the columns the board stands for: a system's when its numbers are a system's count. */
+    private static int checkBoard(JsonArray rulesBoards, JsonArray systems, JsonObject board) {
         for (JsonElement r : rulesBoards) {
             JsonObject rules = r.getAsJsonObject();
             if (rules.get("boardId").getAsInt() != board.get("boardId").getAsInt()) continue;
             JsonArray numbers = board.getAsJsonArray("numbers");
             boolean pick = "Pick".equalsIgnoreCase(rules.get("boardType").getAsString());
+            int columns = 1;
+            if (systems != null && "Normal".equalsIgnoreCase(rules.get("boardType").getAsString()))
+                for (JsonElement sy : systems)
+                    if (sy.getAsJsonObject().get("systemType").getAsInt() == numbers.size()) columns = sy.getAsJsonObject().get("systemTypeColumns").getAsInt();
             int min = pick ? 0 : rules.get("minimumNumber").getAsInt(), max = pick ? 9 : rules.get("maximumNumber").getAsInt();
-            if (numbers.size() < rules.get("minimumUserSelections").getAsInt() || numbers.size() > rules.get("maximumUserSelections").getAsInt())
+            if (columns == 1 && (numbers.size() < rules.get("minimumUserSelections").getAsInt() || numbers.size() > rules.get("maximumUserSelections").getAsInt()))
                 throw new ApiError(400, "Board " + rules.get("boardName").getAsString() + " needs " + rules.get("minimumUserSelections").getAsString() + " numbers");
             Set<Integer> seen = new HashSet<>();
             for (JsonElement n : numbers)
                 if (n.getAsInt() < min || n.getAsInt() > max || !(seen.add(n.getAsInt()) || pick))
                     throw new ApiError(400, "Number " + n + " is not allowed on board " + rules.get("boardName").getAsString());
-            return;
+            return columns;
         }
         throw new ApiError(400, "Unknown board " + board.get("boardId"));
     }

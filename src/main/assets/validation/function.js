@@ -49,12 +49,22 @@ function orders(board) {
     return Math.round(result);
 }
 
+// the system a column is played under: it marks systemType numbers on the Normal boards
+function findSystem(panel, rules) {
+    var rulesPanel = rules.panels[0];
+    return panel ? findType(rulesPanel.availableSystems && rulesPanel.availableSystems.length ? rulesPanel.availableSystems : rules.availableSystems, "systemType", panel.system) : null;
+}
+
+function boardCount(rule, system) {
+    return Number(system && rule.boardType == "Normal" ? system.systemType : rule.minimumUserSelections);
+}
+
 // cost of one column: the game type's or the column cost, times the bet multiplier, times the
 // plays a Combo or a system stands for, plus the extra game
 function panelCost(panel, coupon, rules) {
     var rulesPanel = rules.panels[0];
     var gameType = findType(rulesPanel.availableGameTypes || rules.availableGameTypes, "gameType", panel.gameType);
-    var system = findType(rulesPanel.availableSystems && rulesPanel.availableSystems.length ? rulesPanel.availableSystems : rules.availableSystems, "systemType", panel.system);
+    var system = findSystem(panel, rules);
     var cost = gameType && gameType.gameTypeCost ? Number(gameType.gameTypeCost) : Number(rules.costPerColumn);
     cost = cost * Math.max(1, panel.multiplier);
     if (gameType && gameType.gameTypeName == "Combo") cost = cost * orders(panel.boards[0]);
@@ -68,10 +78,10 @@ function checkCoupon(couponJson, rulesJson) {
     if (!coupon.panels || coupon.panels.length == 0) return "300,Add at least one play to the ticket";
     var total = 0;
     for (var p = 0; p < coupon.panels.length; p++) {
-        var panel = coupon.panels[p];
+        var panel = coupon.panels[p], system = findSystem(panel, rules);
         for (var b = 0; b < panel.boards.length; b++) {
             var rule = rules.panels[0].boards[b];
-            var error = checkBoard(panel.boards[b], rule, Number(rule.minimumUserSelections));
+            var error = checkBoard(panel.boards[b], rule, boardCount(rule, system));
             if (error) return error;
         }
         total += panelCost(panel, coupon, rules);
@@ -85,11 +95,11 @@ function checkCoupon(couponJson, rulesJson) {
 function qpCoupon(couponJson, rand, type, rulesJson) {
     var rules = JSON.parse(rulesJson), coupon = JSON.parse(couponJson);
     var first = coupon.panels && coupon.panels.length ? coupon.panels[0] : null;
-    var given = (rand || []).slice();
+    var given = (rand || []).slice(), system = findSystem(first, rules);
     var boards = [];
     for (var b = 0; b < rules.panels[0].boards.length; b++) {
         var rule = rules.panels[0].boards[b];
-        var count = Number(rule.minimumUserSelections), min = Number(rule.minimumNumber), max = Number(rule.maximumNumber);
+        var count = boardCount(rule, system), min = Number(rule.minimumNumber), max = Number(rule.maximumNumber);
         var pick = rule.boardType == "Pick";
         var numbers = [], taken = {};
         var held = first && first.boards && first.boards[b] ? first.boards[b].selectedNumbers : [];

@@ -236,6 +236,25 @@ public class TicketTest {
     }
 
     @Test
+    public void aLottoSystemChosenInMoreOptionsMarksMoreNumbersAndCostsItsColumns() throws Exception {
+        PlayNumberGameActivity play = play(5171);
+        Intent more = new Intent(play, MoreOptionsNumberGameActivity.class).putExtra("lobby_game", play.getIntent().getSerializableExtra("lobby_game"));
+        MoreOptionsNumberGameActivity options = Robolectric.buildActivity(MoreOptionsNumberGameActivity.class, more).setup().get();
+        ViewGroup systems = options.findViewById(R.id.systems_segment);
+        assertTrue(systems.isShown());
+        assertEquals(2, systems.getChildCount());
+        find(systems, "System 7").performClick();
+        options.findViewById(R.id.option_back).performClick();
+        controller.pause().resume();
+        // System 7 marks 7 numbers and plays their 7 columns of 6, at $1 each.
+        quickPick(play, 5171, 1);
+        assertEquals(7, draft(5171).columns.get(0).numbers.size());
+        awaitCost(play, R.id.cost, 7.0);
+        // The draft would make a Lotto favourite played later in this JVM ask before overwriting it.
+        MemoryCache.getInstance().clearDraftCoupon(5171);
+    }
+
+    @Test
     public void aShakeAddsAQuickPickColumnAndASwipeRemovesOne() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
