@@ -50,6 +50,11 @@ public class OpalSdkTest {
 
     @Before
     public void start() throws Exception {
+        entityId = startSdk();
+    }
+
+    /** Starts the SDK as the application does, against the stand-in; returns the device's entity id. */
+    public static String startSdk() throws Exception {
         StartTest.serveOpal();
         Application app = RuntimeEnvironment.getApplication();
         Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
@@ -62,8 +67,9 @@ public class OpalSdkTest {
                 .addKits(OpalAnalytics.init(), OpalPush.init("FCM_SENDER_ID", InitializationMode.OFF))
                 .start();
         drain();
-        entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
+        String entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
         await(() -> OpalApi.device(entityId) != null);
+        return entityId;
     }
 
     /** Waits for the SDK's executor, then lets answers arrive on the main looper. */

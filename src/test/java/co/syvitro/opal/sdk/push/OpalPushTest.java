@@ -14,19 +14,12 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import co.syvitro.opal.sdk.InitializationMode;
-import co.syvitro.opal.sdk.Opal;
-import co.syvitro.opal.sdk.analytics.OpalAnalytics;
-import co.syvitro.opal.sdk.database.TBOpalManager;
+import co.syvitro.opal.sdk.OpalSdkTest;
 import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
-import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -58,20 +51,8 @@ public class OpalPushTest {
 
     @Before
     public void start() throws Exception {
-        StartTest.serveOpal();
         app = RuntimeEnvironment.getApplication();
-        Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        Opal.with(app)
-                .applicationKey("OP_application_key")
-                .applicationSecret("OP_application_secret")
-                .environment("OP_environment")
-                .applicationName("OP_application_name")
-                .addKits(OpalAnalytics.init(), OpalPush.init("FCM_SENDER_ID", InitializationMode.OFF))
-                .start();
-        drain();
-        entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
-        await(() -> OpalApi.device(entityId) != null);
+        entityId = OpalSdkTest.startSdk();
     }
 
     static void drain() throws Exception {
