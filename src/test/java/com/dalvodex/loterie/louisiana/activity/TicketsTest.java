@@ -57,7 +57,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 
@@ -330,11 +332,16 @@ public class TicketsTest {
         pick.findViewById(R.id.option_done).performClick();
         await(pick::isFinishing);
 
-        ArrayList<Integer> played = new ArrayList<>();
+        // The two favourites picked go into the column; the quick pick fills the rest at random.
+        ArrayList<Integer> played = new ArrayList<>(), picked = new ArrayList<>();
         for (Number number : MemoryCache.getInstance().getDraftCoupon(lotto).columns.get(0).numbers) {
             played.add((int) number.id);
+            if (!number.isQP) {
+                picked.add((int) number.id);
+            }
         }
         assertEquals(6, played.size());
-        assertTrue(played.toString(), played.contains(7) && played.contains(21) && !played.contains(14));
+        Collections.sort(picked);
+        assertEquals(played.toString(), Arrays.asList(7, 21), picked);
     }
 }
