@@ -8,10 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
+import co.syvitro.opal.sdk.database.TBOpalManager;
+
 import com.dalvodex.loterie.louisiana.activity.DeepLinkTest;
 import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import standin.OpalApi;
 import standin.StandInServer;
 
 /**
@@ -31,12 +42,18 @@ import standin.StandInServer;
 @Config(shadows = DeepLinkTest.StackStarts.class)
 public class Start {
 
+    private static HttpServer server;
+
+    /** The servers and their settings are in place before the application starts the SDK. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("loterie.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        StartTest.serveOpal();
+    }
+
     @Test
     public void start() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("loterie.api.url", base + "/api/");
-        StartTest.serveOpal();
         Intent next = StartTest.start(true);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) {
@@ -54,6 +71,13 @@ public class Start {
         StartTest.await(() -> ++ticks[0] > 50); // lets the screen load what it asks the server for
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        // The SDK that the application started: its device on the stand-in, what it reported, its jobs.
+        String device = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
+        System.out.println("SDK device " + device + (OpalApi.device(device) != null ? " saved" : " not saved") + "; reported "
+                + OpalApi.events().stream().filter(e -> device.equals(e.get("entity_id").getAsString())).map(e -> e.get("action").getAsString()).collect(Collectors.toList()));
+        for (WorkInfo job : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfos(WorkQuery.fromStates(Arrays.asList(WorkInfo.State.values()))).get()) {
+            System.out.println("SDK job " + job.getTags().stream().filter(tag -> tag.startsWith("OP_JOB_")).findFirst().orElse("") + ": " + job.getState());
+        }
         server.stop(0);
     }
 

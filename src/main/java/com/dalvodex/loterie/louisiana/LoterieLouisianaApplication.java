@@ -20,7 +20,7 @@ import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 
 import java.util.HashMap;
 
-public class LoterieLouisianaApplication extends MultiDexApplication {
+public class LoterieLouisianaApplication extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
     public static final HashMap<String, Boolean> mRequestReauthenticationMethod = new HashMap<>();
 
@@ -114,6 +114,14 @@ public class LoterieLouisianaApplication extends MultiDexApplication {
             mTrackers.put(pTrackerId, t);
         }
         return mTrackers.get(pTrackerId);
+    }
+
+    /**
+     * WorkManager, which the SDK's jobs run on, is set up on demand with this configuration.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public boolean showUpgradeMessage() {

@@ -5,31 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import co.syvitro.opal.sdk.analytics.OpalAnalytics;
 import co.syvitro.opal.sdk.database.CoreKit;
 import co.syvitro.opal.sdk.database.Event;
 import co.syvitro.opal.sdk.database.TBOpalBaseDatabaseObject;
 import co.syvitro.opal.sdk.database.TBOpalManager;
-import co.syvitro.opal.sdk.push.OpalPush;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
 import com.dalvodex.loterie.louisiana.activity.StartTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -40,32 +35,25 @@ import standin.OpalApi;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SDK as LoterieLouisianaApplication.initOpal starts it, against the OpalApi stand-in.
+ * The SDK as LoterieLouisianaApplication starts it, against the OpalApi stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OpalSdkTest {
 
     private String entityId;
+
+    @BeforeClass
+    public static void serveOpal() throws Exception {
+        StartTest.serveOpal();
+    }
 
     @Before
     public void start() throws Exception {
         entityId = startSdk();
     }
 
-    /** Starts the SDK as the application does, against the stand-in; returns the device's entity id. */
+    /** Waits for the SDK that the application started; returns the device's entity id. */
     public static String startSdk() throws Exception {
-        StartTest.serveOpal();
-        Application app = RuntimeEnvironment.getApplication();
-        Configuration configuration = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        Opal.with(app)
-                .applicationKey("OP_application_key")
-                .applicationSecret("OP_application_secret")
-                .environment("OP_environment")
-                .applicationName("OP_application_name")
-                .addKits(OpalAnalytics.init(), OpalPush.init("FCM_SENDER_ID", InitializationMode.OFF))
-                .start();
         drain();
         String entityId = TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId();
         await(() -> OpalApi.device(entityId) != null);

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 
 import co.syvitro.opal.sdk.OpalSdkTest;
+import com.dalvodex.loterie.louisiana.activity.StartTest;
 import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
@@ -24,12 +25,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,8 +44,12 @@ import standin.OpalApi;
  * service as Firebase hands it shows its notification, whose tap opens its link and reports the open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OpalPushTest {
+
+    @BeforeClass
+    public static void serveOpal() throws Exception {
+        StartTest.serveOpal();
+    }
 
     private Application app;
     private String entityId;
