@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
 import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.enumeration.TutorialType;
 import com.dalvodex.loterie.louisiana.core.io.APICallback;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
 import com.dalvodex.loterie.louisiana.core.io.response.DrawCurrentLastResponse;
@@ -19,24 +21,31 @@ import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Promo;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.MLNextDraw;
 import com.dalvodex.loterie.louisiana.core.util.cache.GamesCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
+import com.dalvodex.loterie.louisiana.util.adapter.TutorialPagerAdapter;
 import com.dalvodex.loterie.louisiana.util.factory.GameLobbyViewFactory;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
+import com.dalvodex.loterie.louisiana.util.helper.ShareHelper;
 import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * The screen of one number game: the promo view with the next draw and its jackpot, and the
  * results view with the last draw, both built by GameLobbyViewFactory. Its controls open the
- * play, statistics, past draws and last draw screens.
+ * play, statistics, past draws and last draw screens, share the last draw and show the game's
+ * tutorial.
  */
 public class NumberGameActivity extends BaseActivity {
 
@@ -44,7 +53,7 @@ public class NumberGameActivity extends BaseActivity {
 
     private LobbyGame lobbyGame;
     private View promoView, resultsView;
-    private int lastDrawNumber;
+    private MLDraw lastDraw;
 
     public static void show(Context context, PageTile pageTile) {
         Intent intent = new Intent(context, NumberGameActivity.class);
@@ -121,7 +130,7 @@ public class NumberGameActivity extends BaseActivity {
         }
         if (response.getResponse().getLast() != null && !response.getResponse().getLast().isEmpty()) {
             MLDraw last = response.getResponse().getLast().get(0);
-            lastDrawNumber = last.getDrawNumber();
+            lastDraw = last;
             ((TextView) resultsView.findViewById(R.id.draw_number)).setText(getString(R.string.draw_number_format, last.getDrawNumber()));
             ((TextView) resultsView.findViewById(R.id.draw_date)).setText(DateHelper.parseTimestamp(new Date(last.getDrawDate()), "dd/MM/yyyy"));
         }
@@ -150,9 +159,38 @@ public class NumberGameActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Nothing to show until the last draw is known.
-                if (lastDrawNumber != 0) {
-                    PastDrawNumberGameActivity.show(NumberGameActivity.this, lobbyGame, lastDrawNumber);
+                if (lastDraw != null) {
+                    PastDrawNumberGameActivity.show(NumberGameActivity.this, lobbyGame, lastDraw.getDrawNumber());
                 }
+            }
+        });
+        // Shares the last draw as the past-draw screen shares a draw.
+        resultsView.findViewById(R.id.option_SHARE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (lastDraw != null) {
+                    ArrayList<Promo> promos = SharedPreferencesHelper.getGUIFormatConfiguration(NumberGameActivity.this).getGuiConfiguration().getPromos();
+                    String text = getString(R.string.share_draw_en, lobbyGame.getLobbyGameName(), lastDraw.getStringDate(), lastDraw.getResultsForSharing(lobbyGame.getLobbyGameId()), (promos.size() > 0) ? promos.get(0).getAndroidUrl() : "");
+                    ShareHelper.shareTextInformation(NumberGameActivity.this, getString(R.string.share_en), text);
+                }
+            }
+        });
+        // Info shows the game's tutorial pages, one for each option its sidebars show.
+        promoView.findViewById(R.id.option_INFO).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewPager pager = (ViewPager) findViewById(R.id.tutorial_view_pager);
+                pager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager(), lobbyGame, TutorialType.GAME_LOBBY));
+                ((CirclePageIndicator) findViewById(R.id.tutorial_view_pager_indicator)).setViewPager(pager);
+                findViewById(R.id.tutorial).setVisibility(View.VISIBLE);
+            }
+        });
+        TextView closeTutorial = (TextView) findViewById(R.id.tutorial_close);
+        closeTutorial.setText(R.string.got_it_en);
+        closeTutorial.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                findViewById(R.id.tutorial).setVisibility(View.GONE);
             }
         });
         // The "more" icons open the sidebars that hold these options.

@@ -12,9 +12,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
@@ -41,6 +44,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.OpalApi;
@@ -126,8 +130,10 @@ public class StartTest {
         assertEquals(4, pages.getAdapter().getCount());
         ViewGroup tile = (ViewGroup) pages.getCurrentView().findViewById(R.id.tile_position_1);
         // The tile's layer shows the next draw's jackpot from the server.
-        JsonObject current = JsonParser.parseReader(new InputStreamReader(new URL(api + "games/5172/draws/current-last").openStream()))
-                .getAsJsonObject().getAsJsonObject("response").getAsJsonObject("current");
+        JsonObject draws = JsonParser.parseReader(new InputStreamReader(new URL(api + "games/5172/draws/current-last").openStream()))
+                .getAsJsonObject().getAsJsonObject("response");
+        JsonObject current = draws.getAsJsonObject("current");
+        String[] last = draws.getAsJsonArray("last").get(0).getAsJsonObject().get("results").getAsString().split(",");
         String jackpot = CurrencyHelper.formatAmount(current.get("jackpot").getAsDouble() / 100);
         await(() -> jackpot.equals(((TextView) tile.findViewById(R.id.secondary_subtitle)).getText().toString()));
 
@@ -139,6 +145,16 @@ public class StartTest {
         await(() -> jackpot.equals(((TextView) game.findViewById(R.id.promo_subtitle)).getText().toString()));
         assertFalse(((TextView) game.findViewById(R.id.next_draw_date)).getText().toString().isEmpty());
         assertFalse(((TextView) game.findViewById(R.id.draw_number)).getText().toString().isEmpty());
+
+        // Share: the chooser with the last draw's numbers; Info: a tutorial page for each sidebar option shown.
+        game.findViewById(R.id.option_SHARE).performClick();
+        Intent chooser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Powerball draw of ") && shared.contains(String.join("-", Arrays.copyOf(last, last.length - 2)) + " PB: " + last[last.length - 2]));
+        game.findViewById(R.id.option_INFO).performClick();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.tutorial).getVisibility());
+        assertEquals(5, ((ViewPager) game.findViewById(R.id.tutorial_view_pager)).getAdapter().getCount());
     }
 
     @Test
