@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Page;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
+import com.dalvodex.loterie.louisiana.util.helper.AppLinker;
+import com.dalvodex.loterie.louisiana.util.helper.ConfigurationsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,22 +56,26 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void htmlPageShowsTitleAndPage() {
-        HTMLActivity.show(app, "How to claim", "file:///android_asset/html/indexMobile.html");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
-        assertEquals("How to claim", text(page, R.id.title));
-        assertEquals("file:///android_asset/html/indexMobile.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    public void aboutTheGamesTileShowsItsPage() throws Exception {
+        PageTile tile = null;
+        for (Page p : ConfigurationsHelper.parseGUIFormatConfigurationFile(app, "setup/GUIFormat.json").getGuiConfiguration().getPages())
+            for (PageTile t : p.getPageTiles()) if ("About the games".equals(t.getTileTitle())) tile = t;
+        AppLinker.handleAppLink(app, tile);
+        HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("About the games", text(page, R.id.title));
+        assertEquals("file:///android_asset/html/games.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        app.getAssets().open("html/games.html").close();
     }
 
     @Test
     public void promoTapOpensItsStorePage() throws Exception {
-        SharedPreferencesHelper.setGUIFormatConfiguration(app, new Gson().fromJson("{guiConfiguration:{promos:[{title:'Scratch',description:'Scratch games',"
-                + "image:'',androidUrl:'https://play.google.com/store/apps/details?id=com.example.scratch'}]}}", GUIFormat.class));
+        // The app's bundled configuration, as the start stores it when the server can't be reached.
+        SharedPreferencesHelper.setGUIFormatConfiguration(app, ConfigurationsHelper.parseGUIFormatConfigurationFile(app, "setup/GUIFormat.json"));
         PromosActivity promos = Robolectric.buildActivity(PromosActivity.class).setup().get();
         RecyclerView list = promos.findViewById(R.id.promos_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getChildCount());
         TextView get = list.getChildAt(0).findViewById(R.id.get_app);
         assertEquals("Get", get.getText().toString());
 

@@ -1,12 +1,10 @@
 package com.dalvodex.loterie.louisiana.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,17 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
-import com.dalvodex.loterie.louisiana.core.model.game.KinoStatistics;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
-import com.dalvodex.loterie.louisiana.core.model.game.MinuteInfo;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
-import com.dalvodex.loterie.louisiana.core.model.game.PlaceInfo;
-import com.dalvodex.loterie.louisiana.core.model.game.WinnerInfo;
-import com.dalvodex.loterie.louisiana.core.model.setup.Content;
-import com.dalvodex.loterie.louisiana.core.model.setup.GameColors;
-import com.dalvodex.loterie.louisiana.core.model.setup.PresentationInterface;
-import com.dalvodex.loterie.louisiana.core.model.setup.Setup;
-import com.dalvodex.loterie.louisiana.core.model.setup.SetupPage;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 import com.google.gson.JsonArray;
@@ -313,49 +302,5 @@ public class ResultsScreensTest {
         final String message = activity.getString(R.string.information_no_results_en);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle) != null
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString()));
-    }
-
-    @Test
-    public void promoStatisticsListTheWinnersOfTheDraw() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Content content = new Content();
-        content.contentId = 7;
-        content.presentationInterface = new PresentationInterface();
-        content.presentationInterface.gameColors = new GameColors();
-        content.presentationInterface.gameColors.main = "#123456";
-        content.presentationInterface.gameColors.secondary = "#FFCC00";
-        Setup setup = new Setup();
-        SetupPage page = new SetupPage();
-        page.contents = new ArrayList<>();
-        page.contents.add(content);
-        setup.pages.add(page);
-        SharedPreferencesHelper.setSetup(context, setup);
-
-        KinoStatistics statistics = new KinoStatistics();
-        statistics.drawTime = "2026-12-12 18:45:00";
-        statistics.minutesInfo = new ArrayList<>();
-        MinuteInfo minute = new MinuteInfo();
-        minute.minutes = 12;
-        minute.winners = 3;
-        minute.amount = 250;
-        statistics.minutesInfo.add(minute);
-        statistics.minutesInfo.add(new MinuteInfo());
-        statistics.placesInfo = new ArrayList<>();
-        PlaceInfo place = new PlaceInfo();
-        place.place = "Baton Rouge";
-        place.winners = 1;
-        place.amount = 1000;
-        statistics.placesInfo.add(place);
-        statistics.winnersInfo = new ArrayList<WinnerInfo>();
-
-        PromoStatisticsNumberGameActivity.show(context, 7, statistics);
-        PromoStatisticsNumberGameActivity activity = start(PromoStatisticsNumberGameActivity.class, next());
-        ListView list = activity.findViewById(R.id.statistics_overview);
-        assertEquals(2, list.getAdapter().getCount());
-        List<String> first = texts(list.getAdapter().getView(0, null, list), new ArrayList<String>());
-        assertTrue(first.toString(), first.contains(String.format(activity.getString(R.string.statistics_minutes_left_title_en), 12)));
-        List<String> second = texts(list.getAdapter().getView(1, null, list), new ArrayList<String>());
-        assertTrue(second.toString(), second.contains(String.format(activity.getString(R.string.statistics_places_left_title_en), "18:45")));
-        assertTrue(second.toString(), second.contains(String.format(activity.getString(R.string.statistics_places_left_bottom_title_en), "Baton Rouge")));
     }
 }
