@@ -501,6 +501,15 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
                 profilePhotoImageView.setImageBitmap(photoImage);
             }
         }
+
+        // The photo the user picked on this device is shown as it was when picked.
+        ProfilePhoto profilePhoto = SharedPreferencesHelper.getProfilePhoto(this, userInformation.getUsername());
+        if (profilePhoto != null) {
+            Picasso.get()
+                    .load(profilePhoto.getInfo())
+                    .transform(new CircleTransform())
+                    .into(profilePhotoImageView);
+        }
     }
 
     private Bitmap getRoundedImage(int imageResourceId) {

@@ -2,6 +2,7 @@ package com.dalvodex.loterie.louisiana.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -297,6 +300,25 @@ public class AccountTest {
         account.onActivityResult(AccountActivity.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, camera);
         kept = new Gson().toJson(SharedPreferencesHelper.getProfilePhoto(app, "demo"));
         assertTrue(kept, kept.contains("Camera") && kept.contains("content://"));
+
+        // Reopened, the screen shows the stored 8x8 photo; after "Delete the photo", it doesn't.
+        ImageView photo = reopenedPhoto();
+        await(() -> width(photo) == 8);
+        assertEquals(8, width(photo));
+        account.onContextItemSelected(new RoboMenuItem(R.id.option_delete));
+        assertNotEquals(8, width(reopenedPhoto()));
+    }
+
+    /** The profile photo of the account screen reopened, once it has shown the user's balance. */
+    private static ImageView reopenedPhoto() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        TextView balance = account.findViewById(R.id.txtv_wallet_balance);
+        await(() -> balance.getText().length() > 0);
+        return account.findViewById(R.id.profile_photo);
+    }
+
+    private static int width(ImageView photo) {
+        return photo.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     @Test

@@ -18,4 +18,8 @@ public class ProfilePhoto {
 	public void setInfo(String info) {
 		this.info = info;
 	}
+
+	public String getInfo() {
+		return info;
+	}
 }
