@@ -47,6 +47,7 @@ public class LotteryApi implements HttpHandler {
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
     private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     private final Map<String, JsonArray> favorites = new HashMap<>();
+    private final Map<String, Long> verified = new HashMap<>();
     private final JsonArray stores, fastPlay;
     private final JsonObject raffles;
     private final Random random = new Random();
@@ -443,20 +444,27 @@ public class LotteryApi implements HttpHandler {
 
     // ---- coupons
 
-    /** Checks each group against the game rules' boards and returns the coupon's cost in cents. */
+    /**
+     * Checks each group against the game rules' boards and returns the coupon's cost in cents, as
+     * the rules' script (validation/function.js) prices it: the group's game type's cost, else the
+     * column cost, times the bet, a Combo's orders and a system's columns.
+     */
     private long cost(JsonObject coupon) {
         long total = 0;
         for (JsonElement g : coupon.getAsJsonArray("games")) {
             JsonObject game = g.getAsJsonObject();
             JsonObject rules = gameRules(gameIdOf(game));
             JsonArray boards = rules.getAsJsonArray("panels").get(0).getAsJsonObject().getAsJsonArray("boards");
-            long perColumn = Math.round(rules.get("costPerColumn").getAsDouble() * 100);
             JsonArray groups = game.getAsJsonArray("groups");
             if (groups == null || groups.size() == 0) throw new ApiError(400, "The coupon has no numbers");
             for (JsonElement gr : groups) {
-                JsonObject group = gr.getAsJsonObject();
+                JsonObject group = gr.getAsJsonObject(), type = gameType(rules, intOf(group, "gameType"));
                 long columns = 1;
                 for (JsonElement b : group.getAsJsonArray("boards")) columns *= checkBoard(boards, rules.getAsJsonArray("availableSystems"), b.getAsJsonObject());
+                if (type != null && "Combo".equals(type.get("gameTypeName").getAsString()))
+                    columns *= orders(group.getAsJsonArray("boards").get(0).getAsJsonObject().getAsJsonArray("numbers"));
+                boolean typeCost = type != null && type.has("gameTypeCost") && type.get("gameTypeCost").getAsDouble() != 0;
+                long perColumn = Math.round((typeCost ? type.get("gameTypeCost") : rules.get("costPerColumn")).getAsDouble() * 100);
                 total += perColumn * Math.max(1, intOf(group, "multiplier")) * columns;
             }
             if (game.has("secondaryGameId") && rules.has("secondaryGameCost"))
@@ -464,6 +472,37 @@ public class LotteryApi implements HttpHandler {
             total *= Math.max(1, intOf(game, "multiDraws"));
         }
         return total;
+    }
+
+    /** The game type of that number in the rules' panel's list, else in the game's; null when none. */
+    private static JsonObject gameType(JsonObject rules, int gameType) {
+        JsonElement types = rules.getAsJsonArray("panels").get(0).getAsJsonObject().get("availableGameTypes");
+        if (types == null || !types.isJsonArray()) types = rules.get("availableGameTypes");
+        if (types != null && types.isJsonArray())
+            for (JsonElement t : types.getAsJsonArray())
+                if (t.getAsJsonObject().get("gameType").getAsInt() == gameType) return t.getAsJsonObject();
+        return null;
+    }
+
+    /** The distinct orders of a Pick column's digits: the plays a Combo stands for. */
+    private static long orders(JsonArray digits) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        long orders = 1;
+        for (int i = 0; i < digits.size(); i++) orders = orders * (i + 1) / counts.merge(digits.get(i).getAsInt(), 1, Integer::sum);
+        return orders;
+    }
+
+    /** What the verify and the play request both carry of a coupon: each game's id and draws, each group's bet and numbers. */
+    private static String playKey(JsonObject coupon) {
+        StringBuilder key = new StringBuilder();
+        for (JsonElement g : coupon.getAsJsonArray("games")) {
+            key.append(gameIdOf(g.getAsJsonObject())).append('x').append(intOf(g.getAsJsonObject(), "multiDraws"));
+            for (JsonElement group : g.getAsJsonObject().getAsJsonArray("groups")) {
+                key.append(';').append(intOf(group.getAsJsonObject(), "multiplier"));
+                for (JsonElement b : group.getAsJsonObject().getAsJsonArray("boards")) key.append(b.getAsJsonObject().get("numbers"));
+            }
+        }
+        return key.toString();
     }
 
     private static int intOf(JsonObject o, String key) {
@@ -499,7 +538,9 @@ public class LotteryApi implements HttpHandler {
 
     private JsonElement verify(JsonObject in) {
         JsonObject r = new JsonObject();
-        r.addProperty("couponCost", Long.toString(cost(in)));
+        long cost = cost(in);
+        verified.put(playKey(in), cost);
+        r.addProperty("couponCost", Long.toString(cost));
         r.add("games", played(in, false).getAsJsonArray("games"));
         return r;
     }
@@ -523,7 +564,8 @@ public class LotteryApi implements HttpHandler {
     }
 
     private JsonElement play(JsonObject user, JsonObject in) {
-        long cost = cost(in);
+        // The play request has no game types: the cost verified for the same coupon, else its column price.
+        long cost = verified.getOrDefault(playKey(in), cost(in));
         long balance = user.get("balance").getAsLong();
         if (balance < cost) throw new ApiError(402, "Your balance is too low to play this coupon");
         JsonObject coupon = played(in, true);

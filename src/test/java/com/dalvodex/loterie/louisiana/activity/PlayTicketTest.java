@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -224,6 +226,39 @@ public class PlayTicketTest {
         refused.findViewById(R.id.ok).performClick();
         assertNull(next());
         assertEquals(1.0, balance(), 0);
+    }
+
+    @Test
+    public void aPickTicketIsVerifiedAndChargedAtTheCostOfItsGameTypeAsThePlayScreenShowsIt() throws Exception {
+        OperatorLobbyActivity lobby = lobby(api, "demo");
+        AdapterViewFlipper pages = lobby.findViewById(R.id.pages);
+        // Digits 1, 2, 8 at the bet of 2: Straight/Box (game type 4) at $1, a Combo (2) of 6 orders at $0.50.
+        for (int[] type : new int[][]{{4, 2}, {2, 6}}) {
+            ((ViewGroup) pages.getAdapter().getView(1, null, pages).findViewById(R.id.tile_position_1)).getChildAt(0).performClick();
+            open(NumberGameActivity.class, next()).findViewById(R.id.play_container).performClick();
+            ActivityController<PlayNumberGameActivity> play = Robolectric.buildActivity(PlayNumberGameActivity.class, next()).setup();
+            play.get().findViewById(R.id.option_coupon).performClick();
+            CouponPlayNumberGameActivity coupon = open(CouponPlayNumberGameActivity.class, next());
+            ViewGroup board = (ViewGroup) ((ViewGroup) coupon.findViewById(R.id.upper_area_container)).getChildAt(0);
+            int[] digits = {1, 2, 8};
+            for (int position = 0; position < digits.length; position++) {
+                ((ViewGroup) board.getChildAt(digits[position])).getChildAt(position).performClick();
+            }
+            coupon.findViewById(R.id.game_type_segment).findViewById(type[0]).performClick();
+            coupon.findViewById(R.id.option_done).performClick();
+            await(coupon::isFinishing);
+            play.pause().resume();
+            await(() -> CurrencyHelper.formatAmount(type[1]).equals(text(play.get(), R.id.cost)));
+
+            play.get().findViewById(R.id.submit).performClick();
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            VerifyTicketNumberGameActivity verify = verify(next());
+            assertEquals(CurrencyHelper.formatAmount(type[1]), text(verify, R.id.txtv_cost));
+            double before = balance();
+            play(verify);
+            assertEquals(before - type[1], balance(), 0);
+            MemoryCache.getInstance().clearDraftCoupon(2138);
+        }
     }
 
     @Test
