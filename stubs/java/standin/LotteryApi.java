@@ -48,8 +48,9 @@ public class LotteryApi implements HttpHandler {
     private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     private final Map<String, JsonArray> favorites = new HashMap<>();
     private final Map<String, Long> verified = new HashMap<>();
+    private final Map<String, JsonObject> instantTickets = new HashMap<>(), fastPlayTickets = new HashMap<>();
     private final JsonArray stores, fastPlay;
-    private final JsonObject raffles;
+    private final JsonObject raffles, instantGames;
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -78,6 +79,12 @@ public class LotteryApi implements HttpHandler {
         stores = read("stores.json").getAsJsonArray();
         fastPlay = read("fastplay.json").getAsJsonArray();
         raffles = read("raffles.json").getAsJsonObject();
+        JsonObject tickets = read("tickets.json").getAsJsonObject();
+        instantGames = tickets.getAsJsonObject("instantGames");
+        for (JsonElement t : tickets.getAsJsonArray("instant"))
+            instantTickets.put(t.getAsJsonObject().get("barcode").getAsString(), t.getAsJsonObject());
+        for (JsonElement t : tickets.getAsJsonArray("fastPlay"))
+            fastPlayTickets.put(t.getAsJsonObject().get("barcode").getAsString(), t.getAsJsonObject());
     }
 
     private JsonElement read(String name) {
@@ -634,8 +641,18 @@ public class LotteryApi implements HttpHandler {
         return view(coupon);
     }
 
-    /** Compares each column of a played coupon with the stored results of the draws it played. */
+    /**
+     * A sold instant ticket (FindCouponSuccessInstant), a Fast Play ticket (the draw ticket's shape,
+     * won in its one draw) or a played coupon, whose columns are compared with the stored results
+     * of the draws it played.
+     */
     private JsonElement check(String barcode) {
+        if (instantTickets.containsKey(barcode)) return instant(instantTickets.get(barcode));
+        if (fastPlayTickets.containsKey(barcode)) {
+            JsonObject ticket = fastPlayTickets.get(barcode), draw = ticket.getAsJsonObject("draw");
+            int n = draw.get("drawNumber").getAsInt();
+            return winnings(ticket.get("game").getAsInt(), n, n, false, draw.get("prize").getAsLong(), ticket.get("cost").getAsLong());
+        }
         JsonObject coupon = coupons.get(barcode);
         if (coupon == null) throw new ApiError(404, "This ticket was not found, please check the barcode");
         JsonObject game = coupon.getAsJsonArray("games").get(0).getAsJsonObject();
@@ -652,21 +669,45 @@ public class LotteryApi implements HttpHandler {
             for (JsonElement group : game.getAsJsonArray("groups"))
                 gross += winning(data, draw, group.getAsJsonObject()) * Math.max(1, intOf(group.getAsJsonObject(), "multiplier"));
         }
-        JsonObject amounts = new JsonObject(), winnings = new JsonObject(), r = new JsonObject();
-        amounts.addProperty("gross", gross);
-        amounts.addProperty("net", gross);
-        amounts.addProperty("refund", 0);
-        amounts.addProperty("tax", 0);
+        return winnings(data.get("gameId").getAsInt(), first, last, pending, gross, coupon.get("couponCost").getAsLong());
+    }
+
+    /** A draw ticket's check as FindCouponSuccess reads it. */
+    private static JsonObject winnings(int game, int first, int last, boolean pending, long gross, long cost) {
+        JsonObject winnings = new JsonObject(), r = new JsonObject();
         winnings.addProperty("status", gross > 0 ? "Win" : pending ? "Pending" : "NoWin");
         winnings.addProperty("rDraw", pending ? 0 : last);
         winnings.addProperty("startDraw", first);
         winnings.addProperty("endDraw", last);
-        winnings.add("amounts", amounts);
-        winnings.addProperty("cost", coupon.get("couponCost").getAsInt());
-        r.addProperty("game", data.get("gameId").getAsInt());
+        winnings.add("amounts", amounts(gross));
+        winnings.addProperty("cost", cost);
+        r.addProperty("game", game);
         r.addProperty("subgameId", 0);
         r.add("winnings", winnings);
         return r;
+    }
+
+    /** An instant ticket's status code and the prize of its tier in its game (tier 0: none). */
+    private JsonObject instant(JsonObject ticket) {
+        int tier = ticket.get("tier").getAsInt();
+        JsonObject prize = tier == 0 ? new JsonObject()
+                : instantGames.getAsJsonObject(ticket.get("game").getAsString()).getAsJsonArray("prizes").get(tier - 1).getAsJsonObject();
+        JsonObject r = new JsonObject();
+        r.addProperty("game", ticket.get("game").getAsInt());
+        r.addProperty("status", ticket.get("status").getAsInt());
+        r.addProperty("tierLevel", tier);
+        if (prize.has("description")) r.add("prizeDescription", prize.get("description"));
+        r.add("amounts", amounts(prize.has("amount") ? prize.get("amount").getAsLong() : 0));
+        return r;
+    }
+
+    private static JsonObject amounts(long gross) {
+        JsonObject amounts = new JsonObject();
+        amounts.addProperty("gross", gross);
+        amounts.addProperty("net", gross);
+        amounts.addProperty("refund", 0);
+        amounts.addProperty("tax", 0);
+        return amounts;
     }
 
     /** The prize in cents that one column wins in one draw. Pick games (digits in position order) win on all digits in order. */

@@ -310,7 +310,7 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
             // configuration, and it is flagged so the play-slip button opens FastPlay.
             if (gameId == 16110) {
                 // FastPlay
-                container.setBackgroundColor(R.color.scan_green);
+                container.setBackgroundColor(getResources().getColor(R.color.scan_green));
                 isFastPlay = true;
                 Glide.with(this).load(UiHelper.getGameLogo(16110)).into(mTitleView);
                 if (couponSuccess.getWinnings().getStatus().equals("Win") ||

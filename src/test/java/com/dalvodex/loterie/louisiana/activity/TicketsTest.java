@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -180,34 +181,41 @@ public class TicketsTest {
 
     @Test
     public void aScannedTicketIsCheckedListedAndAnUnknownOneGetsTheServersMessage() throws Exception {
-        tile(2, 3);
-        Intent scan = next();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        // The camera is a device: the barcode comes through the scanner library's callback.
-        scanner.barcodeResult(new BarcodeResult(new Result("10051720000010190001", null, null, BarcodeFormat.ITF), null));
-        ScannedTicketDetailsActivity details = open(ScannedTicketDetailsActivity.class);
-        await(() -> DataSourceHelper.getScannedTickets(app).size() == 1);
-        assertEquals("WINNER\nDRAW 1019", ((TextView) details.findViewById(R.id.ticket_status)).getText().toString());
+        // An instant ticket that wins and one that does not, a Fast Play ticket, a draw ticket.
+        String[][] tickets = {{"15230041207000123456789", "Winner"}, {"15230041207000987654321012", "Not a Winner"},
+                {"16110000000304120001", "WINNER\nDRAW 30412"}, {"10051720000010190001", "WINNER\nDRAW 1019"}};
+        for (String[] ticket : tickets) {
+            tile(2, 3);
+            Intent scan = next();
+            assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+            CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+            // The camera is a device: the barcode comes through the scanner library's callback.
+            scanner.barcodeResult(new BarcodeResult(new Result(ticket[0], null, null, BarcodeFormat.ITF), null));
+            ScannedTicketDetailsActivity details = open(ScannedTicketDetailsActivity.class);
+            await(() -> ticket[1].equals(((TextView) details.findViewById(R.id.ticket_status)).getText().toString()));
+            if (ticket[0].startsWith("16110")) {
+                assertEquals(app.getColor(R.color.scan_green), ((ColorDrawable) details.findViewById(R.id.container).getBackground()).getColor());
+            }
+        }
 
         account().findViewById(R.id.scanned_tickets).performClick();
         CheckedTicketsActivity list = open(CheckedTicketsActivity.class);
         RecyclerView rows = list(list, R.id.listview_checked_tickets);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("10051720000010190001", next().getStringExtra("stripped_barcode"));
         list.findViewById(R.id.checked_ticket_status).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
         list.findViewById(R.id.checked_ticket_status).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
 
         Intent unknown = new Intent(app, ScannedTicketDetailsActivity.class).putExtra("stripped_barcode", "99999999999999999999");
         ScannedTicketDetailsActivity missing = Robolectric.buildActivity(ScannedTicketDetailsActivity.class, unknown).setup().get();
         await(() -> missing.getSupportFragmentManager().findFragmentByTag("informationDialogFragment") != null);
         assertEquals("This ticket was not found, please check the barcode", dialogText(missing));
-        assertEquals(1, DataSourceHelper.getScannedTickets(app).size());
+        assertEquals(4, DataSourceHelper.getScannedTickets(app).size());
     }
 
     @Test
