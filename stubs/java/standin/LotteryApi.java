@@ -47,8 +47,10 @@ public class LotteryApi implements HttpHandler {
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
     private final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     private final Map<String, JsonArray> favorites = new HashMap<>();
+    private final Map<String, Long> verified = new HashMap<>();
+    private final Map<String, JsonObject> instantTickets = new HashMap<>(), fastPlayTickets = new HashMap<>();
     private final JsonArray stores, fastPlay;
-    private final JsonObject raffles;
+    private final JsonObject raffles, instantGames;
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -77,6 +79,12 @@ public class LotteryApi implements HttpHandler {
         stores = read("stores.json").getAsJsonArray();
         fastPlay = read("fastplay.json").getAsJsonArray();
         raffles = read("raffles.json").getAsJsonObject();
+        JsonObject tickets = read("tickets.json").getAsJsonObject();
+        instantGames = tickets.getAsJsonObject("instantGames");
+        for (JsonElement t : tickets.getAsJsonArray("instant"))
+            instantTickets.put(t.getAsJsonObject().get("barcode").getAsString(), t.getAsJsonObject());
+        for (JsonElement t : tickets.getAsJsonArray("fastPlay"))
+            fastPlayTickets.put(t.getAsJsonObject().get("barcode").getAsString(), t.getAsJsonObject());
     }
 
     private JsonElement read(String name) {
@@ -443,20 +451,27 @@ public class LotteryApi implements HttpHandler {
 
     // ---- coupons
 
-    /** Checks each group against the game rules' boards and returns the coupon's cost in cents. */
+    /**
+     * Checks each group against the game rules' boards and returns the coupon's cost in cents, as
+     * the rules' script (validation/function.js) prices it: the group's game type's cost, else the
+     * column cost, times the bet, a Combo's orders and a system's columns.
+     */
     private long cost(JsonObject coupon) {
         long total = 0;
         for (JsonElement g : coupon.getAsJsonArray("games")) {
             JsonObject game = g.getAsJsonObject();
             JsonObject rules = gameRules(gameIdOf(game));
             JsonArray boards = rules.getAsJsonArray("panels").get(0).getAsJsonObject().getAsJsonArray("boards");
-            long perColumn = Math.round(rules.get("costPerColumn").getAsDouble() * 100);
             JsonArray groups = game.getAsJsonArray("groups");
             if (groups == null || groups.size() == 0) throw new ApiError(400, "The coupon has no numbers");
             for (JsonElement gr : groups) {
-                JsonObject group = gr.getAsJsonObject();
+                JsonObject group = gr.getAsJsonObject(), type = gameType(rules, intOf(group, "gameType"));
                 long columns = 1;
                 for (JsonElement b : group.getAsJsonArray("boards")) columns *= checkBoard(boards, rules.getAsJsonArray("availableSystems"), b.getAsJsonObject());
+                if (type != null && "Combo".equals(type.get("gameTypeName").getAsString()))
+                    columns *= orders(group.getAsJsonArray("boards").get(0).getAsJsonObject().getAsJsonArray("numbers"));
+                boolean typeCost = type != null && type.has("gameTypeCost") && type.get("gameTypeCost").getAsDouble() != 0;
+                long perColumn = Math.round((typeCost ? type.get("gameTypeCost") : rules.get("costPerColumn")).getAsDouble() * 100);
                 total += perColumn * Math.max(1, intOf(group, "multiplier")) * columns;
             }
             if (game.has("secondaryGameId") && rules.has("secondaryGameCost"))
@@ -464,6 +479,37 @@ public class LotteryApi implements HttpHandler {
             total *= Math.max(1, intOf(game, "multiDraws"));
         }
         return total;
+    }
+
+    /** The game type of that number in the rules' panel's list, else in the game's; null when none. */
+    private static JsonObject gameType(JsonObject rules, int gameType) {
+        JsonElement types = rules.getAsJsonArray("panels").get(0).getAsJsonObject().get("availableGameTypes");
+        if (types == null || !types.isJsonArray()) types = rules.get("availableGameTypes");
+        if (types != null && types.isJsonArray())
+            for (JsonElement t : types.getAsJsonArray())
+                if (t.getAsJsonObject().get("gameType").getAsInt() == gameType) return t.getAsJsonObject();
+        return null;
+    }
+
+    /** The distinct orders of a Pick column's digits: the plays a Combo stands for. */
+    private static long orders(JsonArray digits) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        long orders = 1;
+        for (int i = 0; i < digits.size(); i++) orders = orders * (i + 1) / counts.merge(digits.get(i).getAsInt(), 1, Integer::sum);
+        return orders;
+    }
+
+    /** What the verify and the play request both carry of a coupon: each game's id and draws, each group's bet and numbers. */
+    private static String playKey(JsonObject coupon) {
+        StringBuilder key = new StringBuilder();
+        for (JsonElement g : coupon.getAsJsonArray("games")) {
+            key.append(gameIdOf(g.getAsJsonObject())).append('x').append(intOf(g.getAsJsonObject(), "multiDraws"));
+            for (JsonElement group : g.getAsJsonObject().getAsJsonArray("groups")) {
+                key.append(';').append(intOf(group.getAsJsonObject(), "multiplier"));
+                for (JsonElement b : group.getAsJsonObject().getAsJsonArray("boards")) key.append(b.getAsJsonObject().get("numbers"));
+            }
+        }
+        return key.toString();
     }
 
     private static int intOf(JsonObject o, String key) {
@@ -499,7 +545,9 @@ public class LotteryApi implements HttpHandler {
 
     private JsonElement verify(JsonObject in) {
         JsonObject r = new JsonObject();
-        r.addProperty("couponCost", Long.toString(cost(in)));
+        long cost = cost(in);
+        verified.put(playKey(in), cost);
+        r.addProperty("couponCost", Long.toString(cost));
         r.add("games", played(in, false).getAsJsonArray("games"));
         return r;
     }
@@ -523,7 +571,8 @@ public class LotteryApi implements HttpHandler {
     }
 
     private JsonElement play(JsonObject user, JsonObject in) {
-        long cost = cost(in);
+        // The play request has no game types: the cost verified for the same coupon, else its column price.
+        long cost = verified.getOrDefault(playKey(in), cost(in));
         long balance = user.get("balance").getAsLong();
         if (balance < cost) throw new ApiError(402, "Your balance is too low to play this coupon");
         JsonObject coupon = played(in, true);
@@ -592,8 +641,18 @@ public class LotteryApi implements HttpHandler {
         return view(coupon);
     }
 
-    /** Compares each column of a played coupon with the stored results of the draws it played. */
+    /**
+     * A sold instant ticket (FindCouponSuccessInstant), a Fast Play ticket (the draw ticket's shape,
+     * won in its one draw) or a played coupon, whose columns are compared with the stored results
+     * of the draws it played.
+     */
     private JsonElement check(String barcode) {
+        if (instantTickets.containsKey(barcode)) return instant(instantTickets.get(barcode));
+        if (fastPlayTickets.containsKey(barcode)) {
+            JsonObject ticket = fastPlayTickets.get(barcode), draw = ticket.getAsJsonObject("draw");
+            int n = draw.get("drawNumber").getAsInt();
+            return winnings(ticket.get("game").getAsInt(), n, n, false, draw.get("prize").getAsLong(), ticket.get("cost").getAsLong());
+        }
         JsonObject coupon = coupons.get(barcode);
         if (coupon == null) throw new ApiError(404, "This ticket was not found, please check the barcode");
         JsonObject game = coupon.getAsJsonArray("games").get(0).getAsJsonObject();
@@ -610,21 +669,45 @@ public class LotteryApi implements HttpHandler {
             for (JsonElement group : game.getAsJsonArray("groups"))
                 gross += winning(data, draw, group.getAsJsonObject()) * Math.max(1, intOf(group.getAsJsonObject(), "multiplier"));
         }
-        JsonObject amounts = new JsonObject(), winnings = new JsonObject(), r = new JsonObject();
-        amounts.addProperty("gross", gross);
-        amounts.addProperty("net", gross);
-        amounts.addProperty("refund", 0);
-        amounts.addProperty("tax", 0);
+        return winnings(data.get("gameId").getAsInt(), first, last, pending, gross, coupon.get("couponCost").getAsLong());
+    }
+
+    /** A draw ticket's check as FindCouponSuccess reads it. */
+    private static JsonObject winnings(int game, int first, int last, boolean pending, long gross, long cost) {
+        JsonObject winnings = new JsonObject(), r = new JsonObject();
         winnings.addProperty("status", gross > 0 ? "Win" : pending ? "Pending" : "NoWin");
         winnings.addProperty("rDraw", pending ? 0 : last);
         winnings.addProperty("startDraw", first);
         winnings.addProperty("endDraw", last);
-        winnings.add("amounts", amounts);
-        winnings.addProperty("cost", coupon.get("couponCost").getAsInt());
-        r.addProperty("game", data.get("gameId").getAsInt());
+        winnings.add("amounts", amounts(gross));
+        winnings.addProperty("cost", cost);
+        r.addProperty("game", game);
         r.addProperty("subgameId", 0);
         r.add("winnings", winnings);
         return r;
+    }
+
+    /** An instant ticket's status code and the prize of its tier in its game (tier 0: none). */
+    private JsonObject instant(JsonObject ticket) {
+        int tier = ticket.get("tier").getAsInt();
+        JsonObject prize = tier == 0 ? new JsonObject()
+                : instantGames.getAsJsonObject(ticket.get("game").getAsString()).getAsJsonArray("prizes").get(tier - 1).getAsJsonObject();
+        JsonObject r = new JsonObject();
+        r.addProperty("game", ticket.get("game").getAsInt());
+        r.addProperty("status", ticket.get("status").getAsInt());
+        r.addProperty("tierLevel", tier);
+        if (prize.has("description")) r.add("prizeDescription", prize.get("description"));
+        r.add("amounts", amounts(prize.has("amount") ? prize.get("amount").getAsLong() : 0));
+        return r;
+    }
+
+    private static JsonObject amounts(long gross) {
+        JsonObject amounts = new JsonObject();
+        amounts.addProperty("gross", gross);
+        amounts.addProperty("net", gross);
+        amounts.addProperty("refund", 0);
+        amounts.addProperty("tax", 0);
+        return amounts;
     }
 
     /** The prize in cents that one column wins in one draw. Pick games (digits in position order) win on all digits in order. */
