@@ -18,9 +18,9 @@ internal class DeepLinkParser(url: String) {
     init {
         try {
             val uri = Uri.parse(url)
-            val query = uri.query
+            val query = uri.encodedQuery
             if (!UtilitiesHelper.isEmpty(query)) {
-                val pairs = uri.query!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val pairs = query!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (i in pairs.indices) {
                     // Both groups need at least one character, so "key=" or "=value" pairs are
                     // ignored; the value keeps any further '=' signs, for example "a=b=c" gives
@@ -28,8 +28,8 @@ internal class DeepLinkParser(url: String) {
                     val p = Pattern.compile("([^=]+)=(.+)")
                     val m = p.matcher(pairs[i])
                     if (m.find() && m.groupCount() == 2) { //we have a pair
-                        val key = m.group(1)
-                        val value = m.group(2)
+                        val key = Uri.decode(m.group(1))
+                        val value = Uri.decode(m.group(2))
                         if ("opal_scheme".equals(key, ignoreCase = true)) {
                             scheme = value
                         } else if ("opal_value".equals(key, ignoreCase = true)) {
