@@ -165,7 +165,7 @@ internal object NotificationHelper {
             val n = Opal.ctx!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The channel is created once per package under the ".OPAL" suffix; after that, the
             // existing channel's settings are kept and the importance given here has no effect.
-            if (n.getNotificationChannel(channelId) == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && n.getNotificationChannel(channelId) == null) {
                 val notificationChannel = NotificationChannel(channelId, applicationName, NotificationManager.IMPORTANCE_DEFAULT)
                 n.createNotificationChannel(notificationChannel)
             }
