@@ -89,8 +89,8 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     }
 
     override fun logDefaultAppEvent(action: String?, extra: JSONObject?) {
-        // The extra argument is not forwarded; the event is logged with null extra data.
-        logAppEvent("NO_CATEGORY", action ?: return, null)
+        // The extra argument is forwarded as the event's extra data.
+        logAppEvent("NO_CATEGORY", action ?: return, extra)
     }
 
     /**
