@@ -213,11 +213,11 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
                 // Stamped on every start, so the save below always writes at least this change.
                 instance!!.setLastAccessed(UtilitiesHelper.currentTimeSeconds())
 
-                // A stored environment is only rewritten when it equals the new one; a differing
-                // configured environment leaves the stored value as it was.
+                // A stored environment is only rewritten when it differs from the new one; an
+                // equal configured environment leaves the stored value as it was.
                 if (!UtilitiesHelper.isEmpty(instance!!.environment)) {
                     existingEnvironment = instance!!.environment
-                    if (existingEnvironment == newEnvironment) {
+                    if (existingEnvironment != newEnvironment) {
                         instance!!.setEnvironment(newEnvironment)
                     }
                 } else {
