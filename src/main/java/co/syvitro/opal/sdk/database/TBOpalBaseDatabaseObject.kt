@@ -331,6 +331,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
         fun saveAll(models: ArrayList<out TBOpalBaseDatabaseObject>?, transaction: Boolean = true): Long? {
             synchronized(lock) {
                 var result: Long? = null
+                val inserted = ArrayList<TBOpalBaseDatabaseObject>()
 
                 if (models != null && models.size > 0) {
                     try {
@@ -353,6 +354,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                                 result = db.insert(model.TABLE, null, model.contentValues)
                                 if (result > -1L) {
                                     model.id = result
+                                    inserted.add(model)
                                 }
                             }
                         }
@@ -360,6 +362,11 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                         if (transaction)
                             db.setTransactionSuccessful()
                     } catch (ignored: Exception) {
+                        if (transaction) {
+                            for (insertedModel in inserted) {
+                                insertedModel.contentValues.remove("Id")
+                            }
+                        }
                     } finally {
                         if (transaction)
                             db.endTransaction()
