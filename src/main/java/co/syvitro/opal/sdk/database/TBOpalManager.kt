@@ -204,6 +204,7 @@ class TBOpalManager private constructor() {
                     manager.coreOptions = options
                 } else if (coreOptions != null) {
                     Logger.internal().e("init", "with coreOptions")
+                    manager.addKits(coreOptions)
                     store.saveOptions(context, coreOptions)
                     manager.coreOptions = coreOptions
                 } else {
