@@ -71,9 +71,8 @@ internal class TBOpalJsonObjectRequest : JsonObjectRequest {
             val secret_key = SecretKeySpec(secret.toByteArray(), "HmacSHA256")
             sha256_HMAC.init(secret_key)
 
-            // Signs url followed by data; a null body throws a null-pointer exception, which the
-            // last catch block turns into a null signature.
-            return Base64.encodeToString(sha256_HMAC.doFinal((url + data!!).toByteArray()), Base64.NO_WRAP)
+            // Signs url followed by data; a null body is signed as an empty body.
+            return Base64.encodeToString(sha256_HMAC.doFinal((url + data.orEmpty()).toByteArray()), Base64.NO_WRAP)
         } catch (e: NoSuchAlgorithmException) {
             Logger.internal().e(Statics.OPAL_TAG, "" + e.message, e)
         } catch (e: InvalidKeyException) {
