@@ -64,8 +64,8 @@ internal class TBOpalAdvertisingIdJob(
         @JvmStatic
         val OLD_TAG = OLD_PREFIX + "advertising_id_job"
         /**
-         * Built once and reused for the process lifetime, so every schedule call enqueues the same
-         * request object.
+         * Cached between schedule calls; each schedule call builds a fresh request so that a new
+         * work ID is enqueued.
          */
         private var request: OneTimeWorkRequest? = null
 
@@ -76,6 +76,7 @@ internal class TBOpalAdvertisingIdJob(
         fun scheduleJob(context: Context) {
             Logger.internal().d(TAG, "scheduleJob()")
             // REPLACE cancels any pending or backing-off run and restarts the initial delay.
+            request = null
             WorkManager.getInstance(context)
                 .beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE, getJob())
                 .enqueue()
