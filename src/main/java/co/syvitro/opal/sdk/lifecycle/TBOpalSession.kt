@@ -60,4 +60,10 @@ object TBOpalSession {
             this.listeners.remove(listener.hashCode())
         }
     }
+
+    fun unregisterTBOpalSessionCallbacks(listener: TBOpalSessionCallbacks) {
+        if (this.listeners.containsKey(listener.hashCode())) {
+            this.listeners.remove(listener.hashCode())
+        }
+    }
 }
