@@ -72,7 +72,7 @@ internal class InboxManager : Tables
 		{
 			val app = TBOpalManager.instance.currentApplicationOrThrow
 			// TODO: Check condition for Device becomes NullPointerException
-			val deviceID = app.deviceId
+			val deviceID = app.deviceId ?: return messages
 			val userID = app.activeUserId
 
 			// Device-owned rows and rows for the active user are loaded separately and merged.
@@ -534,11 +534,19 @@ internal class InboxManager : Tables
 		// no filter.
 		if (owner!!.ownerType == "user")
 		{
+			if (campaignID == null || activeUserId == null)
+			{
+				return null
+			}
 			whereClause = "campaignID = ? AND user = ?"
 			whereArgs = arrayOf(campaignID!!, activeUserId!!.toString())
 		}
 		else if (owner!!.ownerType == "device")
 		{
+			if (campaignID == null)
+			{
+				return null
+			}
 			whereClause = "campaignID = ? AND device = ?"
 			whereArgs = arrayOf(campaignID!!, currentDeviceID!!.toString())
 		}
