@@ -37,9 +37,9 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
             jsonObject.put("created_at", device?.createdAt)
             // The same constant entity_os value of 1 is sent in every request body built here.
             jsonObject.put("entity_os", 1)
-            // Throws if there is no active user; the catch below swallows it, so the body goes out
-            // without user_id or timestamp but still with the device fields set above.
-            jsonObject.put("user_id", UtilitiesHelper.getStringOrJSONObjectNULL(activeUser!!.userID))
+            // A missing active user is sent as JSON null rather than leaving the key out.
+            jsonObject.put("user_id",
+                    if (activeUser != null) UtilitiesHelper.getStringOrJSONObjectNULL(activeUser.userID) else JSONObject.NULL)
             jsonObject.put("timestamp", lastInboxAccess)
         }
         catch (e: Exception)
