@@ -227,7 +227,7 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
         // absent or empty barcode falls back to a QR code built from the draft coupon.
         if (mCouponBarcode != null && !mCouponBarcode.isEmpty()) {
             DialogManager.showInformationMessageDialogType(this, UtilitiesHelper.equallyDivideString(mCouponBarcode, 5, " "), getString(R.string.eticket), null, getString(R.string.close_en), null, InformationDialogAction.TYPE.OK_FAILURE, true);
-        } else {
+        } else if (coupon != null) {
             String totalCost = CurrencyHelper.formatAmount(0.0);
 
             // For game ids 2138, 2139 and 2201, a positive cost with a fractional part (for
@@ -369,6 +369,8 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
 
         // Every coupon shown here is recorded as a saved ticket, once each time the activity is
         // created.
-        DataSourceHelper.addSavedTicket(getApplicationContext(), GamesHelper.getGameTypeByGameCode(lobbyGame.getLobbyGameId()), coupon.toJSONObjectForSavedTicket(), coupon.id);
+        if (coupon != null) {
+            DataSourceHelper.addSavedTicket(getApplicationContext(), GamesHelper.getGameTypeByGameCode(lobbyGame.getLobbyGameId()), coupon.toJSONObjectForSavedTicket(), coupon.id);
+        }
     }
 }
