@@ -107,12 +107,12 @@ public class ChangePasswordActivity extends FragmentActivity implements
 				.findViewById(R.id.edtxt_current_password);
 		currentPasswordText.setTypeface(TypefacesHelper.get(this,
 				"fonts/RobotoCondensed-Regular.ttf"));
+		currentPasswordText.addTextChangedListener(textWatcher);
 
 		newPasswordText = (EditText) this.findViewById(R.id.edtxt_new_password);
 		newPasswordText.setTypeface(TypefacesHelper.get(this,
 				"fonts/RobotoCondensed-Regular.ttf"));
-		// The current-password field has no watcher, so typing only in it does not update isValid
-		// until another field changes.
+		// Each of the three fields has a watcher, so typing in any of them updates isValid.
 		newPasswordText.addTextChangedListener(textWatcher);
 
 		confirmNewPasswordText = (EditText) this
