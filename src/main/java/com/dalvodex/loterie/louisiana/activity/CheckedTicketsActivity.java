@@ -364,6 +364,7 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
                 // The barcode is read before removal, because removing the item shifts later
                 // positions and the coupon could no longer be found by position.
                 String barcode = checkedCoupons.get(viewHolder.getAdapterPosition()).getBarcode();
+                coupons.remove(checkedCoupons.get(viewHolder.getAdapterPosition()));
                 //delete from listview
                 checkedCoupons.remove(checkedCoupons.get(viewHolder.getAdapterPosition()));
                 //notify recycler that the item has been removed
@@ -583,6 +584,8 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
         gameChoice.setText("");
         searchGameClearView.setVisibility(View.GONE);
         // A date choice is not stored in selectedStatus or selectedGame.
+        selectedGame = 0;
+        selectedStatus = "";
         filterCouponsByDate(coupons, dateOrString);
 
     }
