@@ -187,6 +187,10 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
         handleIntent(getIntent());
 
+        if (gameRulesConfiguration == null || column == null) {
+            return;
+        }
+
         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
             AnalyticsHelper.logScreenWithExtra(this, "PLAY.MANUAL_PICK_%s",
                     gameRulesConfiguration.getGameName().toUpperCase());
@@ -241,7 +245,10 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
         super.onDestroy();
         LogHelper.d(TAG, "onDestroy");
 
-        UiHelper.unbindDrawables(findViewById(R.id.root));
+        View root = findViewById(R.id.root);
+        if (root != null) {
+            UiHelper.unbindDrawables(root);
+        }
         UiHelper.gc();
     }
 
@@ -374,6 +381,10 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                                 }
                             }
                         }
+                        showOverview();
+                    } else {
+                        multiplierChoiceView.setProgress(progress);
+                        updateColumn();
                         showOverview();
                     }
                 }
@@ -676,14 +687,14 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
     private void updateViews() {
 
-        // Restores the game-type segment: the type from the intent, or the first type for a
+        // Restores the game-type segment: the column's current type, or the first type for a
         // default coupon. Checking it fires the listener, which can clear and disable board
         // digits.
         if (column != null) {
             if (availableGameTypes != null && column.availableGameType != null) {
                 LogHelper.e(TAG, "updateViews column.availableGameType: " + column.availableGameType.getGameTypeName());
                 if (isDefault == false) {
-                    gameTypeSegment.check(selectedGameType);
+                    gameTypeSegment.check(column.availableGameType.getGameType());
                 } else {
                     gameTypeSegment.check(availableGameTypes.get(0).getGameType());
                 }
@@ -810,9 +821,8 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                             InformationDialogAction.TYPE.OK_FAILURE);
 
                 } else {
-                    // Uses the draft coupon here, which can be null if the first condition passed
-                    // only through isDefault being false.
-                    if (coupon.gameId == 2201)
+                    // Only game 2201 is validated here.
+                    if (lobbyGame.getLobbyGameId() == 2201)
                         validateCoupon(true);
                 }
 
@@ -1444,9 +1454,9 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      * @param intent intent.
      */
     private void handleIntent(Intent intent) {
-        // If lobbyGame, pageTile or the rules are missing, finish() is called, but the method
-        // keeps running. The code after it still dereferences lobbyGame and
-        // gameRulesConfiguration.
+        // If lobbyGame or pageTile is missing, finish() is called, but the method keeps
+        // running. The code after it still dereferences lobbyGame. Missing rules or a missing
+        // column finish the screen and end the method.
         isDefault = intent.getBooleanExtra("is_default", false);
         lobbyGame = (LobbyGame) intent.getSerializableExtra("lobby_game");
         selectedGameType = intent.getIntExtra("game_type", 0);
@@ -1471,12 +1481,13 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
         if (gameRulesConfiguration == null) {
             finish();
+            return;
         }
 
         String columnId = intent.getStringExtra("column_id");
 
         // When editing, the column with that id is looked up in the draft case-insensitively, and
-        // the last match wins. If there is no draft or no match, column stays null.
+        // the last match wins. If there is no draft or no match, the screen finishes.
         if (!TextUtils.isEmpty(columnId)) {
             // Get draft coupon.
             Coupon draftCoupon = MemoryCache.getInstance().getDraftCoupon(lobbyGame.getLobbyGameId());
@@ -1501,6 +1512,9 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             // The column is round-tripped through JSON so edits go to a separate copy. The draft
             // column only changes when saveColumn writes it back.
             column = Column.fromJSONObject(existingColumn.toJSONObject());
+        } else {
+            finish();
+            return;
         }
 
         mWinningNumber = SharedPreferencesHelper.getGUIFormatConfiguration(this)
@@ -1725,8 +1739,8 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             }
             // Game 2201 narrows the selection limit by game type: types 7/8 allow 4 digits, 5/6
             // allow 3, 3/4 allow 2. Any other type keeps the board maximum, and TRUE_QP always
-            // allows 5. This needs column.availableGameType to be non-null.
-            if (lobbyGame.getLobbyGameId() == 2201) {
+            // allows 5. This is skipped while column.availableGameType is null.
+            if (lobbyGame.getLobbyGameId() == 2201 && column.availableGameType != null) {
                 switch (column.availableGameType.getGameType()) {
                     case 7:
                     case 8:
