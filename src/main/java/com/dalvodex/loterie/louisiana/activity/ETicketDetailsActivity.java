@@ -104,6 +104,9 @@ public class ETicketDetailsActivity extends FragmentActivity
         // The intent must be read before setupViews, because the views use lobbyGame, pageTile and
         // mWinningNumber.
         handleIntent(getIntent());
+        if (lobbyGame == null) {
+            return;
+        }
         if(lobbyGame != null) {
             AnalyticsHelper.logScreenWithExtra(this, "HISTORY.E_TICKET_DETAILS.%s", couponId);
         }
@@ -150,7 +153,9 @@ public class ETicketDetailsActivity extends FragmentActivity
         LogHelper.d(TAG, "onDestroy");
 
         // Unbind all drawables
-        UiHelper.unbindDrawables(findViewById(R.id.root));
+        if (lobbyGame != null) {
+            UiHelper.unbindDrawables(findViewById(R.id.root));
+        }
         // Drawables are unbound on destroy so the view tree does not hold bitmaps after the
         // activity is gone.
         UiHelper.gc();
@@ -599,6 +604,7 @@ public class ETicketDetailsActivity extends FragmentActivity
         lobbyGame = guiConfiguration.getLobbyGameByGameId(Integer.parseInt(gameIdString));
         if (lobbyGame == null) {
             finish();
+            return;
         }
 
         pageTile = guiConfiguration.getPageTileByGameId(lobbyGame.getLobbyGameId());
