@@ -216,7 +216,7 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 			}
 
 			fastPlayPage.setPageTemplate("1");
-			fastPlayPage.setJackpotPageItems(fpAdapterItemList);
+			fastPlayPage.setJackpotPageItems(new ArrayList<>(fpAdapterItemList));
 		}
 
 		if(!fastPlayGames1.isEmpty()) {
@@ -295,7 +295,7 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 	}
 
 	private void executeRequest() {
-		// On failure nothing changes, so the current pages stay on screen.
+		// On failure the current pages stay on screen, or the stored games are shown if none are yet.
 		RequestManager.getInstance(FastPlayActivity.this).getActiveFastPlayGamesList(new APICallback() {
 			@Override
             public void onSuccess(JSONResponse response) {
@@ -303,6 +303,8 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 				fastPlayGames = fastPlayGamesResponse.getResponse();
 
 				if(fastPlayGames.size() > 0 ) {
+					findViewById(R.id.empty_ll).setVisibility(View.GONE);
+					mViewFlipContainerView.setVisibility(View.VISIBLE);
 					// The existing adapter is updated in place, so the flip view keeps its state.
 					if (fastPlayFlipAdapter != null) {
 						fastPlayFlipAdapter.setFastPlayPage(toFastPlayPageItems());
@@ -320,6 +322,9 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 
             @Override
             public void onFailure(VolleyError error) {
+				if (fastPlayFlipAdapter == null && fastPlayGames != null && !fastPlayGames.isEmpty()) {
+					setupAdapter(toFastPlayPageItems());
+				}
             }
         });
 	}
