@@ -207,16 +207,17 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
 
   /**
    * Rebuilds the list from the favorites kept locally. Only the first entry of each saved "coupons"
-   * array is read. A record that fails to parse still adds null, so mlCoupons keeps one slot per
-   * favoriteCoupons entry.
+   * array is read. A record that fails to parse or convert is left out of both favoriteCoupons and
+   * mlCoupons, so their indexes match the adapter positions.
    */
   private void setLocalFavoriteCoupons()
   {
     clearAdapter();
 
-    favoriteCoupons = DataSourceHelper.getFavoriteCoupons(FavoriteTicketsActivity.this);
+    ArrayList<JSONObject> storedCoupons = DataSourceHelper.getFavoriteCoupons(FavoriteTicketsActivity.this);
+    favoriteCoupons = new ArrayList<JSONObject>();
     ArrayList<MLCoupon> mlCoupons = new ArrayList<MLCoupon>();
-    for (JSONObject jsonCoupon : favoriteCoupons) {
+    for (JSONObject jsonCoupon : storedCoupons) {
       MLCoupon mlCoupon = null;
       try
       {
@@ -227,11 +228,15 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
       {
         e.printStackTrace();
       }
-      mlCoupons.add(mlCoupon);
+      if (mlCoupon != null && Coupon.fromMLCoupon(gameRulesConfig, mlCoupon) != null)
+      {
+        favoriteCoupons.add(jsonCoupon);
+        mlCoupons.add(mlCoupon);
+      }
     }
-    // An empty list becomes null, so getCouponsForMLCoupons falls back to favoriteMLCoupons from
-    // the last server fetch, if there was one.
-    if(mlCoupons.size() > 0)
+    // No stored favorites becomes null, so getCouponsForMLCoupons falls back to favoriteMLCoupons
+    // from the last server fetch, if there was one.
+    if(storedCoupons.size() > 0)
     {
       updateViews(mlCoupons);
     }
