@@ -80,6 +80,10 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
         handleIntent(getIntent());
 
+        if (gameRulesConfiguration == null) {
+            return;
+        }
+
         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
             AnalyticsHelper.logScreenWithExtra(this, "PLAY.MORE_PLAY_OPTIONS_%s", gameRulesConfiguration.getGameName().toUpperCase());
         }
@@ -219,7 +223,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
             if (lobbyGame.getLobbyGameId() == 5171) {
                 offset = -1;
 
-                SegmentedSelectorBuilder.build(singleMultipleSelector, Color.parseColor(manualPickGameScreen.getMpBackgroundColor()), 2, new SegmentedSelectorBuilder.ButtonDetails() {
+                SegmentedSelectorBuilder.build(singleMultipleSelector, getSelectorBackgroundColor(), 2, new SegmentedSelectorBuilder.ButtonDetails() {
                     @Override
                     public String getText(int i) {
                         if (i == 1)
@@ -268,10 +272,10 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
             gameTypesChoiceView.setMax(availableGameTypes.size() - 1);
 
-            // Both this call and the one for game 5171 read the background color from
-            // manualPickGameScreen without a null check, unlike the guarded color blocks elsewhere
-            // in this method.
-            SegmentedSelectorBuilder.build(gameTypeSelector, Color.parseColor(manualPickGameScreen.getMpBackgroundColor()), availableGameTypes.size() + offset, new SegmentedSelectorBuilder.ButtonDetails() {
+            // Both this call and the one for game 5171 read the background color through
+            // getSelectorBackgroundColor, which falls back to the app main color when there is no
+            // manual pick screen configuration.
+            SegmentedSelectorBuilder.build(gameTypeSelector, getSelectorBackgroundColor(), availableGameTypes.size() + offset, new SegmentedSelectorBuilder.ButtonDetails() {
                 @Override
                 public String getText(int i) {
                     // For game 5171 the button labels start at 6, so button i reads i + 6; other
@@ -407,8 +411,11 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
     private void updateViews() {
 
         // The draft coupon is reread on every resume so the screen reflects changes made
-        // elsewhere; a new coupon is built from the rules when none is cached.
-        coupon = MemoryCache.getInstance().getDraftCoupon(lobbyGame.getLobbyGameId());
+        // elsewhere; a new coupon is built from the rules when none is cached or being edited.
+        Coupon draftCoupon = MemoryCache.getInstance().getDraftCoupon(lobbyGame.getLobbyGameId());
+        if (draftCoupon != null) {
+            coupon = draftCoupon;
+        }
 
         if (coupon == null) {
             coupon = new Coupon(gameRulesConfiguration);
@@ -443,6 +450,13 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
             }
         }
+    }
+
+    private int getSelectorBackgroundColor() {
+        if (manualPickGameScreen != null) {
+            return Color.parseColor(manualPickGameScreen.getMpBackgroundColor());
+        }
+        return getResources().getColor(R.color.app_main);
     }
 
     private void updateSystemsView() {
@@ -543,8 +557,8 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
         // and game rules
         gameRulesConfiguration = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext()).getGameRulesConfigurationByGameId(lobbyGame.getLobbyGameId());
-        // Likewise the activity keeps going after finish(), and setupViews reads
-        // gameRulesConfiguration without a null check.
+        // Likewise the activity keeps going after finish(), so onCreate returns before
+        // setupViews when gameRulesConfiguration is null.
         if (gameRulesConfiguration == null) {
             finish();
         }
@@ -595,7 +609,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
             // move of the seek bar.
             for (int i=0; i<coupon.columns.size(); i++){
                 coupon.columns.get(i).availableGameType = new AvailableGameType();
-                coupon.columns.get(i).availableGameType.setGameTypeName(String.valueOf(availableGameTypes.get(value).getGameType()));
+                coupon.columns.get(i).availableGameType.setGameTypeName(String.valueOf(coupon.availableGameType));
             }
 
 
