@@ -342,10 +342,12 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
 
                 do {
 
-                    // Reads remainingBits by position up to the category length, so each pass
-                    // needs at least that many numbers left.
+                    // Reads remainingBits by position up to the category length. Positions past
+                    // the numbers left are skipped, so a short tail gives a shorter column.
                     for (int i = 0; i < winningNumber.getAdditionalCategories().get(3).getLength(); i++) {
-                        numbersForColumn.add(remainingBits.get(i));
+                        if (i < remainingBits.size()) {
+                            numbersForColumn.add(remainingBits.get(i));
+                        }
                     }
 
                     fortune
