@@ -413,7 +413,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                 // and build prizes from "originals" instead of "prizes". If "originals" was never
                 // set by the prizes response, definePrizes iterates a null list. This branch also
                 // reads draw.drawDate directly, so it needs a non-null draw.
-                if (lobbyGame.getLobbyGameId() == 5189 && draw.drawDate >= mbChangeDate) {
+                if (lobbyGame.getLobbyGameId() == 5189 && draw != null && draw.drawDate >= mbChangeDate) {
                     adjustedDivisions =  adjustDivisionsForMM(gameRulesConfiguration.getDivisions());
                     // The input here is "originals" and not the current "prizes". This lets
                     // repeated calls rebuild the list from the server data instead of from an
@@ -426,8 +426,8 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                     prizes = definePrizes(adjustedDivisions, prizes);
                 }
             }
-                // In the else branch draw is null, but draw.getDrawDate() is still called when
-                // building the adapter.
+                // In the else branch draw is null, so the adapter takes the date of the draw passed
+                // in the intent, if any.
                 if (draw != null) {
 
                     PastDrawPrizesRecyclerAdapter adapter = new PastDrawPrizesRecyclerAdapter(this, prizes, gameRulesConfiguration != null ? adjustedDivisions : null, winningNumber, lobbyGame.getLobbyGameId(), draw.getDrawDate());
@@ -444,7 +444,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                         num.add(new Number("?"));
                     mPastDrawNumbersContainer.addView(columnViewFactory.createColumnView(winningNumber, num, count, lobbyGame.getLobbyGameId()));
 
-                    PastDrawPrizesRecyclerAdapter adapter = new PastDrawPrizesRecyclerAdapter(this, prizes, gameRulesConfiguration != null ? adjustedDivisions : null, winningNumber, lobbyGame.getLobbyGameId(), draw.getDrawDate());
+                    PastDrawPrizesRecyclerAdapter adapter = new PastDrawPrizesRecyclerAdapter(this, prizes, gameRulesConfiguration != null ? adjustedDivisions : null, winningNumber, lobbyGame.getLobbyGameId(), mPastDraw != null ? mPastDraw.getDrawDate() : 0L);
                     mPrizesRecyclerView.setAdapter(adapter);
                 }
         }
