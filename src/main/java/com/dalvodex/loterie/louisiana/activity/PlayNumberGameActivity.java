@@ -225,6 +225,9 @@ public class PlayNumberGameActivity
     shakeHelper = new ShakeHelper(this);
     vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
     handleIntent(getIntent());
+    if (gameRulesConfiguration == null) {
+      return;
+    }
 
     if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
       AnalyticsHelper.logScreenWithExtra(this, "PLAY.CREATE_TICKET_%s", gameRulesConfiguration.getGameName().toUpperCase());
@@ -1129,10 +1132,10 @@ public class PlayNumberGameActivity
     if (lobbyGame == null) {
       finish();
     }
-    // Unboxing throws if "show_cashed_coupon" is absent, as with the show(Context, long) entry
-    // point, which only puts "content_id"; finish() above does not stop execution, so a null
-    // lobbyGame also fails on the next lines.
-    boolean showCache = (boolean) intent.getSerializableExtra("show_cashed_coupon");
+    // A missing "show_cashed_coupon", as with the show(Context, long) entry point, which only
+    // puts "content_id", reads as false; finish() above does not stop execution, so a null
+    // lobbyGame fails on the next lines.
+    boolean showCache = intent.getBooleanExtra("show_cashed_coupon", false);
     // Load Game rules configuration
     GUIFormat guiFormatConfiguration = SharedPreferencesHelper.
         getGUIFormatConfiguration(this);
@@ -1143,10 +1146,11 @@ public class PlayNumberGameActivity
     gameRulesConfiguration = SharedPreferencesHelper.
         getGameRulesConfiguration(getApplicationContext())
         .getGameRulesConfigurationByGameId(lobbyGame.getLobbyGameId());
-    // finish() only schedules the close; onCreate continues into setupViews, which dereferences
-    // gameRulesConfiguration, so a null here still crashes before the activity ends.
+    // finish() only schedules the close; the return here and the check in onCreate keep a null
+    // gameRulesConfiguration away from the coupon setup and setupViews.
     if (gameRulesConfiguration == null) {
       finish();
+      return;
     }
 
     // Without the flag any cached draft is ignored and overwritten below with a fresh coupon, so
