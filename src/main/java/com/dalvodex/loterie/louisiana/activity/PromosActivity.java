@@ -194,8 +194,11 @@ public class PromosActivity extends AppCompatActivity implements PromosRecyclerA
      */
     private void openApplication(String applicationPackage) {
         // getLaunchIntentForPackage returns null when the package has no launcher activity or is
-        // not visible, and the next line would then throw.
+        // not visible, in which case there is nothing to launch.
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(applicationPackage);
+        if (launchIntent == null) {
+            return;
+        }
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         startActivity(launchIntent);
     }
