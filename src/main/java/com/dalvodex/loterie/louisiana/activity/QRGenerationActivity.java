@@ -144,9 +144,9 @@ public class QRGenerationActivity extends AppCompatActivity {
         totalCost.equals("150.0");
         totalCost.equals("170.0");
 
-        // Log.d throws NullPointerException on a null message, so QRcode must be set before this
-        // line.
-        Log.d("QRCode ----> ", QRcode);
+        // Log.d throws NullPointerException on a null message, so QRcode is passed through
+        // String.valueOf.
+        Log.d("QRCode ----> ", String.valueOf(QRcode));
 
     }
 
