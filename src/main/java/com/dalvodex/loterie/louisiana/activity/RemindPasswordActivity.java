@@ -187,6 +187,7 @@ public class RemindPasswordActivity extends FragmentActivity implements
         		mUsernameView.getText().toString(), mBirthDateForRequest, new APICallback() {
         	@Override
             public void onSuccess(JSONResponse response) {
+            	DialogManager.hideDialogs(RemindPasswordActivity.this);
             	if(((ResetPasswordResponse)response).getResponse().getSuccess()) {
             		RemindPasswordSuccessActivity.show(RemindPasswordActivity.this);
             	}
