@@ -266,11 +266,12 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
 
         ticketSeparatorView = (View) findViewById(R.id.ticket_separator);
         ticketSeparatorView.setBackgroundColor(UiHelper.convertHexToRGBDarkerByPercent("#1d3997", 0.10f));
-        // Keys are server status words; "Pending draw" and "Pending" share a label, as do "Lost"
-        // and "NoWin".
+        // Keys are server status words; "Pending draw" and "Pending" share a label, as do "Lost",
+        // "Lose" and "NoWin".
         statusMap.put("Win", "Winner");
         statusMap.put("Free", "Free Ticket");
         statusMap.put("Lost", "Not a Winner");
+        statusMap.put("Lose", "Not a Winner");
         statusMap.put("NoWin", "Not a Winner");
         statusMap.put("NotActive", "Not Active");
         statusMap.put("Paid", "Paid");
