@@ -150,6 +150,10 @@ public class StoresActivity extends FragmentActivity implements LocationListener
         // The request must exist before the client connects, because onConnected uses it to
         // register for updates.
         setupLocation();
+        // Without a loaded store list, the next fix starts the stores request again.
+        if (mStores == null) {
+            mLocation = null;
+        }
         mGoogleApiClient.connect();
     }
 
@@ -672,13 +676,14 @@ public class StoresActivity extends FragmentActivity implements LocationListener
             case REQUEST_CODE_CHECK: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
 
                     // Permission was granted: restart the activity
                     LogHelper.d(TAG, "permission was granted");
                     // On a grant the activity restarts itself, so onCreate, onMapReady and
-                    // onResume run again with the permission in place. Only the first result is
-                    // checked.
+                    // onResume run again with the permission in place. Either the fine or the
+                    // coarse result is enough.
                     finish();
                     startActivity(getIntent());
                 } else {
