@@ -129,11 +129,12 @@ public enum TransactionTypeEnum {
     }
 
     /**
-     * Returns the resource id for a constant name. An unknown or null key makes get return null,
-     * and unboxing it to int throws NullPointerException.
+     * Returns the resource id for a constant name. An unknown or null key returns 0, which is not
+     * a valid resource id.
      */
     public static int getTransactionType(String key) {
-        return transactionTypeMap.get(key);
+        Integer resId = transactionTypeMap.get(key);
+        return resId != null ? resId : 0;
     }
 
     /**
