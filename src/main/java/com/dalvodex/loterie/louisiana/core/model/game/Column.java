@@ -164,8 +164,6 @@ public class Column
                list.add (gTypes.get (i));
             }
          }
-         list.add (gTypes.get (1));
-         list.add (gTypes.get (3));
          gTypes = list;
          // Picks an index in [0, size) uniformly at random. For example, with 4 entries nextInt(4)
          // returns 0 to 3.
@@ -575,6 +573,7 @@ public class Column
          String[] optionsIdentifiers = coupon.getAdditionalGamesMap ().split (",");
          if (optionsIdentifiers.length > 1)
          {
+            optionsMap = new ArrayList<> ();
             try
             {
                for (String optionsIdentifier : optionsIdentifiers)
