@@ -116,7 +116,7 @@ public class CouponDraw implements Parcelable {
         salesEnd = in.readInt();
         // The boolean travels as one byte, and any non-zero byte reads as true.
         winnersLoaded = in.readByte() != 0;
-        results = in.readString();
+        results = in.readValue(CouponDraw.class.getClassLoader());
     }
 
     public static final Creator<MLDraw> CREATOR = new Creator<MLDraw>() {
