@@ -100,7 +100,7 @@ public class FindCouponSuccessInstant implements Serializable {
 		try {
 
 			jObject.put("status", getStatus());
-			jObject.put("amounts", amounts);
+			jObject.put("amounts", new JSONObject(new Gson().toJson(amounts)));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
