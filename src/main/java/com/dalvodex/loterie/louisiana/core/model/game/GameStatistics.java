@@ -42,13 +42,13 @@ public class GameStatistics extends Statistics {
 	}
 
 	/**
-	 * Builds the label from the draws_en string and the draw date, formatted day/month/year with
+	 * Builds the label from the draws_en string and the from and to dates, formatted day/month/year with
 	 * time.
 	 */
 	@Override
 	public String getDrawInfo(Context context) {
 		String draws_en = context.getString(R.string.draws_en);
-		String draws = String.format("%s: %s - %s", draws_en, DateHelper.parseTimestamp(new Date(date), "dd/MM/yyyy    HH:mm:ss"), DateHelper.parseTimestamp(new Date(date), "dd/MM/yyyy    HH:mm:ss"));
+		String draws = String.format("%s: %s - %s", draws_en, DateHelper.parseTimestamp(new Date(dateFrom), "dd/MM/yyyy    HH:mm:ss"), DateHelper.parseTimestamp(new Date(dateTo), "dd/MM/yyyy    HH:mm:ss"));
 		return draws;
 	}
 
