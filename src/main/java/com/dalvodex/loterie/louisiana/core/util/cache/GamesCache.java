@@ -111,11 +111,11 @@ public class GamesCache {
                     }
                 }
             }
-            // Additional jackpots only choose the label; the amount displayed is the main jackpot
-            // alone.
+            // Additional jackpots choose the label and are added to the main jackpot for the
+            // amount displayed.
             secondaryTitleView.setText(amount == 0 ? R.string.jackpot_en : R.string.jackpot_total);
             // Jackpot is in hundredths, so 150000 shows as 1500.00.
-            secondarySubtitleView.setText(CurrencyHelper.formatAmount(((double) current.getJackpot())/100));
+            secondarySubtitleView.setText(CurrencyHelper.formatAmount(((double) (current.getJackpot() + amount))/100));
         } else {
             secondaryTitleView.setText("");
             secondarySubtitleView.setText("");
