@@ -322,12 +322,12 @@ public class DataSource {
     }
 
     /**
-     * Rows are read newest first, but the loop keeps overwriting store, so the returned value is
-     * the row with the oldest date. Returns null when the table is empty.
+     * Rows are read oldest first and the loop keeps overwriting store, so the returned value is
+     * the row with the newest date. Returns null when the table is empty.
      */
     public Store getFavoriteStore() {
         database.beginTransaction();
-        String sql = "SELECT " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_CONTENT + ", " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_DATE + " FROM " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES + " ORDER BY " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_DATE + " DESC";
+        String sql = "SELECT " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_CONTENT + ", " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_DATE + " FROM " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES + " ORDER BY " + DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_DATE + " ASC";
         String[] selectionArgs = {};
         Cursor cursor = database.rawQuery(sql, selectionArgs);
         Store store = null;
