@@ -22,8 +22,8 @@ public class DatePickerDialogFragment extends DialogFragment {
     }
 
     /**
-     * The listener lives only in this field, so a fragment rebuilt by the system through the empty
-     * constructor has no listener.
+     * A fragment rebuilt by the system through the empty constructor has no listener in this field
+     * and looks one up from its parent fragment or activity when a date is set.
      */
     public DatePickerDialogFragment(DatePickerDialogFragmentListener datePickerFragmentInteface) {
         this.mDatePickerFragmentInteface = datePickerFragmentInteface;
@@ -33,9 +33,16 @@ public class DatePickerDialogFragment extends DialogFragment {
 
         @Override
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
-            // Throws if the fragment was built with the empty constructor, since the listener is
-            // then null.
-            mDatePickerFragmentInteface.onDateSet(selectedYear, selectedMonth, selectedDay);
+            // A fragment built with the empty constructor has no listener, so use the host instead.
+            DatePickerDialogFragmentListener listener = mDatePickerFragmentInteface;
+            if (listener == null && getParentFragment() instanceof DatePickerDialogFragmentListener) {
+                listener = (DatePickerDialogFragmentListener) getParentFragment();
+            } else if (listener == null && getActivity() instanceof DatePickerDialogFragmentListener) {
+                listener = (DatePickerDialogFragmentListener) getActivity();
+            }
+            if (listener != null) {
+                listener.onDateSet(selectedYear, selectedMonth, selectedDay);
+            }
 
         }
     };
