@@ -146,8 +146,8 @@ public class DialogManager {
     }
 
     /**
-     * Does nothing on a null activity. The lookup runs later on the UI thread, so it sees
-     * fragments whose show was posted before it.
+     * Does nothing on a null activity or a destroyed fragment manager. Pending transactions are run
+     * first, so a dialog whose show is still pending is found and removed.
      */
     private static void removeDialogFragmentFromBackStack(final FragmentActivity activity,
                                                           final String tag) {
@@ -155,16 +155,19 @@ public class DialogManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity.getSupportFragmentManager().isDestroyed()) {
+                        return;
+                    }
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     Fragment dialog = activity.getSupportFragmentManager()
                             .findFragmentByTag(tag);
                     if (dialog != null) {
                         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
                                 .beginTransaction();
                         fragmentTransaction.remove(dialog);
-                        // commit() throws IllegalStateException if the activity state has been
-                        // saved; here that happens on the UI thread, outside the callers' try
-                        // blocks.
-                        fragmentTransaction.commit();
+                        // The removal may run after the activity state has been saved, so state
+                        // loss is allowed here.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
             });
@@ -379,7 +382,7 @@ public class DialogManager {
         String trimmedString = null;
 
         try {
-            // A non-object top value throws ClassCastException, which is not caught here.
+            // A non-object top value throws ClassCastException, which is caught below.
             JSONObject obj = (JSONObject) new JSONTokener(json).nextValue();
             Iterator<String> keys = obj.keys();
             while (keys.hasNext()) {
@@ -401,7 +404,7 @@ public class DialogManager {
                 }
             }
             return null;
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
 
