@@ -79,8 +79,11 @@ public class CheckedTicketsRecyclerAdapter extends RecyclerView.Adapter<CheckedT
             public void onClick(View v) {
                 if (onCheckedTicketClickListener != null) {
                     // getAdapterPosition() can be NO_POSITION (-1) while a change is pending,
-                    // which makes getItem throw.
-                    onCheckedTicketClickListener.onItemClick(v, viewHolder.getAdapterPosition(), getItem(viewHolder.getAdapterPosition()));
+                    // in which case the click is ignored.
+                    int position = viewHolder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        onCheckedTicketClickListener.onItemClick(v, position, getItem(position));
+                    }
 
                 }
             }
@@ -172,6 +175,10 @@ public class CheckedTicketsRecyclerAdapter extends RecyclerView.Adapter<CheckedT
 
                 holder.statusView.setText(statusMap.get(coupon.getWinnings().getStatus()));
                 holder.statusView.setTypeface(TypefacesHelper.get(mContext, "fonts/RobotoCondensed-Bold.ttf"));
+            } else {
+                holder.costView.setText("");
+                holder.statusView.setText("");
+                Glide.clear(holder.imageView);
             }
         }
     }
