@@ -155,12 +155,16 @@ public class ETicketsAdapter extends RecyclerView.Adapter<ETicketsAdapter.ViewHo
 
         @Override
         public void onClick(final View v) {
-            // getGameId() is an Integer that may be null, which throws on unboxing here, and a
-            // NO_POSITION index (-1) throws as well.
+            // getGameId() is an Integer that may be null, and the position may be NO_POSITION
+            // (-1) during a layout pass; such clicks are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || data.get(position).getGameId() == null) {
+                return;
+            }
             onRecyclerItemClickListener.onItemClick(v,
-                    Integer.toString(data.get(getAdapterPosition()).getCouponId()),
-                    Integer.toString(data.get(getAdapterPosition()).getGameId()),
-                    data.get(getAdapterPosition()).getWinnings());
+                    Integer.toString(data.get(position).getCouponId()),
+                    Integer.toString(data.get(position).getGameId()),
+                    data.get(position).getWinnings());
         }
     }
 
