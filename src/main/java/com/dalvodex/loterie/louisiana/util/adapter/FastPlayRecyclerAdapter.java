@@ -152,11 +152,11 @@ public class FastPlayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 Glide.with( mContext ).load( Uri.parse( item.getLogo() ) ).into( imageView );
             }
-            else
+            else if ( item.getLogo() != null )
             {
                 // offline: use the bundled tile image named after the logo file
                 String[] gameLogoUrlSplit = item.getLogo().split( "/" );
-                // A null logo reaches this branch and throws on split. For "a/b/Game.png" the
+                // A null logo skips this branch. For "a/b/Game.png" the
                 // bundled image key is "game".
                 String gameNameWithExtension = gameLogoUrlSplit[gameLogoUrlSplit.length - 1];
                 String[] gameNameSplit = gameNameWithExtension.split( "\\." );
