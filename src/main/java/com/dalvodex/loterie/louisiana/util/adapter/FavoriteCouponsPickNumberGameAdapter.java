@@ -19,6 +19,7 @@ import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Like the favourite number-game coupon adapter, but each row has a check view that reports
@@ -34,6 +35,7 @@ public class FavoriteCouponsPickNumberGameAdapter extends BaseAdapter
     private LayoutInflater               mInflater;
     private FavoriteCouponsPickFragment  mFragment;
     private DecimalFormat                mDecimalFormat;
+    private HashSet<Object>              mSelectedIds = new HashSet<Object>();
 
     public FavoriteCouponsPickNumberGameAdapter( FavoriteCouponsPickFragment fragment, Context context,
             LobbyGame lobbyGame, ArrayList<Coupon> coupons )
@@ -101,6 +103,7 @@ public class FavoriteCouponsPickNumberGameAdapter extends BaseAdapter
                         + mContext.getResources().getQuantityString( UiHelper.getLocalizedPluralsResourceIdentifier( mContext, "columns" ),
                                 coupon.columns.size(), coupon.columns.size() );
         holder.mInformationView.setText( information );
+        holder.mCheckedView.setSelected( mSelectedIds.contains( coupon.id ) );
 
         // The listener is set again on every bind so the recycled check view reports the coupon
         // now in this row.
@@ -112,8 +115,16 @@ public class FavoriteCouponsPickNumberGameAdapter extends BaseAdapter
                 // The fragment receives the new state, the inverse of the current one, before the
                 // view is toggled.
                 mFragment.setSelectedCoupon( coupon.id, ( !v.isSelected() ) );
-                // Selection lives only on the view and is not reset on bind, so a recycled row may
-                // show another coupon's check.
+                // Selection is kept per coupon and restored on bind, so a recycled row shows its
+                // own coupon's check.
+                if ( !v.isSelected() )
+                {
+                    mSelectedIds.add( coupon.id );
+                }
+                else
+                {
+                    mSelectedIds.remove( coupon.id );
+                }
                 v.setSelected( !v.isSelected() );
             }
         } );
