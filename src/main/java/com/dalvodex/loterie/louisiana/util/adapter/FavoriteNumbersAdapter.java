@@ -125,6 +125,10 @@ public class FavoriteNumbersAdapter extends BaseAdapter
                 holder.tickView.setVisibility( View.GONE );
             }
         }
+        else
+        {
+            holder.tickView.setVisibility( View.GONE );
+        }
         return convertView;
     }
 
