@@ -102,6 +102,7 @@ public class InboxAdapter extends BaseAdapter {
         inboxMessagesItem.getRead();
 
         if (inboxMessagesItem.getExtra() != null) {
+            viewHolder.mImageView.setPadding(0, 0, 0, 0);
             // optInt returns 0 when "g" is missing or not numeric, which is treated as no game.
             int gameCode = inboxMessagesItem.getExtra().optInt("g");
             GameType gameType = null;
@@ -115,8 +116,7 @@ public class InboxAdapter extends BaseAdapter {
                 content = mSetup.getContentByGameType(gameType);
             }
             if (content != null) {
-                // When no content is found, a recycled row keeps the previous message's image and
-                // colour.
+                // When no content is found, the default inbox image and colour are shown.
                 viewHolder.mImageView.setImageResource(UiHelper.getResourceIdentifier(mContext, UiHelper.ResourceType.DRAWABLE, content.logo));
                 String color = content.presentationInterface.gameColors.main;
                 // A non-empty background colour from the content overrides the game's main colour.
@@ -124,6 +124,9 @@ public class InboxAdapter extends BaseAdapter {
                     color = content.backgroundColor;
                 }
                 viewHolder.mImageContainerView.setBackgroundColor(Color.parseColor(color));
+            } else {
+                viewHolder.mImageView.setImageResource(R.drawable.ic_inbox);
+                viewHolder.mImageContainerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_frame));
             }
         } else {
             viewHolder.mImageView.setImageResource(R.drawable.ic_inbox);
