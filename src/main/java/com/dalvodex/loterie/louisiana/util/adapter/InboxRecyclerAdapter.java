@@ -76,22 +76,24 @@ public class InboxRecyclerAdapter extends RecyclerView.Adapter<InboxRecyclerAdap
         // overflow.
         viewHolder.mInformationView.setText(DateHelper.getDateDiff(message.getCreatedAt() * 1000L));
 
-        // Unread rows get the unread background and the indicator; read rows only hide the
-        // indicator, so a recycled row keeps whatever background it had before.
+        // Unread rows get the unread background and the indicator; read rows hide the
+        // indicator and get back the white background of the item layout.
         if (!message.getRead()) {
             viewHolder.mMessageContainerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_unread));
             viewHolder.mNotificationIndicator.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.mMessageContainerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             viewHolder.mNotificationIndicator.setVisibility(View.GONE);
         }
 
         if (message.getExtra() != null) {
+            viewHolder.mImageView.setPadding(0, 0, 0, 0);
             // optInt returns 0 when "g" is absent or not a number, and 0 is treated as "no game",
             // so no game lookup is made.
             int gameCode = message.getExtra().optInt("g");
             gameType = (gameCode != 0) ? GamesHelper.getGameTypeByGameCode(gameCode) : null;
             // Content is looked up only when both the stored setup and a game type exist;
-            // otherwise the row keeps the image and colours it had before.
+            // otherwise the default inbox image and colour are shown.
             content = (mSetup != null && gameType != null) ? mSetup.getContentByGameType(gameType) : null;
 
             if (content != null) {
@@ -107,6 +109,9 @@ public class InboxRecyclerAdapter extends RecyclerView.Adapter<InboxRecyclerAdap
                 }
 
                 viewHolder.mImageContainerView.setBackgroundColor(Color.parseColor(color));
+            } else {
+                viewHolder.mImageView.setImageResource(R.drawable.ic_inbox);
+                viewHolder.mImageContainerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_frame));
             }
         } else {
             // Messages without extras show the generic inbox icon, pushed down by half the message
@@ -152,9 +157,11 @@ public class InboxRecyclerAdapter extends RecyclerView.Adapter<InboxRecyclerAdap
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while the list is changing, which would
-            // make get throw.
-            InboxMessage message = InboxRecyclerAdapter.this.inboxMessages.get(getAdapterPosition());
+            // getAdapterPosition can be NO_POSITION (-1) while the list is changing; such taps
+            // are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            InboxMessage message = InboxRecyclerAdapter.this.inboxMessages.get(position);
             OpalInbox.presentInboxMessage(message);
         }
     }
