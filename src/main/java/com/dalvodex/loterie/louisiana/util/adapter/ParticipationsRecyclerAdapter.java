@@ -54,6 +54,8 @@ public class ParticipationsRecyclerAdapter extends RecyclerView.Adapter<Particip
             String draw = String.format(mContext.getString(R.string.ticket_coupon_draw), participation.getDraw().getDrawNumber());
             holder.mDrawTextView.setText(draw);
 
+        } else {
+            holder.mDrawTextView.setText("");
         }
 
         /**
