@@ -121,7 +121,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                             // Slots beyond the draw's numbers keep their old text, so a draw with
                             // fewer results than slots can show numbers from a previously bound
                             // draw.
-                            if (j < numbers.size()) {
+                            if (i * 10 + j < numbers.size()) {
                                 String drawnNumberPrefix = "";
                                 String drawnNumberFormat = "%d";
                                 TextView textView = (TextView) innerLinLay.getChildAt(j);
