@@ -107,6 +107,7 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
             secondExtraLabelTextView.setTextColor(Color.parseColor(columnsCellConfiguration.getLabels().getDrawColorTextColor()));
 
             TextView thirdExtraLabelTextView = (TextView) holder.getView(R.id.column_third_extra_label);
+            thirdExtraLabelTextView.setTag(R.id.column_third_extra_label, object);
             thirdExtraLabelTextView.setBackgroundColor(Color.parseColor(columnsCellConfiguration.getLabels().getMultiplierColor()));
             thirdExtraLabelTextView.setTextColor(Color.parseColor(columnsCellConfiguration.getLabels().getMultiplierTextColor()));
             ImageView originImageView = (ImageView) holder.getView(R.id.column_origin);
@@ -156,9 +157,9 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
             if (((Panel) gameRulesConfiguration.getPanels().get(0)).getMultipliers() != null) {
 
                 // Non-system columns price by multiplier times cost; game type 3 gets its price
-                // from the JS validation of a one-column coupon. This reads availableGameType
-                // without the null check used above.
-                if (object.availableGameType.getGameType() != 3) {
+                // from the JS validation of a one-column coupon. A column without a game type is
+                // priced by multiplier.
+                if (object.availableGameType == null || object.availableGameType.getGameType() != 3) {
                     String amount = getSegmentedRadioText(object.multiplier);
                     thirdExtraLabelTextView.setText(amount);
                 } else { //validate to set the price
@@ -177,8 +178,11 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
                             LogHelper.e("Validated Coupon: ", jsonString);
 
                             // The callback may run after this holder has been rebound to another
-                            // column, so it can write the label of the wrong row.
+                            // column, so the label is only written while it still shows this column.
                             boolean valid = JSEvaluatorHelper.getInstance(mContext).handleJSEvaluatorResult(jsonString, mContext, couponObjectValidation, false);
+                            if (thirdExtraLabelTextView.getTag(R.id.column_third_extra_label) != object) {
+                                return;
+                            }
 
                             if (valid) {
                                 double amount = 0;
