@@ -110,7 +110,7 @@ public class SavedTicketsRecyclerAdapter extends RecyclerView.Adapter<SavedTicke
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSavedTicketClickListener != null) {
+                if (onSavedTicketClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSavedTicketClickListener.onItemClick(v, viewHolder.getAdapterPosition(), getItem(viewHolder.getAdapterPosition()));
                 }
             }
