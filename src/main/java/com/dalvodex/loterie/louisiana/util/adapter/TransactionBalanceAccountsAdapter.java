@@ -28,8 +28,7 @@ public class TransactionBalanceAccountsAdapter extends RecyclerView.Adapter<Tran
     private int mPreviousPosition = -1;
 
     /**
-     * This constructor leaves context and the listener null, so binding a row or clicking one
-     * would throw.
+     * This constructor leaves context and the listener null, so clicking a row would throw.
      */
     public TransactionBalanceAccountsAdapter(ArrayList<TransactionBalanceAccount> transactionBalanceAccounts) {
         mTransactionBalanceAccounts = transactionBalanceAccounts;
@@ -54,7 +53,7 @@ public class TransactionBalanceAccountsAdapter extends RecyclerView.Adapter<Tran
         TransactionBalanceAccount transactionBalanceAccount = mTransactionBalanceAccounts.get(position);
 
         if ((transactionBalanceAccount != null) && (transactionBalanceAccount.getAccountReference() != null)) {
-            holder.paymentCardName.setText(String.format(context.getString(R.string.deposit_card_number), transactionBalanceAccount.getAccountReference()));
+            holder.paymentCardName.setText(String.format(holder.itemView.getContext().getString(R.string.deposit_card_number), transactionBalanceAccount.getAccountReference()));
             holder.checkedPaymentCard.setVisibility(transactionBalanceAccount.isSelected() ? View.VISIBLE : View.GONE);
         }
     }
@@ -69,8 +68,9 @@ public class TransactionBalanceAccountsAdapter extends RecyclerView.Adapter<Tran
      * caller's list is cleared too.
      */
     public void updatDataSet(ArrayList<TransactionBalanceAccount> list){
+        ArrayList<TransactionBalanceAccount> items = new ArrayList<>(list);
         mTransactionBalanceAccounts.clear();
-        mTransactionBalanceAccounts.addAll(list);
+        mTransactionBalanceAccounts.addAll(items);
 
         notifyDataSetChanged();
     }
@@ -91,7 +91,10 @@ public class TransactionBalanceAccountsAdapter extends RecyclerView.Adapter<Tran
         @Override
         public void onClick(View v) {
             // The account is looked up again by adapter position, so a click arriving after
-            // removal with NO_POSITION throws.
+            // removal with NO_POSITION is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             onCardClickListener.onCardClick(this.getAdapterPosition(),
                     mTransactionBalanceAccounts.get(getAdapterPosition()).getAccountReference(),
                     mTransactionBalanceAccounts.get(getAdapterPosition()).getBalanceAccountId());
