@@ -79,6 +79,7 @@ public class WeatherAdapter extends BaseAdapter {
         // Title text is parsed as HTML, so markup in it is rendered rather than shown literally.
         holder.mTitleView.setText(Html.fromHtml(column.title));
         holder.mInformationView.setText(String.valueOf(column.value) + column.description);
+        holder.mCheckedView.setSelected(column.isSelected);
         // A new listener is set on every bind, so a recycled row always acts on the column
         // currently bound to it.
         holder.mCheckedView.setOnClickListener(new View.OnClickListener() {
