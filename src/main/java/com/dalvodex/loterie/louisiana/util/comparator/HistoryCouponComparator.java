@@ -16,12 +16,15 @@ public class HistoryCouponComparator implements Comparator<LoterieCouponSummary>
 	@Override
 	public int compare(LoterieCouponSummary coupon_first,
 			LoterieCouponSummary coupon_second) {
-		// Any null date makes the first argument sort lower, even when both are null, so
-		// compare(a, b) and compare(b, a) can both give -1.
+		// A missing date sorts before any set date; two missing dates compare equal.
 		if(coupon_first.getCouponDate()!=null && coupon_second.getCouponDate()!=null){
 			return coupon_first.getCouponDate().compareTo(coupon_second.getCouponDate());
-		}else{
+		}else if(coupon_first.getCouponDate()==null && coupon_second.getCouponDate()==null){
+			return 0;
+		}else if(coupon_first.getCouponDate()==null){
 			return -1;
+		}else{
+			return 1;
 		}
 		
 
