@@ -15,12 +15,15 @@ public class TransactionComparator implements Comparator<Transaction> {
 	
 	@Override
     public int compare(Transaction chart1, Transaction chart2) {
-		// Any null date returns -1 for either argument order, so swapping the items gives no
-		// consistent answer.
+		// A null date sorts before any set date; two null dates compare as equal.
 		if(chart1.getDate()!=null && chart2.getDate()!=null){
 			return chart1.getDate().compareTo(chart2.getDate());
-		}else{
+		}else if(chart1.getDate()==null && chart2.getDate()==null){
+			return 0;
+		}else if(chart1.getDate()==null){
 			return -1;
+		}else{
+			return 1;
 		}
     }
 
