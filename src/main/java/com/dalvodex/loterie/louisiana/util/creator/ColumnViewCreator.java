@@ -236,10 +236,11 @@ public class ColumnViewCreator
                 }
             }
 
-            // The title and row are inserted at indexes 0 and 1 on every pass, so each later row
-            // is placed at index 1, ahead of the rows added earlier.
-            parentLinearLayout.addView( textViewExtraForLoto, 0 );
-            parentLinearLayout.addView( rowLinearLayout, 1 );
+            // The title is inserted at index 0 on the first pass, and each row is placed after
+            // the rows added earlier.
+            if( row == 0 )
+                parentLinearLayout.addView( textViewExtraForLoto, 0 );
+            parentLinearLayout.addView( rowLinearLayout, row + 1 );
         }
 
         return parentLinearLayout;
@@ -327,7 +328,7 @@ public class ColumnViewCreator
 
         // Each shape keeps the default paint colour unless a colour is configured.
         // Color.parseColor throws on a malformed colour string.
-        if( !UtilitiesHelper.isEmpty( manualPickGameScreen.getMpBackgroundColor() ) )
+        if( !UtilitiesHelper.isEmpty( manualPickGameScreen.getMpBall().getMpNormalColor() ) )
             defaultShape.getPaint().setColor( Color.parseColor( manualPickGameScreen.getMpBall().getMpNormalColor() ) );
 
         ShapeDrawable specialShape = new ShapeDrawable( new OvalShape() );
@@ -732,8 +733,8 @@ public class ColumnViewCreator
                         currentNumber.isQPAndX = true;
                     }
                     View ballView = ballViewCreator.createBallView( currentNumber, mpBall );
-                    // Numbers go after the leading asterisks; the insert position keeps counting across rows
-                    rowLinearLayout.addView( ballView, asteriskCount++ );
+                    // Numbers go after the leading asterisks of this row
+                    rowLinearLayout.addView( ballView );
                 }
                 else if( column.availableGameType.getGameType() == 3 ||
                         column.availableGameType.getGameType() == 5 ||
