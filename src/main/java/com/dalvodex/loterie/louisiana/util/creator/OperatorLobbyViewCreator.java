@@ -112,7 +112,7 @@ public class OperatorLobbyViewCreator {
             Log.d(TAG, "createPageView: Tile Position is: " + pageTile.getTilePosition());
             // Every tile is rendered through createOtherContentView. The game and internal content
             // builders below are not reached from this method.
-            tilePosition.addView(createOtherContentView(pageTile, UiHelper.getTileBackgroundImage(context, pageTile.getTileBackgroundImageURL())));
+            tilePosition.addView(createOtherContentView(pageTile, pageTile.getTileBackgroundImage() != null ? UiHelper.getTileBackgroundImage(context, pageTile.getTileBackgroundImage()) : R.drawable.loterie_louisiana_logo));
         }
         return view;
     }
