@@ -1467,7 +1467,12 @@ public class CouponViewFactory {
 						}
 					} else {
 						// Numbers already in the column are flagged as QP
-						column.numbers.get(i).isQP = true;
+						for (com.dalvodex.loterie.louisiana.core.model.game.Number columnNumber : column.numbers) {
+							if (columnNumber.boardId == mNumbers.get(i).boardId && columnNumber.id == mNumbers.get(i).id) {
+								columnNumber.isQP = true;
+								break;
+							}
+						}
 					}
 				}
 			}
