@@ -95,9 +95,12 @@ public class GameLobbyViewFactory {
         UiHelper.applyColorToImageViewViaResourceIdentifier(context.getResources(), moreSidebarOption, R.color.white, R.color.app_secondary);
 
         ImageView moreSidebarOptionBackground = (ImageView) promoView.findViewById(R.id.option_more_promo_sidebar_bg);
-        // Unlike the background above, this parse is outside the try, so an invalid brand color
-        // throws here.
-        moreSidebarOptionBackground.setColorFilter(Color.parseColor(game.getLobbyBackgroundColor()), PorterDuff.Mode.SRC_IN);
+        // Like the background above, an invalid brand color leaves this tint unset.
+        try{
+            moreSidebarOptionBackground.setColorFilter(Color.parseColor(game.getLobbyBackgroundColor()), PorterDuff.Mode.SRC_IN);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
 
         // Image of the looted product in question.
         ImageView productImage = (ImageView) promoView.findViewById(R.id.image);
@@ -293,7 +296,11 @@ public class GameLobbyViewFactory {
 
         if(game != null){
             // Set the main brand color to the view's background.
-            resultsView.setBackgroundColor(Color.parseColor(game.getLobbyBackgroundColor()));
+            try{
+                resultsView.setBackgroundColor(Color.parseColor(game.getLobbyBackgroundColor()));
+            }catch (Exception e){
+                e.printStackTrace();
+            }
 
             // "More" sidebar option icon.
             ImageView moreSidebarOption = (ImageView) resultsView.findViewById(R.id.option_more_results_sidebar);
