@@ -246,7 +246,7 @@ public class ColumnHelper {
                     number.isSelected = false;
                     number.isSpecial = true;
                     if (board.getMarkDescriptions() != null && !board.getMarkDescriptions().isEmpty())
-                        number.value = board.getMarkDescriptions().get(boardNumbers[0] - 1);
+                        number.value = board.getMarkDescriptions().get(boardNumbers[index] - 1);
                     boardColumn.numbers.add(number);
                 }
             } else if ("HiLow".equalsIgnoreCase(board.getBoardType())) {
