@@ -136,8 +136,8 @@ public class JSEvaluatorHelper {
             fileInputStream = new FileInputStream(file);
             Scanner scanner = new Scanner(fileInputStream, "UTF-8");
             // The "\\A" delimiter makes the whole stream a single token. An empty file has no
-            // token, so next() throws NoSuchElementException, which is not caught here.
-            String jsAsString = scanner.useDelimiter("\\A").next();
+            // token, so the bundled script is used instead.
+            String jsAsString = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : loadJs("validation/function.js");
             scanner.close();
             return jsAsString;
 
