@@ -66,7 +66,7 @@ public class SharedPreferencesHelper {
 
   //locale/language
   public static final String LANG = "lang";
-  public static final String LOCAL_COUNTRIES = "self_exclusion_limits";
+  public static final String LOCAL_COUNTRIES = "local_countries";
 
   public static final String PICK_3_COLUMN_MULTIPLIER = "pick_3_column_multiplier";
   public static final String PICK_4_COLUMN_MULTIPLIER = "pick_4_column_multiplier";
@@ -209,7 +209,10 @@ public class SharedPreferencesHelper {
 
     // Only the language part of the first device locale is kept, so a region such as Canada in
     // "fr-CA" is dropped and callers see just "fr".
-    return getSystemLocale(configuration).getLanguage();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      return getSystemLocale(configuration).getLanguage();
+    }
+    return getSystemLocaleLegacy(configuration).getLanguage();
   }
 
   @SuppressWarnings("deprecation")
@@ -218,8 +221,8 @@ public class SharedPreferencesHelper {
   }
 
   /**
-   * Configuration.getLocales() exists only from API level N, and getSystemLang calls this method
-   * on every OS version.
+   * Configuration.getLocales() exists only from API level N, so getSystemLang calls this method
+   * only on those OS versions.
    */
   @TargetApi(Build.VERSION_CODES.N)
   private static Locale getSystemLocale(Configuration config) {
@@ -236,8 +239,7 @@ public class SharedPreferencesHelper {
     SharedPreferences.Editor editor = preferences.edit();
     Gson gson = new Gson();
 
-    // LOCAL_COUNTRIES and SELF_EXCLUSION_PREFERENCE hold the same key string, so this write and
-    // setSelfExclusionLimits replace each other's value.
+    // LOCAL_COUNTRIES uses its own key, separate from SELF_EXCLUSION_PREFERENCE.
     editor.putString(LOCAL_COUNTRIES, gson.toJson(self));
     editor.commit();
   }
@@ -252,8 +254,7 @@ public class SharedPreferencesHelper {
         SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     String selfExclusionPreference = preferences.getString(LOCAL_COUNTRIES, null);
 
-    // The stored JSON is read back as CountriesLocal whatever object last wrote the shared key, so
-    // a SelfExclusionLimits value saved afterwards is parsed here as well.
+    // The stored JSON is read back as CountriesLocal.
     return new Gson().fromJson(selfExclusionPreference, CountriesLocal.class);
   }
 
@@ -378,8 +379,7 @@ public class SharedPreferencesHelper {
   }
 
   /**
-   * Reads the key that LOCAL_COUNTRIES also writes, so the JSON found here may have been stored by
-   * setLocalCountries.
+   * Returns null when no self-exclusion limits are stored.
    */
   public static SelfExclusionLimits getSelfExclusionLimits(Context context) {
     LogHelper.d(TAG, "getSelfExclusionLimits");
