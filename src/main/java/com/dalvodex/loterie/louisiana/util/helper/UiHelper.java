@@ -153,7 +153,7 @@ public class UiHelper {
     }
 
     /**
-     * Method applies the given value as a pixel dimension
+     * Method returns dp from pixels
      * 
      * @param res
      * @param px
@@ -161,9 +161,8 @@ public class UiHelper {
      */
     public static int pxToDp(Resources res, int px) {
         DisplayMetrics displayMetrics = res.getDisplayMetrics();
-        // COMPLEX_UNIT_PX returns the value unchanged, so this gives back the same number of
-        // pixels it was given and does no conversion to dp.
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, displayMetrics);
+        // The pixel value is divided by the screen density and the result is truncated.
+        int dp = (int) (px / displayMetrics.density);
         return dp;
     }
 
