@@ -127,6 +127,7 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
         statusMap.put("Win", "Winner");
         statusMap.put("Free", "Free ticket");
         statusMap.put("Lost", "Not a Winner");
+        statusMap.put("Lose", "Not a Winner");
         statusMap.put("NoWin", "Not a Winner");
         statusMap.put("Paid", "Paid");
         statusMap.put("Pending draw", "Not Yet a Winner");

@@ -51,9 +51,10 @@ public class CheckedTicketsRecyclerAdapter extends RecyclerView.Adapter<CheckedT
         statusMap.put("Win", "Winner");
         statusMap.put("Free", "Free ticket");
         statusMap.put("Lost", "Not a Winner");
+        statusMap.put("Lose", "Not a Winner");
         statusMap.put("NoWin", "Not a Winner");
         statusMap.put("Paid", "Paid");
-        // "Pending draw" and "Pending" both map to the same text, as do "Lost" and "NoWin".
+        // "Pending draw" and "Pending" both map to the same text, as do "Lost", "Lose" and "NoWin".
         statusMap.put("Pending draw", "Not Yet a Winner");
         statusMap.put("Pending", "Not Yet a Winner");
         statusMap.put("Expired", "Expired");
