@@ -112,6 +112,9 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         LogHelper.d(TAG, "onCreate");
         handleIntent(getIntent());
+        if (lobbyGame == null) {
+            return;
+        }
 
         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
             AnalyticsHelper.logScreenWithExtra(this, "PLAY.VERIFY_TICKET_%s",
@@ -572,8 +575,8 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
      * Reads the Intent and the stored configuration into fields, and must run before setupViews.
      * When the Intent holds a "coupon" extra, the ticket comes from history and is replayed.
      * Otherwise the ticket is the draft coupon cached in memory for the game id. finish() only
-     * marks the activity to close and does not return, so the lines after each finish() call still
-     * run with the missing value.
+     * marks the activity to close and does not return, so the lines after the draft and rules
+     * finish() calls still run with the missing value; a missing lobby game returns at once.
      */
     private void handleIntent(Intent intent) {
         gameRulesConfig = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext());
@@ -611,6 +614,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
         this.lobbyGame = guiFormat.getLobbyGameByGameId(lobbySelectedGameId);
         if (lobbyGame == null) {
             finish();
+            return;
         }
 
         // Game rules and winning-number theming are looked up by the lobby game's own id, not by
