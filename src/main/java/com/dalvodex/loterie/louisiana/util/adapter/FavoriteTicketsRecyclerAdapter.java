@@ -64,7 +64,7 @@ public class FavoriteTicketsRecyclerAdapter extends RecyclerView.Adapter<Favorit
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onFavoriteTicketClickListener != null) {
+                if (onFavoriteTicketClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The adapter position is read at click time, so a row that has moved still
                     // reports its current index.
                     onFavoriteTicketClickListener.onItemClick(v, viewHolder.getAdapterPosition(), getItem(viewHolder.getAdapterPosition()));

@@ -259,6 +259,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
         @Override
         public void onClick(View v) {
             // Passes the draw number, not the list position, to the listener.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onPastDrawClickListener.onPastDrawClick(mPastDraws.get(getAdapterPosition()).getDrawNumber());
         }
     }

@@ -47,11 +47,11 @@ public class PromosRecyclerAdapter extends RecyclerView.Adapter<PromosRecyclerAd
         ViewHolder viewHolder = new ViewHolder(itemView);
         // The position is read when the click happens, not when the holder is bound, so the
         // listener sees the item's current index. If the holder has already been removed,
-        // getAdapterPosition returns NO_POSITION and getItem throws.
+        // getAdapterPosition returns NO_POSITION and the click is ignored.
         viewHolder.getAppView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onPromoClickListener != null)
+                if (onPromoClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
                     onPromoClickListener.onItemClick(v, viewHolder.getAdapterPosition(), getItem(viewHolder.getAdapterPosition()));
             }
         });
