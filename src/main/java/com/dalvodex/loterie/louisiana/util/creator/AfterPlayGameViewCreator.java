@@ -40,11 +40,14 @@ public class AfterPlayGameViewCreator {
 		title.setTypeface(TypefacesHelper.get(context,"fonts/RobotoCondensed-Light.ttf"));
 		DimensionsHelper.setTextSize(context, title, DimensionType.TITLE);	
 		title.setText(R.string.thank_you_en);
-		// The lobby colour must be a colour string Color.parseColor accepts; a null or malformed
-		// value throws here.
-		title.setBackgroundColor(Color.parseColor(cdGame.getLobbyBackgroundColor()));
-		// An alpha of 160 out of 255 keeps the title background partly see-through over the image.
-		title.getBackground().setAlpha(160);		
+		// A null or malformed lobby colour leaves the title without a background.
+		try{
+			title.setBackgroundColor(Color.parseColor(cdGame.getLobbyBackgroundColor()));
+			// An alpha of 160 out of 255 keeps the title background partly see-through over the image.
+			title.getBackground().setAlpha(160);
+		}catch (Exception e){
+			e.printStackTrace();
+		}		
 		ImageView image = (ImageView)pagerView.findViewById(R.id.image);
 		// An empty or null URL falls back to the bundled lobby image; otherwise the URL is loaded.
 		if(cdGame.getLobbyBackgroundImageURL() == null || cdGame.getLobbyBackgroundImageURL().equals("")){
