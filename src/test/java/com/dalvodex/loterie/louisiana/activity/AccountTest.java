@@ -231,6 +231,17 @@ public class AccountTest {
     }
 
     @Test
+    public void theCurrentPasswordMayBeTypedLast() throws Exception {
+        loggedIn("demo", "demo1234");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.edtxt_new_password, "newpass99");
+        type(change, R.id.edtxt_confirm_new_password, "newpass99");
+        type(change, R.id.edtxt_current_password, "demo1234");
+        change.findViewById(R.id.option_save).performClick();
+        assertEquals(app.getString(R.string.information_password_change_success_en), text(dialog(), R.id.subtitle));
+    }
+
+    @Test
     public void contactDetailsAreKeptOnTheServer() throws Exception {
         loggedIn("demo", "demo1234");
         ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.dalvodex.loterie.louisiana.activity;
 
 import static com.dalvodex.loterie.louisiana.activity.StartTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +260,30 @@ public class PlayTicketTest {
             assertEquals(before - type[1], balance(), 0);
             MemoryCache.getInstance().clearDraftCoupon(2138);
         }
+    }
+
+    @Test
+    public void aPick5DigitIsMarkedAgainAfterClearAll() throws Exception {
+        AdapterViewFlipper pages = lobby(api, null).findViewById(R.id.pages);
+        ((ViewGroup) pages.getAdapter().getView(1, null, pages).findViewById(R.id.tile_position_3)).getChildAt(0).performClick();
+        open(NumberGameActivity.class, next()).findViewById(R.id.play_container).performClick();
+        open(PlayNumberGameActivity.class, next()).findViewById(R.id.option_coupon).performClick();
+        CouponPlayNumberGameActivity coupon = open(CouponPlayNumberGameActivity.class, next());
+        ViewGroup board = (ViewGroup) ((ViewGroup) coupon.findViewById(R.id.upper_area_container)).getChildAt(0);
+        ((ViewGroup) board.getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) board.getChildAt(2)).getChildAt(1).performClick();
+        coupon.findViewById(R.id.option_clear).performClick();
+        assertFalse(coupon.findViewById(R.id.option_clear).isEnabled());
+        ((ViewGroup) board.getChildAt(3)).getChildAt(0).performClick();
+        assertTrue(coupon.findViewById(R.id.option_clear).isEnabled());
+        MemoryCache.getInstance().clearDraftCoupon(2201);
+    }
+
+    @Test
+    public void theAfterPlayScreenOfAGuestIsRebuiltOnRotation() throws Exception {
+        ActivityController<AfterPlayNumberGameActivity> after = Robolectric.buildActivity(AfterPlayNumberGameActivity.class, submit(lobby(api, null), 1)).setup();
+        after.recreate();
+        assertFalse(after.get().isFinishing());
     }
 
     @Test

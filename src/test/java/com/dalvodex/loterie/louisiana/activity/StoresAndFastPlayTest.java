@@ -151,6 +151,16 @@ public class StoresAndFastPlayTest {
     }
 
     @Test
+    public void approximateLocationAloneRestartsTheStoresWithThePermission() throws Exception {
+        StoresActivity stores = openFromLobby("storesController", StoresActivity.class);
+        stores.onRequestPermissionsResult(999, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent next = shadowOf(stores).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StoresActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void fastPlayGamesFromTheServerOneChosenShowsItsQrCode() throws Exception {
         final FastPlayMainPageActivity main = openFromLobby("fastPlayGames", FastPlayMainPageActivity.class);
         StartTest.await(() -> ((TextView) main.findViewById(R.id.fp_mainpage_last_update_text)).length() > 0);
