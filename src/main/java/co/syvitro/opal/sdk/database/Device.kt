@@ -324,13 +324,13 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
 
         // Check to see if a device entityID already exists
         if (!contains("entityID")) {
-            val entityId = DeviceHelper.generateUUID()
+            val uuid = DeviceHelper.generateUUID()
 
-            // Save the entityID to the vault
-            Vault.instance.save(entityId)
+            // Save the UUID to the vault
+            Vault.instance.save(uuid)
             // This also sets the companion entityId. That is a process-wide value that outlives
             // the instance, and the next line stores the same value.
-            Device.entityId = DeviceHelper.createEntityId(appKey, entityId)
+            Device.entityId = DeviceHelper.createEntityId(appKey, uuid)
             contentValues.put("entityID", Companion.entityId)
         }
 

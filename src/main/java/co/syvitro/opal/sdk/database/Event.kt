@@ -279,13 +279,13 @@ class Event: TBOpalDatabaseObject {
 
         fun getPendingEvents(): List<Event>? {
             val pending: List<Event>?
-            val appCtx = TBOpalManager.getInstance().currentApplication
+            val app = TBOpalManager.getInstance().currentApplication
             // With no device id there is nothing to filter on, and null is returned rather than an
             // empty list.
-            if(appCtx.deviceId != null) {
+            if(app.deviceId != null) {
                 // Status -1 marks events that have not yet been sent to the server.
                 val query = "SELECT Event .* FROM Event LEFT JOIN ServerStatus ON Event.serverStatus = ServerStatus.Id WHERE device = " +
-                    appCtx.deviceId + " AND ServerStatus.status = -1;"
+                    app.deviceId + " AND ServerStatus.status = -1;"
                 pending = rawQuery(Event::class.java, query)
             }else{
                 pending = null

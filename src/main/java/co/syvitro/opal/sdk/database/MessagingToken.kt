@@ -88,7 +88,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
             Logger.internal().d(TAG, "createMessagingToken")
             val newMessagingToken = MessagingToken()
 
-            val useServer = false
+            val ownTransaction = false
             newMessagingToken.setServerStatus()
 
             val pushGateway = app?.pushGateway
@@ -101,12 +101,12 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
             }
 
             // The token, the application link and the cleared gateway id are written in a single
-            // transaction. useServer is false, so none of these saves is queued for the server.
+            // transaction. ownTransaction is false, so these saves run inside the one begun here.
             beginTransaction()
-            newMessagingToken.save(useServer)
+            newMessagingToken.save(ownTransaction)
 
             app?.setMessagingToken(newMessagingToken)
-            app?.save(useServer)
+            app?.save(ownTransaction)
 
             pushGateway?.registrationID = ""
             pushGateway?.save()

@@ -18,8 +18,8 @@ class PushCampaign : TBOpalBaseDatabaseObject {
             if (rowCount > MAX_ENTRY_COUNT) {
                 // Ids grow with insertion, so the smallest Id is the oldest row; only one row goes
                 // per call, which holds the table at 10 after each insert.
-                val entryCountOffset = longForQuery("SELECT Id FROM PushCampaign ORDER BY Id LIMIT 1;")
-                deleteFromTable("PushCampaign", "Id = ?", arrayOf(entryCountOffset.toString()))
+                val oldestId = longForQuery("SELECT Id FROM PushCampaign ORDER BY Id LIMIT 1;")
+                deleteFromTable("PushCampaign", "Id = ?", arrayOf(oldestId.toString()))
             }
         }
 

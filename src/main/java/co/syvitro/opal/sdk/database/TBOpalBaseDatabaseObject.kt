@@ -280,9 +280,9 @@ abstract class TBOpalBaseDatabaseObject protected constructor(table: String) : T
                 if (cursor?.isClosed == false && cursor.count > 0) {
                     cursor.moveToFirst()
                     while (!cursor.isAfterLast) {
-                        val ibm = constructor.newInstance()
-                        DatabaseUtils.cursorRowToContentValues(cursor, ibm!!.contentValues)
-                        result.add(ibm)
+                        val item = constructor.newInstance()
+                        DatabaseUtils.cursorRowToContentValues(cursor, item!!.contentValues)
+                        result.add(item)
 
                         cursor.moveToNext()
                     }

@@ -23,7 +23,7 @@ class User : TBOpalDatabaseObject {
      */
     var lastInboxAccess: Long
         get() = contentValues.getAsLong(Tables.USER_LAST_INBOX_ACCESS)
-        set(lastAccessed: Long) = contentValues.put(Tables.USER_LAST_INBOX_ACCESS, lastAccessed)
+        set(lastInboxAccess: Long) = contentValues.put(Tables.USER_LAST_INBOX_ACCESS, lastInboxAccess)
 
     /**
      * Type code 8 identifies User rows among the database objects.

@@ -175,7 +175,7 @@ internal class RequestManager protected constructor() {
         addToSingleRequestQueue(tbOpalJsonObjectRequest)
     }
 
-    private fun handleUserResponse(user: User, pi: PushInterface?, response: JSONObject) {
+    private fun handleUserResponse(user: User, pushKit: PushInterface?, response: JSONObject) {
         // This is the raw response from the requested server
         // We don't need anything from it
 
@@ -185,15 +185,15 @@ internal class RequestManager protected constructor() {
         }
 
         // Let the system fetch the inbox from the server
-        pi?.fetchInboxInternal()
+        pushKit?.fetchInboxInternal()
     }
 
-    private fun handleUserError(user: User, pi: PushInterface?, e: VolleyError) {
+    private fun handleUserError(user: User, pushKit: PushInterface?, e: VolleyError) {
 
         user.setStatusFalse()
 
         // Re-notify the unread count
-        pi?.notifyUnreadCount()
+        pushKit?.notifyUnreadCount()
 
         Logger.internal().logVolleyError(TAG, e)
     }

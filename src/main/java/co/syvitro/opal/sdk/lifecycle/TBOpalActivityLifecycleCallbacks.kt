@@ -56,8 +56,8 @@ class TBOpalActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
             if (lifecycleObj != null) {
                 synchronized(this) {
                     lifecycleObj.isAppClose = true
-                    for (tboali: TBOpalActivityLifecycleInterface in listeners.values) {
-                        tboali.onActivityStopped(lifecycleObj)
+                    for (listener: TBOpalActivityLifecycleInterface in listeners.values) {
+                        listener.onActivityStopped(lifecycleObj)
                     }
                     activities.clear()
                     clearCallback()
@@ -97,8 +97,8 @@ class TBOpalActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
             opLifecycleObj.isAppOpen = true
         }
 
-        for (tboali: TBOpalActivityLifecycleInterface in this.listeners.values) {
-            tboali.onActivityStarted(opLifecycleObj)
+        for (listener: TBOpalActivityLifecycleInterface in this.listeners.values) {
+            listener.onActivityStarted(opLifecycleObj)
         }
         if (!this.activities.containsKey(activity.hashCode())) {
             this.activities[activity.hashCode()] = opLifecycleObj
@@ -121,8 +121,8 @@ class TBOpalActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         // activity the stop waits until the timeout passes.
         if (this.activities.containsKey(activity.hashCode())) {
             if (this.activities.size > 1) {
-                for (tboali: TBOpalActivityLifecycleInterface in this.listeners.values) {
-                    tboali.onActivityStopped(opLifecycleObj)
+                for (listener: TBOpalActivityLifecycleInterface in this.listeners.values) {
+                    listener.onActivityStopped(opLifecycleObj)
                 }
             } else {
                 this.setCallback(opLifecycleObj)
@@ -138,8 +138,8 @@ class TBOpalActivityLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         this.listeners[listener.hashCode()] = listener
         // With notify set, a late listener is replayed the start of every activity still tracked.
         if (notify) {
-            for (op: Map.Entry<Int, TBOpalLifecycleObj> in this.activities) {
-                listener.onActivityStarted(op.value)
+            for (entry: Map.Entry<Int, TBOpalLifecycleObj> in this.activities) {
+                listener.onActivityStarted(entry.value)
             }
         }
     }

@@ -100,8 +100,8 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
         TBOpalJob.cancelAllWorkByTag(Opal.ctx!!, TBOpalJob.PREFIX + "register_for_push_job")
     }
 
-    override fun showNotification(intentBundle: Map<String, String>?) {
-        NotificationHelper.showNotification(intentBundle)
+    override fun showNotification(data: Map<String, String>?) {
+        NotificationHelper.showNotification(data)
     }
 
     override fun fetchInboxInternal() {

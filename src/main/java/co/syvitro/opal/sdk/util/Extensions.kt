@@ -14,7 +14,7 @@ object Extensions {
 
     fun Context.isInMainProcess(): Boolean {
         val packageManager = packageManager
-        val applicationInfo: PackageInfo =
+        val packageInfo: PackageInfo =
             try {
                 packageManager.getPackageInfo(
                     packageName,
@@ -27,7 +27,7 @@ object Extensions {
 
         // The main process name is the one declared for the application, which is the package name
         // unless overridden.
-        val mainProcess = applicationInfo.applicationInfo.processName
+        val mainProcess = packageInfo.applicationInfo.processName
         val pid = android.os.Process.myPid()
 
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

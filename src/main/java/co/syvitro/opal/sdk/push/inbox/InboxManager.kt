@@ -185,8 +185,8 @@ internal class InboxManager : Tables
 
 	fun fetchInbox(callback: OpalInbox?)
 	{
-		val sdk: TBOpalKit = PushKit.getInstance()!!
-		if (!sdk.isAvailable)
+		val pushKit: TBOpalKit = PushKit.getInstance()!!
+		if (!pushKit.isAvailable)
 		{
 			return
 		}
@@ -269,20 +269,20 @@ internal class InboxManager : Tables
 			val jsonString = json.toString()
 			val `in`: InputStream = ByteArrayInputStream(jsonString.toByteArray(Charsets.UTF_8))
 			val reader = JsonReader(InputStreamReader(`in`, "UTF-8"))
-			val messages: ArrayList<InboxItem>
+			val items: ArrayList<InboxItem>
 
 			try
 			{
-				messages = readItems(reader)
+				items = readItems(reader)
 			}
 			finally
 			{
 				reader.close()
 			}
 
-			if (messages.size > 0)
+			if (items.size > 0)
 			{
-				TBOpalBaseDatabaseObject.saveAll(messages)
+				TBOpalBaseDatabaseObject.saveAll(items)
 			}
 			// The fetched messages that have already expired go too, not only those stored before.
 			deleteExpiredItems(serverTime)

@@ -56,19 +56,19 @@ class PushRequestManager
                 .addToSingleRequestQueue(request)
     }
 
-    fun readInboxItems(`object`: List<InboxItem>?)
+    fun readInboxItems(items: List<InboxItem>?)
     {
         Logger.internal()
                 .d(TAG, "readInboxItems")
 
         // Null or empty lists return before anything is marked pending or sent, so no request goes
         // out with an empty "read" array.
-        if (`object` == null || `object`.isEmpty())
+        if (items == null || items.isEmpty())
         {
             return
         }
 
-        for (item in `object`)
+        for (item in items)
         {
             // Items are marked pending before the request so the response handlers can tell which
             // ones this call is waiting on.
@@ -77,11 +77,11 @@ class PushRequestManager
 
         val application = TBOpalManager.instance.currentApplication
         val body = TBOpalPushJsonObjectRequestBodyFactory.instance
-                .readInboxItemsJSONObject(`object`, application)
+                .readInboxItemsJSONObject(items, application)
 
         val request = TBOpalJsonObjectRequest(Request.Method.POST, EndPoints.READ_INBOX_ITEM_URL, body,
-                Response.Listener { response -> handleReadSuccess(`object`, response) },
-                Response.ErrorListener { error -> handleReadError(`object`, error) })
+                Response.Listener { response -> handleReadSuccess(items, response) },
+                Response.ErrorListener { error -> handleReadError(items, error) })
         RequestManager.getInstance()
                 .addToSingleRequestQueue(request)
     }
@@ -102,28 +102,28 @@ class PushRequestManager
                 .addToSingleRequestQueue(request)
     }
 
-    fun deleteInboxItems(`object`: List<InboxItem>?)
+    fun deleteInboxItems(items: List<InboxItem>?)
     {
         Logger.internal()
                 .d(TAG, "deleteInboxItems")
 
-        if (`object` == null || `object`.isEmpty())
+        if (items == null || items.isEmpty())
         {
             return
         }
 
-        for (item in `object`)
+        for (item in items)
         {
             item.setStatusPending()
         }
 
         val application = TBOpalManager.instance.currentApplication
         val body = TBOpalPushJsonObjectRequestBodyFactory.instance
-                .deleteInboxItemsJSONObject(`object`, application)
+                .deleteInboxItemsJSONObject(items, application)
 
         val request = TBOpalJsonObjectRequest(Request.Method.POST, EndPoints.DELETE_INBOX_ITEM_URL, body,
-                Response.Listener { response -> handleDeleteSuccess(`object`, response) },
-                Response.ErrorListener { error -> handleDeleteError(`object`, error) })
+                Response.Listener { response -> handleDeleteSuccess(items, response) },
+                Response.ErrorListener { error -> handleDeleteError(items, error) })
         // Deletes go to the multiple request queue while every other call here uses the single
         // request queue.
         RequestManager.getInstance()
@@ -227,7 +227,7 @@ class PushRequestManager
                     .logVolleyError(TAG, volleyError)
         }
 
-        private fun handleReadSuccess(`object`: List<InboxItem>, result: JSONObject)
+        private fun handleReadSuccess(items: List<InboxItem>, result: JSONObject)
         {
             Logger.internal()
                     .e(TAG, result.toString())
@@ -237,7 +237,7 @@ class PushRequestManager
                 // getJSONArray throws rather than returning null when "read" is missing or not an
                 // array, so that case ends in the catch and fails every item.
                 var responseArray: JSONArray? = result.getJSONArray("read")
-                for (item in `object`)
+                for (item in items)
                 {
                     if (responseArray == null)
                         break
@@ -278,7 +278,7 @@ class PushRequestManager
             catch (e: JSONException)
             {
                 e.printStackTrace()
-                for (item in `object`)
+                for (item in items)
                 {
                     item.setStatusFalse()
                 }
@@ -286,9 +286,9 @@ class PushRequestManager
 
         }
 
-        private fun handleReadError(`object`: List<InboxItem>, volleyError: VolleyError)
+        private fun handleReadError(items: List<InboxItem>, volleyError: VolleyError)
         {
-            for (item in `object`)
+            for (item in items)
             {
                 item.setStatusFalse()
             }
@@ -296,7 +296,7 @@ class PushRequestManager
                     .logVolleyError(TAG, volleyError)
         }
 
-        private fun handleDeleteSuccess(`object`: List<InboxItem>, result: JSONObject)
+        private fun handleDeleteSuccess(items: List<InboxItem>, result: JSONObject)
         {
             Logger.internal()
                     .e(TAG, result.toString())
@@ -304,7 +304,7 @@ class PushRequestManager
             try
             {
                 var responseArray: JSONArray? = result.getJSONArray("deleted")
-                for (item in `object`)
+                for (item in items)
                 {
                     if (responseArray == null)
                         break
@@ -349,7 +349,7 @@ class PushRequestManager
             }
             catch (e: JSONException)
             {
-                for (item in `object`)
+                for (item in items)
                 {
                     item.setStatusFalse()
                 }
@@ -358,11 +358,11 @@ class PushRequestManager
 
         }
 
-        private fun handleDeleteError(`object`: List<InboxItem>, volleyError: VolleyError)
+        private fun handleDeleteError(items: List<InboxItem>, volleyError: VolleyError)
         {
             Logger.internal()
                     .logVolleyError(TAG, volleyError)
-            for (item in `object`)
+            for (item in items)
             {
                 item.setStatusFalse()
             }

@@ -174,8 +174,8 @@ open class ManifestValidator {
             }
 
             for (resolveInfo in info) {
-                val activityInfo = resolveInfo.serviceInfo
-                if (activityInfo?.name == service.name) {
+                val serviceInfo = resolveInfo.serviceInfo
+                if (serviceInfo?.name == service.name) {
                     Logger.internal().d(tag, "Service: ${service.name} with action: $action validated successfully")
                     return
                 }
@@ -224,8 +224,8 @@ open class ManifestValidator {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES)
             val services = packageInfo.services
 
-            for (activityInfo in services) {
-                if (activityInfo?.name == service.name) {
+            for (serviceInfo in services) {
+                if (serviceInfo?.name == service.name) {
                     return
                 }
             }

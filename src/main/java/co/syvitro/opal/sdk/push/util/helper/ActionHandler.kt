@@ -177,8 +177,8 @@ class ActionHandler internal constructor(
         // Mutable Intent
         val mutableIntent = Intent()
 
-        // Mutable Opal Flag
-        var opalFlag: DeepLinkParser? = null
+        // Mutable Deep Link Parser
+        var deepLinkParser: DeepLinkParser? = null
 
         // No origin Intent and no action type,
         // so handle the URL directly.
@@ -234,16 +234,16 @@ class ActionHandler internal constructor(
                 4 -> {
 
                     // Handle URI wiht Scheme
-                    opalFlag = this.handleUri(mutableIntent, this.actionValue)
+                    deepLinkParser = this.handleUri(mutableIntent, this.actionValue)
                     // A flagged parser means handleUri already started something, so the launch
                     // intent is skipped and the parser is returned.
-                    if (opalFlag != null && opalFlag.flagged) {
+                    if (deepLinkParser != null && deepLinkParser.flagged) {
 
                         // Track Open
                         trackOpen()
 
                         // Flagged, so return Parser.
-                        return opalFlag
+                        return deepLinkParser
                     }
 
                     // Default to Launch Intent
@@ -338,25 +338,25 @@ class ActionHandler internal constructor(
         // For short scheme urls, load a new activity based on the scheme request
         if (value != null) {
 
-            // Create Deep Link URL Instance
-            val deepLinkUrl = DeepLinkParser(value)
+            // Create Deep Link Parser Instance
+            val deepLinkParser = DeepLinkParser(value)
 
             // Set the URI Value
-            val uriValue = deepLinkUrl.value
+            val uriValue = deepLinkParser.value
 
             // Get URI Action
-            val actionUrl = deepLinkUrl.action
+            val actionName = deepLinkParser.action
 
             // Set Scheme
-            val scheme = deepLinkUrl.scheme
+            val scheme = deepLinkParser.scheme
 
             // Start
             Logger.internal().d(tag, "Uri scheme: $scheme")
             Logger.internal().d(tag, "Uri value: $uriValue")
-            Logger.internal().d(tag, "Uri action: $actionUrl")
+            Logger.internal().d(tag, "Uri action: $actionName")
 
             // Is OAction
-            if (!UtilitiesHelper.isEmpty(actionUrl)) {
+            if (!UtilitiesHelper.isEmpty(actionName)) {
 
                 // Create a new extras payload.
                 val extras = JSONObject()
@@ -388,7 +388,7 @@ class ActionHandler internal constructor(
                             "logCustomPushCampaignEvent",
                             CampaignEventLogger(
                                 pushAnalyticsManager,
-                                actionUrl!!,
+                                actionName!!,
                                 extras,
                                 this.campaignId
                             )
@@ -404,7 +404,7 @@ class ActionHandler internal constructor(
             when {
                 // A value with no scheme is left unflagged, so type 4 falls back to the launch
                 // intent.
-                scheme == null -> deepLinkUrl.flagged = false
+                scheme == null -> deepLinkParser.flagged = false
                 scheme.equals("tel", true) -> {
 
                     // Log
@@ -428,7 +428,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
 
                 }
 
@@ -440,7 +440,7 @@ class ActionHandler internal constructor(
 
                         // The Intent is coming from a webview within a push notification or the inbox, return without opening
                         // a new activity
-                        deepLinkUrl.flagged = false
+                        deepLinkParser.flagged = false
                     } else {
 
                         // Not from a webview within a push notification or the inbox, so we can open an activity with
@@ -453,7 +453,7 @@ class ActionHandler internal constructor(
                         this.startIntent(intent)
 
                         // Set Launched
-                        deepLinkUrl.flagged = true
+                        deepLinkParser.flagged = true
 
                     }
                 }
@@ -480,7 +480,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
                 }
 
             // google_play:* Launch Google Play
@@ -489,7 +489,7 @@ class ActionHandler internal constructor(
                     openGooglePlay(uriValue)
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
                 }
 
             // appstore:* Launch Apple's App Store
@@ -515,7 +515,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
                 }
 
             // map:* Launch Maps
@@ -540,7 +540,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
 
                 }
 
@@ -565,7 +565,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
                 }
 
             // youtube:* Launch Activity
@@ -589,7 +589,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
 
                 }
 
@@ -613,7 +613,7 @@ class ActionHandler internal constructor(
                     }
 
                     // Set Launched
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
 
                 }
 
@@ -624,14 +624,14 @@ class ActionHandler internal constructor(
                     Logger.internal().d(tag, "actionAnchor: ${uriValue!!}")
 
                     // Set to non processed
-                    deepLinkUrl.flagged = false
+                    deepLinkParser.flagged = false
 
                 }
 
             // OPYOURAPPKEY:* Deep Linkings
                 scheme == "OP" + TBOpalManager.getInstance().currentApplication.applicationKey -> {
                     this.openDeepLink(scheme, uriValue)
-                    deepLinkUrl.flagged = true
+                    deepLinkParser.flagged = true
                 }
 
             // Default -> Some App That Uses Scheme
@@ -642,16 +642,16 @@ class ActionHandler internal constructor(
                         this.openDeepLink(scheme, uriValue)
 
                         // Set Launched
-                        deepLinkUrl.flagged = true
+                        deepLinkParser.flagged = true
                     } catch (exception: Exception) {
-                        deepLinkUrl.flagged = false
+                        deepLinkParser.flagged = false
                     }
 
                 }//end try/catch
             }// end when
 
             // Return URL flag.
-            return deepLinkUrl
+            return deepLinkParser
         }
 
         return null
