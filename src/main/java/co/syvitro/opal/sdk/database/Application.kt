@@ -176,7 +176,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
                         // getOrCreateApplication replaces the instance. The inner joins mean a row
                         // with no matching active user or device is not found, so this returns
                         // null.
-                        instance = result[0] as Application
+                        instance = result[0]
                         // The joined user and device columns are cached and kept out of the stored row
                         if (instance!!.contains("userID")) {
                             // userId shadows the stored activeUser so activeUserUserId can answer
@@ -243,7 +243,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
             return TBOpalBaseDatabaseObject.selectSingle(
                 Application::class.java, "Application",
                 "applicationKey = ? AND applicationSecret = ? AND inProduction = ?", args, null
-            ) as Application?
+            )
         }
     }
 }

@@ -496,6 +496,6 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
                 "Device",
                 "entityID != ?",
                 arrayOf(instance!!.entityID)
-            ) as List<Device>
+            )
     }
 }

@@ -24,7 +24,7 @@ class PushCampaign : TBOpalBaseDatabaseObject {
         }
 
         fun campaignExists(campaignID: String): Boolean {
-            val pushCampaign = selectSingle(PushCampaign::class.java, "PushCampaign", "campaignID = ? ", arrayOf(campaignID), null) as PushCampaign?
+            val pushCampaign = selectSingle(PushCampaign::class.java, "PushCampaign", "campaignID = ? ", arrayOf(campaignID), null)
             if (pushCampaign != null) {
                 return true
             } else {

@@ -23,7 +23,7 @@ class PushGateway : TBOpalDatabaseObject {
      */
     private constructor(senderID: String, applicationID: Long, initializationMode: InitializationMode) : super("PushGateway") {
         this.senderID = senderID
-        appBuild = DeviceHelper.applicationBuild.toLong()
+        appBuild = DeviceHelper.applicationBuild
         osVersion = DeviceHelper.operatingSystemVersion
         when (initializationMode) {
             // Any other mode leaves the flag unset; shouldReceivePushMessages and isRegistered
@@ -159,7 +159,7 @@ class PushGateway : TBOpalDatabaseObject {
                 try {
                     pushGateway = selectSingle(PushGateway::class.java, "PushGateway",
                         "applicationID = ?",
-                        arrayOf(TBOpalManager.getInstance().currentApplication.id!!.toString()), null) as PushGateway?
+                        arrayOf(TBOpalManager.getInstance().currentApplication.id!!.toString()), null)
                     if (pushGateway == null) {
                         Logger.internal().e(TAG, "PushGateway is null.")
                         return pushGateway
@@ -178,11 +178,11 @@ class PushGateway : TBOpalDatabaseObject {
         fun getPushGateway(application: Application): PushGateway? {
             Logger.internal().d(TAG, "getOrCreatePushGateway")
             return selectSingle(PushGateway::class.java, "PushGateway", "applicationID = ?",
-                arrayOf(application.id!!.toString()), null) as PushGateway?
+                arrayOf(application.id!!.toString()), null)
         }
 
         fun getPushGatewayWithId(id: Long): PushGateway? {
-            return selectSingle(PushGateway::class.java, "PushGateway", "Id = ?", arrayOf(id.toString()), null) as PushGateway?
+            return selectSingle(PushGateway::class.java, "PushGateway", "Id = ?", arrayOf(id.toString()), null)
         }
     }
 }

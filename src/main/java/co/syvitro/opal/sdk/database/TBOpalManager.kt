@@ -179,7 +179,7 @@ class TBOpalManager private constructor() {
             if (instance == null) {
                 instance = TBOpalManager()
             }
-            return instance as TBOpalManager
+            return instance
         }
 
         fun init(context: Context, coreOptions: CoreOptions? = null) {

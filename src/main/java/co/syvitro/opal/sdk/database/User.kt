@@ -117,7 +117,7 @@ class User : TBOpalDatabaseObject {
                 Tables.TABLE_USER,
                 "${Tables.USER_APPLICATION_ID} = ?",
                 arrayOf(application.id!!.toString())
-            ) as ArrayList<User>
+            )
         }
 
         /**
@@ -141,7 +141,7 @@ class User : TBOpalDatabaseObject {
                 User::class.java,
                 Tables.TABLE_USER,
                 whereClause, whereArgs, null
-            ) as User?
+            )
         }
     }
 

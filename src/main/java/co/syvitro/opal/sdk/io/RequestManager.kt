@@ -141,10 +141,9 @@ internal class RequestManager protected constructor() {
             }
 
             // Register with FCM
-            val ctx = Opal.ctx
             // Throws if Opal.ctx is null, so an SDK version change requires the context to be set
             // before the response arrives.
-            TBOpalFCMRegistrationJob.scheduleJob(ctx!!, true)
+            TBOpalFCMRegistrationJob.scheduleJob(Opal.ctx!!, true)
 
             val pushKit = TBOpalKit.getKitByName("OPAL_PUSH") as PushInterface?
             pushKit?.registerForPushMessaging(true) // Force register

@@ -116,11 +116,9 @@ internal class TBOpalJsonObjectRequest : JsonObjectRequest {
                 e.printStackTrace()
             }
 
-            val stringToSign = pathToUrl
-
             // The header reads "key=signature"; if signing fails the signature part becomes the
             // text "null". A malformed URL leaves pathToUrl null and throws here.
-            headers["Authorization"] = application!!.applicationKey + "=" + computeSignature(stringToSign!!, requestBody, application!!.applicationSecret)
+            headers["Authorization"] = application!!.applicationKey + "=" + computeSignature(pathToUrl!!, requestBody, application!!.applicationSecret)
         }
 
         return headers

@@ -23,8 +23,7 @@ abstract class TBOpalJob : Worker {
         @JvmStatic
         fun cancelAllWorkByTag(context: Context, tag: String) {
             // Cancels every job carrying this tag, whatever its class or state.
-            val workManager = WorkManager.getInstance(context)
-            workManager.cancelAllWorkByTag(tag)
+            WorkManager.getInstance(context).cancelAllWorkByTag(tag)
         }
 
         @JvmStatic

@@ -4,7 +4,6 @@ import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.exception.TBOpalConfigurationException
 import co.syvitro.opal.sdk.util.helper.Logger
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class TBOpalKit {
 
@@ -147,8 +146,6 @@ abstract class TBOpalKit {
     @get:JvmName("isAvailableNow") val isAvailable: Boolean get() = isAvailable()
 
     open fun isAvailable(): Boolean {
-        val isAvailable: AtomicBoolean = AtomicBoolean(false)
-        isAvailable.set(ConfigurationManager.getInstance().isFeatureEnabled(this.feature))
-        return isAvailable.get()
+        return ConfigurationManager.getInstance().isFeatureEnabled(this.feature)
     }
 }

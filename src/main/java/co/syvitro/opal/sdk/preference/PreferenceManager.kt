@@ -19,8 +19,7 @@ class PreferenceManager {
         try {
             val pending = Preferences.pending
             if (pending != null) {
-                val requestManager = RequestManager.getInstance()
-                requestManager.updatePreferencesInOpal(pending)
+                RequestManager.getInstance().updatePreferencesInOpal(pending)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -73,13 +72,11 @@ class PreferenceManager {
                 // is sent only when needsUpdate reports a difference, avoiding redundant requests.
                 if (preferences == null) {
                     preferences = Preferences.createPreferences(preferencesSet)
-                    val requestManager = RequestManager.getInstance()
-                    requestManager.updatePreferencesInOpal(preferences)
+                    RequestManager.getInstance().updatePreferencesInOpal(preferences)
                     Logger.external().d(tag, "Successfully registered preferences")
                 } else if (preferences.needsUpdate(preferencesSet)) {
                     preferences.updatePreferences(preferencesSet)
-                    val requestManager = RequestManager.getInstance()
-                    requestManager.updatePreferencesInOpal(preferences)
+                    RequestManager.getInstance().updatePreferencesInOpal(preferences)
                     Logger.external().d(tag, "Successfully registered preferences")
                 } else {
                     Logger.external().d(tag, "Preferences were not updated")

@@ -20,11 +20,9 @@ class TBOpalNotificationActivity : Activity() {
      * finishes, even when the intent is null.
      */
     fun handleIntent(intent: Intent?) {
-        val sdkIntent = intent
-
-        if (sdkIntent != null) {
+        if (intent != null) {
             TBOpalExecutor.submit(TBOpalRunnable(TBOpalNotificationActivity.Companion.TAG, "handleIntent",
-                    HandleIntentAction(sdkIntent, this)))
+                    HandleIntentAction(intent, this)))
         }
 
         finish()

@@ -13,7 +13,6 @@ object Extensions {
     @JvmName("isMainProcess") fun isInMainProcess(context: Context): Boolean = context.isInMainProcess()
 
     fun Context.isInMainProcess(): Boolean {
-        val packageManager = packageManager
         val packageInfo: PackageInfo =
             try {
                 packageManager.getPackageInfo(

@@ -136,26 +136,23 @@ class ActionHandler internal constructor(
         intent.getSerializableExtra("opal_source") as OpalSource
     ) {
 
-        // Store in
-        val mutableIntent = intent
-
         // Set
-        this.intent = mutableIntent
+        this.intent = intent
 
         // Set Inbox Item ID
-        this.inboxItemId = mutableIntent.getLongExtra("Id", -1)
+        this.inboxItemId = intent.getLongExtra("Id", -1)
 
         // Set Extras
-        this.actionType = mutableIntent.getIntExtra("op_action_type", 0)
+        this.actionType = intent.getIntExtra("op_action_type", 0)
         // Type 0 (the default when the extra is absent) falls outside the allowed types, so
         // handle() uses the url path.
-        this.actionValue = mutableIntent.getStringExtra("op_action")
-        this.user = mutableIntent.getStringExtra("user")
-        this.extras = mutableIntent.getStringExtra("extras")
+        this.actionValue = intent.getStringExtra("op_action")
+        this.user = intent.getStringExtra("user")
+        this.extras = intent.getStringExtra("extras")
 
-        this.fromInbox = mutableIntent.getBooleanExtra("inbox", false)
+        this.fromInbox = intent.getBooleanExtra("inbox", false)
 
-        this.read = mutableIntent.getBooleanExtra("op_read", false)
+        this.read = intent.getBooleanExtra("op_read", false)
 
     }
 
