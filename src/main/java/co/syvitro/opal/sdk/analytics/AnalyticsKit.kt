@@ -1,5 +1,6 @@
 package co.syvitro.opal.sdk.analytics
 
+import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.database.Event
 import co.syvitro.opal.sdk.exception.TBOpalValidationException
 import co.syvitro.opal.sdk.io.RequestManager
@@ -32,7 +33,7 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
         get() = "3.2.5-beta01"
 
     override val feature: Int
-        get() = 100
+        get() = ConfigurationManager.FEATURE_REPORT_USAGE
 
     override fun addCampaignId(campaignId: String?) {
         AnalyticsSession.addCampaignId(campaignId ?: return)

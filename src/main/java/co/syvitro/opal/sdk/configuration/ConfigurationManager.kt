@@ -126,19 +126,19 @@ class ConfigurationManager private constructor() {
 
 					// Only the exact value 1 enables a feature; any other number, including 2,
 					// counts as disabled.
-					if (ConfigurationManager.features!!.reportUsage == 1)
+					if (ConfigurationManager.features!!.reportUsage == FEATURE_STATUS_ENABLED)
 						enabled = true
 				}
 				FEATURE_PLACES -> {
 					featureTag = "PLACES"
 
-					if (ConfigurationManager.features!!.macroLocation == 1)
+					if (ConfigurationManager.features!!.macroLocation == FEATURE_STATUS_ENABLED)
 						enabled = true
 				}
 				FEATURE_PUSH -> {
 					featureTag = "PUSH"
 
-					if (ConfigurationManager.features!!.push == 1)
+					if (ConfigurationManager.features!!.push == FEATURE_STATUS_ENABLED)
 						enabled = true
 				}
 			}

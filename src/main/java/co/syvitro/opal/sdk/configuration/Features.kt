@@ -5,12 +5,12 @@ import java.io.Serializable
 class Features : Serializable {
 	// <-------------- Variables -------------->
 
-	var push: Int = 1
+	var push: Int = ConfigurationManager.FEATURE_STATUS_ENABLED
 	/**
 	 * Defaults of 1 mean a feature counts as enabled whenever the server config omits its key.
 	 */
-	var reportUsage: Int = 1
-	var macroLocation: Int = 1
+	var reportUsage: Int = ConfigurationManager.FEATURE_STATUS_ENABLED
+	var macroLocation: Int = ConfigurationManager.FEATURE_STATUS_ENABLED
 
 	companion object
 }

@@ -28,7 +28,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
     }
 
     override val type: Int
-        get() = 1
+        get() = MODEL_TYPE_APPLICATION
 
     val activeUser: User?
         get() = if (this.contains("activeUser")) User.getUserWithId(contentValues!!.getAsLong("activeUser")!!, this) else null

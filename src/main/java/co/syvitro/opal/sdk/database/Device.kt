@@ -425,7 +425,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
     }
 
     override val type: Int get() {
-        return 2
+        return MODEL_TYPE_DEVICE
     }
 
     companion object {

@@ -108,7 +108,7 @@ class Event: TBOpalDatabaseObject {
         get() = Device.getDeviceWithId(contentValues!!.getAsLong("device"))
 
     override val type: Int
-        get() = 3
+        get() = MODEL_TYPE_EVENT
 
     fun setDevice(deviceId: Long?) {
         contentValues!!.put("device", deviceId)

@@ -84,7 +84,7 @@ class InboxItem : TBOpalDatabaseObject("Inbox"){
     var owner: Owner? = null
 
     override val type: Int
-        get() = 4
+        get() = MODEL_TYPE_INBOX_ITEM
 
     var expiresAt: Long
         get(){

@@ -9,7 +9,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
     private var token: String? = null
 
     override val type: Int
-        get() = 11
+        get() = MODEL_MESSAGING_TOKEN
 
     fun getToken(): String? {
         this.token = contentValues.getAsString("token")

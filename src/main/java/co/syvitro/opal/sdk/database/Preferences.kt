@@ -59,13 +59,13 @@ class Preferences : TBOpalDatabaseObject {
             // passes.
             preferencesSet?.apply {
                 // Limit is on element count: a set of 30 passes, 31 throws.
-                if (this.size > 30) {
+                if (this.size > TBOpalValidationException.TBOpalValidationLimits.PREFERENCES_COUNT) {
                     throw TBOpalValidationException("preferenceSet object count exceeds limit")
                 }
                 for (preference in this) {
                     // Measured in encoded bytes, not characters, so multi-byte text hits the 60
                     // limit sooner than its length suggests.
-                    if (preference.toByteArray().size > 60) {
+                    if (preference.toByteArray().size > TBOpalValidationException.TBOpalValidationLimits.PREFERENCE_SIZE_IN_BYTES) {
                         throw TBOpalValidationException("preferenceSet size in bytes exceeds limit")
                     }
                 }
@@ -75,7 +75,7 @@ class Preferences : TBOpalDatabaseObject {
     }
 
     override val type: Int
-        get() = 5
+        get() = MODEL_TYPE_PREFERENCES
 
     /**
      * Creates an empty [Preferences] object in memory.

@@ -11,7 +11,7 @@ import co.syvitro.opal.sdk.util.helper.Logger
 class PushGateway : TBOpalDatabaseObject {
 
     override val type: Int
-        get() = 6
+        get() = MODEL_TYPE_PUSH_GATEWAY
 
     protected constructor() : super("PushGateway")
 

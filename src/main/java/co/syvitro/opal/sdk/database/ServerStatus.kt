@@ -7,7 +7,7 @@ import co.syvitro.opal.sdk.util.helper.UtilitiesHelper
 class ServerStatus : TBOpalBaseDatabaseObject {
 
     override val type: Int
-        get() = 7
+        get() = MODEL_TYPE_SERVER_STATUS
 
     var parentType: Int
         get() : Int {

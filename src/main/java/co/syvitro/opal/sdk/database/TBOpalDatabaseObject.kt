@@ -77,15 +77,15 @@ abstract class TBOpalDatabaseObject(table: String) : TBOpalBaseDatabaseObject(ta
 
     fun setStatusFalse() {
         // Status codes: -1 failed, 0 pending, 1 OK.
-        updateServerStatus(-1)
+        updateServerStatus(ServerStatus.SERVER_STATUS_FALSE)
     }
 
     fun setStatusOK() {
-        updateServerStatus(1)
+        updateServerStatus(ServerStatus.SERVER_STATUS_TRUE)
     }
 
     fun setStatusPending() {
-        updateServerStatus(0)
+        updateServerStatus(ServerStatus.SERVER_STATUS_PENDING)
     }
 
     private fun setServerStatus(status: Int): ServerStatus {

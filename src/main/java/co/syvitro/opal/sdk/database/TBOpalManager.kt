@@ -1,6 +1,7 @@
 package co.syvitro.opal.sdk.database
 
 import android.content.Context
+import android.util.Log
 import co.syvitro.opal.sdk.InitializationMode
 import co.syvitro.opal.sdk.Opal
 import co.syvitro.opal.sdk.config.CoreOptions
@@ -137,8 +138,8 @@ class TBOpalManager private constructor() {
                 throw TBOpalNotInitializedException("coreOptions == null")
             }
             val application = Application.getOrCreateApplication(coreOptions!!)
-            // Production builds log only level 6 and above; other builds log from level 3.
-            Logger.setLogLevel(if (coreOptions!!.isInProduction) 6 else 3)
+            // Production builds log only errors and above; other builds log from debug.
+            Logger.setLogLevel(if (coreOptions!!.isInProduction) Log.ERROR else Log.DEBUG)
             if (restart) {
                 Logger.internal().e(TAG, "restart")
             } else {

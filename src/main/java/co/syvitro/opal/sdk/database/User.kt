@@ -26,10 +26,10 @@ class User : TBOpalDatabaseObject {
         set(lastInboxAccess: Long) = contentValues.put(Tables.USER_LAST_INBOX_ACCESS, lastInboxAccess)
 
     /**
-     * Type code 8 identifies User rows among the database objects.
+     * The user model type identifies User rows among the database objects.
      */
     override val type: Int
-        get() = 8
+        get() = MODEL_TYPE_USER
 
     var applicationID: Long?
         get() = contentValues.getAsLong(Tables.USER_APPLICATION_ID)

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
 import co.syvitro.sdk.external.com.android.volley.toolbox.NoCache
 
+import java.net.HttpURLConnection
 import java.util.ArrayList
 
 import org.json.JSONException
@@ -277,7 +278,7 @@ internal class RequestManager protected constructor() {
             for (event in events) {
                 event.setStatusFalse()
             }
-        } else if (e != null && e.networkResponse != null && (e.networkResponse.statusCode == 400 || e.networkResponse.statusCode == 406)) {
+        } else if (e != null && e.networkResponse != null && (e.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST || e.networkResponse.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE)) {
             // Bad request or not acceptable - delete without retry
             TBOpalBaseDatabaseObject.deleteAll(events)
         } else {

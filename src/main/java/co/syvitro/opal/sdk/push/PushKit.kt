@@ -4,6 +4,7 @@ import android.util.Log
 
 import co.syvitro.opal.sdk.InitializationMode
 import co.syvitro.opal.sdk.Opal
+import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.database.PushGateway
 import co.syvitro.opal.sdk.database.TBOpalBaseDatabaseObject
 import co.syvitro.opal.sdk.database.TBOpalManager
@@ -35,7 +36,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
 
     /* Kit Overrides */
     override val feature: Int
-        get() = 300
+        get() = ConfigurationManager.FEATURE_PUSH
 
     override val name: String
         get() = "OPAL_PUSH"

@@ -3,6 +3,7 @@ package co.syvitro.opal.sdk.push.io
 import co.syvitro.opal.sdk.database.Application
 import co.syvitro.opal.sdk.database.InboxItem
 import co.syvitro.opal.sdk.database.TBOpalManager
+import co.syvitro.opal.sdk.util.Statics
 import co.syvitro.opal.sdk.util.helper.Logger
 import co.syvitro.opal.sdk.util.helper.UtilitiesHelper
 
@@ -36,7 +37,7 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
             jsonObject.put("entity_id", device?.entityID)
             jsonObject.put("created_at", device?.createdAt)
             // The same constant entity_os value of 1 is sent in every request body built here.
-            jsonObject.put("entity_os", 1)
+            jsonObject.put("entity_os", Statics.ANDROID_OS)
             // A missing active user is sent as JSON null rather than leaving the key out.
             jsonObject.put("user_id",
                     if (activeUser != null) UtilitiesHelper.getStringOrJSONObjectNULL(activeUser.userID) else JSONObject.NULL)
@@ -95,7 +96,7 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
                 itemObject.put("campaign_id", item.campaignID)
                 itemObject.put("category", item.category)
                 itemObject.put("entity_id", application.deviceEntityId)
-                itemObject.put("entity_os", 1)
+                itemObject.put("entity_os", Statics.ANDROID_OS)
                 val user = item.user
                 // A missing user or user ID is sent as JSON null rather than leaving the key out.
                 itemObject.put("user_id",
@@ -130,7 +131,7 @@ class TBOpalPushJsonObjectRequestBodyFactory private constructor()
                 itemObject.put("campaign_id", item.campaignID)
                 itemObject.put("category", item.category)
                 itemObject.put("entity_id", application.deviceEntityId)
-                itemObject.put("entity_os", 1)
+                itemObject.put("entity_os", Statics.ANDROID_OS)
                 val user = item.user
                 itemObject.put("user_id",
                         if (user != null) UtilitiesHelper.getStringOrJSONObjectNULL(user.userID) else JSONObject.NULL)
