@@ -438,7 +438,7 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
         versionTXT = (TextView) findViewById(R.id.version_txt);
         // The shown version text is the fixed string with its last four characters removed, so it
         // reads "Version: v2.0.15".
-        versionTXT.setText("Version: " + removeLastChar("v2.0.15.PRD"));
+        versionTXT.setText("Version: " + removeLastFourChars("v2.0.15.PRD"));
 
         TextView setting_Title_Privacy = (TextView) findViewById(R.id.privacy_settings_title);
         String txt = getResources().getString(R.string.privacy_policy_en);
@@ -463,7 +463,7 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
         });
     }
 
-    public static String removeLastChar(String str) {
+    public static String removeLastFourChars(String str) {
         if (str == null || str.length() == 0) {
             return null;
         }
@@ -778,14 +778,14 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
     /**
      * Static Ops method to perform Activity create operations.
      *
-     * @param activity
+     * @param context
      *         Activity.
      */
-    public static void show(Context activity)
+    public static void show(Context context)
     {
         // Accepts any Context; when it is not an activity, Android requires
         // FLAG_ACTIVITY_NEW_TASK, which is not added here.
-        activity.startActivity(new Intent(activity, AccountActivity.class));
+        context.startActivity(new Intent(context, AccountActivity.class));
     }
 
     /**************************************************

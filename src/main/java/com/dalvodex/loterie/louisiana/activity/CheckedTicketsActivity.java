@@ -566,7 +566,7 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
     @Override
     public void onDateSet(int year, int month, int day) {
 
-        String dateOrString;
+        String formattedDate;
 
         Calendar gc = Calendar.getInstance();
         // The month is zero-based as Calendar expects. The time of day stays at the current time,
@@ -579,7 +579,7 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
         checkedTicketStatus.setText(DateHelper.parseTimestamp(date, "MM/dd/yyyy"));
         searchStatusClearView.setVisibility(View.VISIBLE);
         gc.setTimeInMillis((gc.getTimeInMillis()));
-        dateOrString = DateFormat.format("dd-MM-yyyy", gc).toString();
+        formattedDate = DateFormat.format("dd-MM-yyyy", gc).toString();
 
         clearAdapter();
         gameChoice.setText("");
@@ -587,7 +587,7 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
         // A date choice is not stored in selectedStatus or selectedGame.
         selectedGame = 0;
         selectedStatus = "";
-        filterCouponsByDate(coupons, dateOrString);
+        filterCouponsByDate(coupons, formattedDate);
 
     }
 }

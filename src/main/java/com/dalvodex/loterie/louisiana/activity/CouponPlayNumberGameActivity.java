@@ -304,14 +304,14 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
         }
 
 
-        int mBoardId = 0;
+        int gameType = 0;
 
         if (column.availableGameType != null) {
-            mBoardId = column.availableGameType.getGameType();
+            gameType = column.availableGameType.getGameType();
         }
 
 
-        couponViewFactory = new CouponViewFactory(this, this, mBoardId);
+        couponViewFactory = new CouponViewFactory(this, this, gameType);
         Panel panel = gameRulesConfiguration.getPanels().get(0);
         costPerColumn = gameRulesConfiguration.getCostPerColumn();
 
@@ -576,8 +576,8 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                     // The QP button is added to the last row of the board, which is why the loops
                     // elsewhere skip that row's final child.
-                    LinearLayout childElH = (LinearLayout) boardLayout.getChildAt(boardLayout.getChildCount()-1);
-                    childElH.addView(upperQPTextView);
+                    LinearLayout lastRow = (LinearLayout) boardLayout.getChildAt(boardLayout.getChildCount()-1);
+                    lastRow.addView(upperQPTextView);
                 }
 
                 upperAreaContainer.addView(boardLayout);
@@ -648,8 +648,8 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                         }
                     });
 
-                    LinearLayout childElH = (LinearLayout) boardLayout.getChildAt(boardLayout.getChildCount()-1);
-                    childElH.addView(lowerQPTextView);
+                    LinearLayout lastRow = (LinearLayout) boardLayout.getChildAt(boardLayout.getChildCount()-1);
+                    lastRow.addView(lowerQPTextView);
                 }
 
                 mLowerAreaContainer.addView(boardLayout);
@@ -760,10 +760,10 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      * The color comes from a SRC_IN filter on the existing oval background, so the background must
      * be the ShapeDrawable set in createQPTextView.
      */
-    private void selectDiselectTrueQPButton(boolean upperQpSelected, TextView textView, int boardId) {
+    private void selectDiselectTrueQPButton(boolean selected, TextView textView, int boardId) {
 
         ShapeDrawable currentDrawable = (ShapeDrawable) textView.getBackground();
-        if (upperQpSelected) {
+        if (selected) {
 
             currentDrawable.setColorFilter(Color.parseColor(manualPickGameScreen.getMpBoards().get(boardId).getQpSelectedColor()), PorterDuff.Mode.SRC_IN);
 
@@ -840,30 +840,30 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                         // The quick-pick flags are set to match the origin just before saving.
                         // WHITE_NUMBERS_QP marks board 1, POWERBALL_QP marks board 2, and TRUE_QP
                         // marks every number.
-                        Iterator<Number> numberIterator1 = column.numbers.iterator();
+                        Iterator<Number> numberIterator = column.numbers.iterator();
                         if(column.origin == ColumnOriginType.WHITE_NUMBERS_QP)
                         {
-                            while(numberIterator1.hasNext())
+                            while(numberIterator.hasNext())
                             {
-                                Number number1 = numberIterator1.next();
-                                if(number1.boardId == 1)
-                                    number1.isQP = true;
+                                Number number = numberIterator.next();
+                                if(number.boardId == 1)
+                                    number.isQP = true;
                             }
                         }
                         else if(column.origin == ColumnOriginType.POWERBALL_QP) {
 
-                            while (numberIterator1.hasNext()) {
-                                Number number1 = numberIterator1.next();
-                                if(number1.boardId == 2)
-                                    number1.isQP = true;
+                            while (numberIterator.hasNext()) {
+                                Number number = numberIterator.next();
+                                if(number.boardId == 2)
+                                    number.isQP = true;
                             }
                         }
                         else if(column.origin == ColumnOriginType.TRUE_QP){
 
-                            while(numberIterator1.hasNext())
+                            while(numberIterator.hasNext())
                             {
-                                Number number1 = numberIterator1.next();
-                                number1.isQP = true;
+                                Number number = numberIterator.next();
+                                number.isQP = true;
                             }
 
                         }
@@ -930,9 +930,9 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      */
     private void selectRandom() {
 
-        ArrayList<Integer> maximumUserSelectionsPerBoard = new ArrayList<>();
+        ArrayList<Integer> numberIds = new ArrayList<>();
 
-        JSEvaluatorHelper.getInstance(this).quickPick(coupon, gameRulesConfiguration, maximumUserSelectionsPerBoard, new JsCallback() {
+        JSEvaluatorHelper.getInstance(this).quickPick(coupon, gameRulesConfiguration, numberIds, new JsCallback() {
             @Override
             public void onResult(String result) {
                 CouponObjectValidation couponObjectValidation = JSEvaluatorHelper.getInstance(CouponPlayNumberGameActivity.this).handleJSResultQP(result);
@@ -997,9 +997,9 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      */
     private void selectTrueQP(final int boardId) {
 
-        ArrayList<Integer> maximumUserSelectionsPerBoard = new ArrayList<>();
+        ArrayList<Integer> numberIds = new ArrayList<>();
 
-        JSEvaluatorHelper.getInstance(this).quickPick(coupon, gameRulesConfiguration, maximumUserSelectionsPerBoard, new JsCallback() {
+        JSEvaluatorHelper.getInstance(this).quickPick(coupon, gameRulesConfiguration, numberIds, new JsCallback() {
             @Override
             public void onResult(String result) {
                 CouponObjectValidation couponObjectValidation = JSEvaluatorHelper.getInstance(CouponPlayNumberGameActivity.this).handleJSResultQP(result);
@@ -1051,14 +1051,14 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      * were quick-picked. Then only the quick-picked numbers of that board are removed from the
      * column. Manual picks stay.
      */
-    private void clearQPBoard(int panelIndex) {
+    private void clearQPBoard(int boardId) {
 
         LinearLayout boardLayoutContainer = null;
 
-        if(panelIndex == 1) {
+        if(boardId == 1) {
             boardLayoutContainer = upperAreaContainer;
         }
-        else if(panelIndex == 2) {
+        else if(boardId == 2) {
             boardLayoutContainer = mLowerAreaContainer;
         }
 
@@ -1081,7 +1081,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                     // Button text is taken as the number id, so each number button must show a
                     // plain integer.
-                    Number num = column.containsNumberAndReturnNumber(Long.parseLong(String.valueOf(v.getText())), panelIndex);
+                    Number num = column.containsNumberAndReturnNumber(Long.parseLong(String.valueOf(v.getText())), boardId);
                     if (num != null && num.isQP == true) {
                         v.setSelected(false);
                     }
@@ -1091,13 +1091,13 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             }
         }
 
-        Iterator<Number> icoming = column.numbers.iterator();
-        while (icoming.hasNext()) {
-            Number number = icoming.next();
-            if (number.boardId == panelIndex) {
+        Iterator<Number> numberIterator = column.numbers.iterator();
+        while (numberIterator.hasNext()) {
+            Number number = numberIterator.next();
+            if (number.boardId == boardId) {
                 if(number.isQP == true)
                 {
-                    icoming.remove(); // This will remove old key from the column numbers
+                    numberIterator.remove(); // This will remove old key from the column numbers
                 }
 
             }
@@ -1374,7 +1374,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
     private void setupCouponObject(){
         Coupon draftCoupon = MemoryCache.getInstance().getDraftCoupon(lobbyGame.getLobbyGameId());
 
-        int availableGameType = 1;
+        int multipleDraws = 1;
 
         if(coupon == null) {
 
@@ -1382,7 +1382,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
             if (draftCoupon != null) {
                 coupon.system = draftCoupon.system;
-                availableGameType = draftCoupon.multipleDraws;
+                multipleDraws = draftCoupon.multipleDraws;
             }
 
             coupon.columns = new ArrayList<>();
@@ -1393,7 +1393,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
         if(column.availableGameType != null)
             column.availableGameType.setGameType(String.valueOf(selectedGameType));
 
-        coupon.multipleDraws = availableGameType;
+        coupon.multipleDraws = multipleDraws;
         coupon.columns.clear();
         coupon.columns.add(column);
     }
@@ -1808,13 +1808,13 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                     if (column.getMultiplierOptionsByName(TRIO_PAR) != null && column.getMultiplierOptionsByName(TRIO_AZAR) != null) {
                         if (column.getMultiplierOptionsByName(TRIO_AZAR).isEnabled() || column.getMultiplierOptionsByName(TRIO_PAR).isEnabled()) {
                             if (column.getMultiplierOptionsByName(TRIO_PAR).isEnabled()) {
-                                refactorMultiplierValues(TRIO_AZAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_AZAR));
+                                resetMultiplierOption(TRIO_AZAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_AZAR));
                             } else if (column.getMultiplierOptionsByName(TRIO_AZAR).isEnabled()) {
-                                refactorMultiplierValues(TRIO_PAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_PAR));
+                                resetMultiplierOption(TRIO_PAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_PAR));
                             }
                         } else if(!column.getMultiplierOptionsByName(TRIO_AZAR).isEnabled() && !column.getMultiplierOptionsByName(TRIO_PAR).isEnabled()) {
-                            refactorMultiplierValues(TRIO_PAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_PAR));
-                            refactorMultiplierValues(TRIO_AZAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_AZAR));
+                            resetMultiplierOption(TRIO_PAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_PAR));
+                            resetMultiplierOption(TRIO_AZAR, compositeExpandableListAdapter.getGroupPositionByGroupName(TRIO_AZAR));
                         }
                     }
 
@@ -1828,7 +1828,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
         });
     }
 
-    private void refactorMultiplierValues(String optionName, int position) {
+    private void resetMultiplierOption(String optionName, int position) {
 
         MultiplierOption multiplierOption = column.getMultiplierOptionsByName(optionName);
         multiplierOption.setEnabled(false);

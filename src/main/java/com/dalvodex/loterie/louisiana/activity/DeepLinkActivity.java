@@ -328,9 +328,9 @@ public class DeepLinkActivity extends Activity {
 
                     // The statistics links stack their screen above the game screen, the same way
                     // the play links stack the play screen.
-                    Intent playActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
-                    playActivity.putExtra("lobby_game", lobbyGame);
-                    stackBuilder.addNextIntent(playActivity);
+                    Intent statisticsActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
+                    statisticsActivity.putExtra("lobby_game", lobbyGame);
+                    stackBuilder.addNextIntent(statisticsActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -345,9 +345,9 @@ public class DeepLinkActivity extends Activity {
                     homeActivity.putExtra("game_id", 5189);
                     stackBuilder.addNextIntent(homeActivity);
 
-                    Intent playActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
-                    playActivity.putExtra("lobby_game", lobbyGame);
-                    stackBuilder.addNextIntent(playActivity);
+                    Intent statisticsActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);
+                    statisticsActivity.putExtra("lobby_game", lobbyGame);
+                    stackBuilder.addNextIntent(statisticsActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -597,17 +597,17 @@ public class ETicketDetailsActivity extends FragmentActivity
         // Winnings default to 0 when the extra is missing, which hides the winnings block.
         winnings = intent.getIntExtra(PARAM_WINNINGS, 0);
 
-        GUIFormat guiConfiguration = SharedPreferencesHelper.getGUIFormatConfiguration(this);
+        GUIFormat guiFormat = SharedPreferencesHelper.getGUIFormatConfiguration(this);
 
 
         // The game id travels as a string extra and is parsed here; it has to be a valid integer.
-        lobbyGame = guiConfiguration.getLobbyGameByGameId(Integer.parseInt(gameIdString));
+        lobbyGame = guiFormat.getLobbyGameByGameId(Integer.parseInt(gameIdString));
         if (lobbyGame == null) {
             finish();
             return;
         }
 
-        pageTile = guiConfiguration.getPageTileByGameId(lobbyGame.getLobbyGameId());
+        pageTile = guiFormat.getPageTileByGameId(lobbyGame.getLobbyGameId());
 
         //Game rules configuration
         gameRulesConfig = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext());

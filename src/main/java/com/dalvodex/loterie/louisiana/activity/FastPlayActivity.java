@@ -201,17 +201,17 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 		};
 
 		// The two filters are exact opposites, so each game lands in exactly one list.
-		List<FastPlayGame> fastPlayGames = (List<FastPlayGame>) CollectionsUtils.filter(this.fastPlayGames, jackpotFilter);
-		List<FastPlayGame> fastPlayGames1 = (List<FastPlayGame>) CollectionsUtils.filter(this.fastPlayGames, unJackpotFilter);
+		List<FastPlayGame> jackpotGames = (List<FastPlayGame>) CollectionsUtils.filter(this.fastPlayGames, jackpotFilter);
+		List<FastPlayGame> otherGames = (List<FastPlayGame>) CollectionsUtils.filter(this.fastPlayGames, unJackpotFilter);
 
 		// Order by games price
-		Collections.sort(fastPlayGames, new GamePriceComparator());
-		Collections.sort(fastPlayGames1, new GamePriceComparator());
+		Collections.sort(jackpotGames, new GamePriceComparator());
+		Collections.sort(otherGames, new GamePriceComparator());
 
 		FastPlayPage fastPlayPage = new FastPlayPage();
 
-		if(!fastPlayGames.isEmpty()) {
-			for (FastPlayGame fastPlayGame : fastPlayGames) {
+		if(!jackpotGames.isEmpty()) {
+			for (FastPlayGame fastPlayGame : jackpotGames) {
 				fpAdapterItemList.add(new FPAdapterItem(fastPlayGame.getGameName(), fastPlayGame.getGameId(), fastPlayGame.getGameCost(), fastPlayGame.getGameLogo(), FPAdapterItem.GameType.Game.getValue(), 0));
 			}
 
@@ -219,10 +219,10 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 			fastPlayPage.setJackpotPageItems(new ArrayList<>(fpAdapterItemList));
 		}
 
-		if(!fastPlayGames1.isEmpty()) {
+		if(!otherGames.isEmpty()) {
 			fpAdapterItemList.clear();
 
-			for (FastPlayGame fastPlayGame : fastPlayGames1) {
+			for (FastPlayGame fastPlayGame : otherGames) {
 				fpAdapterItemList.add(new FPAdapterItem(fastPlayGame.getGameName(), fastPlayGame.getGameId(), fastPlayGame.getGameCost(), fastPlayGame.getGameLogo(), FPAdapterItem.GameType.Game.getValue(), 0));
 			}
 

@@ -142,9 +142,9 @@ public class FastPlayMainPageActivity extends BaseActivity {
 		ImageView titleView = (ImageView)findViewById(R.id.fp_mainpage_title);
         Glide.with(this).load(R.drawable.ic_fpgame_tile).into(titleView);
 
-		ImageView infoButtonView = (ImageView) findViewById(R.id.fp_mainpage_option_back);
+		ImageView backView = (ImageView) findViewById(R.id.fp_mainpage_option_back);
 		com.dalvodex.loterie.louisiana.util.helper.UiHelper.applyColorToImageViewViaResourceIdentifier(getResources(),
-				infoButtonView, R.color.app_main, R.color.app_secondary);
+				backView, R.color.app_main, R.color.app_secondary);
 
         refreshView = (ImageView) findViewById(R.id.fp_mainpage_option_refresh);
         com.dalvodex.loterie.louisiana.util.helper.UiHelper.applyColorToImageViewViaResourceIdentifier(getResources(),

@@ -199,10 +199,10 @@ public class FavoriteNumbersPickActivity extends BaseActivity
         Typeface mediumTypeface = TypefacesHelper.get(this, "fonts/RobotoCondensed-Regular.ttf");
         titleView.setTypeface(mediumTypeface);
 
-        ImageView option1 = (ImageView) findViewById(R.id.option_close);
+        ImageView closeView = (ImageView) findViewById(R.id.option_close);
 
         UiHelper.applyColorToImageViewViaResourceIdentifier(
-                getResources(), option1, R.color.app_main, R.color.app_secondary);
+                getResources(), closeView, R.color.app_main, R.color.app_secondary);
 
         doneView = (ImageView) findViewById(R.id.option_done);
 

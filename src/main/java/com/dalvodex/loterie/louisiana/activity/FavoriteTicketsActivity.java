@@ -221,8 +221,8 @@ public class FavoriteTicketsActivity extends FragmentActivity implements
       MLCoupon mlCoupon = null;
       try
       {
-        JSONArray coupon = jsonCoupon.getJSONArray("coupons");
-        mlCoupon = gson.fromJson(coupon.get(0).toString(), MLCoupon.class);
+        JSONArray couponsArray = jsonCoupon.getJSONArray("coupons");
+        mlCoupon = gson.fromJson(couponsArray.get(0).toString(), MLCoupon.class);
       }
       catch (JSONException e)
       {

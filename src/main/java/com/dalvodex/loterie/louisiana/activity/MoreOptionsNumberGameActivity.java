@@ -432,10 +432,10 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
                 if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
                     advancePlay.setVisibility(View.VISIBLE);
-                    for (CheckBox ab : checkBoxes) {
+                    for (CheckBox checkBox : checkBoxes) {
                         // Checks only the box whose index equals the stored day; -1 checks none.
-                        if (coupon.advancePlay == checkBoxes.indexOf(ab)) {
-                            ab.setChecked(true);
+                        if (coupon.advancePlay == checkBoxes.indexOf(checkBox)) {
+                            checkBox.setChecked(true);
                         }
                     }
                 }

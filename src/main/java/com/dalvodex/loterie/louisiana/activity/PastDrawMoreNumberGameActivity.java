@@ -193,10 +193,10 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
         // old ones.
         ballsContainerView.removeAllViews();
 
-        ArrayList<Number> revachaNumbers = new ArrayList<>();
+        ArrayList<Number> mainNumbers = new ArrayList<>();
+        ArrayList<Number> revanchaNumbers = new ArrayList<>();
         ArrayList<Number> desquiteNumbers = new ArrayList<>();
         ArrayList<Number> ahoraNumbers = new ArrayList<>();
-        ArrayList<Number> jubilazoNumbers = new ArrayList<>();
 
         if (draw != null) {
             final ArrayList<Number> ballNumbers = draw.getResultsAsNumbers();
@@ -206,7 +206,7 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                 // The main draw numbers
                 for (int i = 0; i < winningNumber.getBalls().size(); i++) {
                     if (i < ballNumbers.size()) {
-                        revachaNumbers.add(ballNumbers.get(i));
+                        mainNumbers.add(ballNumbers.get(i));
                     }
                 }
 
@@ -214,7 +214,7 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                 // of 6, and 12 balls wrap after 10.
                 ballsContainerView.addView(columnViewFactory.createColumnView(
                         winningNumber,
-                        revachaNumbers,
+                        mainNumbers,
                         numbersPerRow,
                         lobbyGame.getLobbyGameId()
                 ));
@@ -230,13 +230,13 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                         .getLength();
                 for (int i = leftPositionIndex; i < stop; i++) {
                     if (i < ballNumbers.size()) {
-                        desquiteNumbers.add(ballNumbers.get(i));
+                        revanchaNumbers.add(ballNumbers.get(i));
                     }
                 }
 
                 ballsContainerView.addView(columnViewFactory.createExtraForLotoColumnView(
                         winningNumber,
-                        desquiteNumbers,
+                        revanchaNumbers,
                         winningNumber.getAdditionalCategories().get(0).getLength(),
                         getString(R.string.extra_game_revancha)
                 ));
@@ -252,13 +252,13 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                         .getLength();
                 for (int i = leftPositionIndex1; i < stop1; i++) {
                     if (i < ballNumbers.size()) {
-                        ahoraNumbers.add(ballNumbers.get(i));
+                        desquiteNumbers.add(ballNumbers.get(i));
                     }
                 }
 
                 ballsContainerView.addView(columnViewFactory.createExtraForLotoColumnView(
                         winningNumber,
-                        ahoraNumbers,
+                        desquiteNumbers,
                         winningNumber.getAdditionalCategories().get(1).getLength(),
                         getString(R.string.extra_game_desquite)
                 ));
@@ -275,13 +275,13 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                         .getLength();
                 for (int i = leftPositionIndex2; i < stop2; i++) {
                     if (i < ballNumbers.size()) {
-                        jubilazoNumbers.add(ballNumbers.get(i));
+                        ahoraNumbers.add(ballNumbers.get(i));
                     }
                 }
 
                 ballsContainerView.addView(columnViewFactory.createExtraForLotoColumnView(
                         winningNumber,
-                        jubilazoNumbers,
+                        ahoraNumbers,
                         winningNumber.getAdditionalCategories().get(2).getLength(),
                         getString(R.string.extra_game_ahora)
                 ));
@@ -295,15 +295,15 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                         .getAdditionalCategories()
                         .get(3)
                         .getLength();
-                ArrayList<Number> firstWinningNumbers = new ArrayList<>();
+                ArrayList<Number> firstJubilazoNumbers = new ArrayList<>();
                 for (int i = leftPositionIndex3; i < stop3; i++) {
                     if (i < ballNumbers.size()) {
-                        firstWinningNumbers.add(ballNumbers.get(i));
+                        firstJubilazoNumbers.add(ballNumbers.get(i));
                     }
                 }
                 ballsContainerView.addView(columnViewFactory.createExtraForLotoColumnView(
                         winningNumber,
-                        firstWinningNumbers,
+                        firstJubilazoNumbers,
                         winningNumber.getAdditionalCategories().get(3).getLength(),
                         getString(R.string.extra_game_jubilazo) + " ("+getString(R.string.extra_game_jubilazo_draw)+" 1)"));
 
@@ -316,16 +316,16 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
     }
 
     /**
-     * message is the index in numbersBundle where the next Jubilazo draw starts. fortune is the
+     * startIndex is the index in numbersBundle where the next Jubilazo draw starts. container is the
      * container that receives the columns.
      */
-    private void jubilazoCreation(int message, LinearLayout fortune, ArrayList<Number> numbersBundle) {
+    private void jubilazoCreation(int startIndex, LinearLayout container, ArrayList<Number> numbersBundle) {
 
         if (numbersBundle != null) {
             ArrayList<Number> remainingBits = new ArrayList<>();
             ArrayList<Number> numbersForColumn = new ArrayList<>();
 
-            for (int i = message; i < numbersBundle.size(); i++) {
+            for (int i = startIndex; i < numbersBundle.size(); i++) {
                 remainingBits.add(numbersBundle.get(i));
             }
 
@@ -350,7 +350,7 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                         }
                     }
 
-                    fortune
+                    container
                             .addView(columnViewFactory.createExtraForLotoColumnView(
                                     winningNumber,
                                     numbersForColumn,
@@ -363,10 +363,10 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
                     numbersForColumn.clear();
                     remainingBits.clear();
 
-                    message += step;
+                    startIndex += step;
                     iteration ++;
 
-                    for (int i = message; i < numbersBundle.size(); i++) {
+                    for (int i = startIndex; i < numbersBundle.size(); i++) {
                         remainingBits.add(numbersBundle.get(i));
                     }
 
@@ -375,17 +375,17 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
 
             // A single remaining number is the multiplier
             if (remainingBits.size() == 1) {
-                multiplicadorCreation(fortune);
+                multiplicadorCreation(container);
             }
         }
     }
 
-    private  void multiplicadorCreation(LinearLayout fortune) {
+    private  void multiplicadorCreation(LinearLayout container) {
         if (draw != null) {
             // The multiplier is the last entry of the results list for this game id. It uses the
             // length of additional category 4, so the configuration must define at least five
             // categories.
-            fortune.addView(columnViewFactory.createMultiplicadorForLotoColumnView(
+            container.addView(columnViewFactory.createMultiplicadorForLotoColumnView(
                     winningNumber,
                     draw.getResultsAsNumbers(lobbyGame.getLobbyGameId()).get(draw.getResultsAsNumbers(lobbyGame.getLobbyGameId()).size() - 1),
                     winningNumber.getAdditionalCategories().get(4).getLength(),

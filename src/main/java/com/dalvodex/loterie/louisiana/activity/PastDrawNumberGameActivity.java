@@ -361,13 +361,13 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
             // The bare day of the month is parsed to an int only to choose the suffix. The "d"
             // pattern yields no leading zero, so parseInt always sees plain digits.
             Integer numberOfMonth = Integer.parseInt(DateHelper.parseTimestamp(date, "d"));
-            String temp1 = DateHelper.parseTimestamp(date, "EEE, MMM d%, yyyy");
+            String dateText = DateHelper.parseTimestamp(date, "EEE, MMM d%, yyyy");
             // The pattern keeps a literal "%" right after the day so the ordinal suffix can be
             // substituted in afterwards. For example, day 3 gives "Tue, Mar 3%, 2020", and with
             // the suffix from getDaySuffix(3) this becomes "Tue, Mar 3rd, 2020" when getDaySuffix
             // returns "rd".
             String suffix = DateHelper.getDaySuffix(numberOfMonth);
-            dateView.setText(temp1.replace("%", suffix));
+            dateView.setText(dateText.replace("%", suffix));
             if (draw.getResultsAsNumbers(lobbyGame.getLobbyGameId()) != null) {
                 columnViewFactory = new ColumnViewCreator(this);
                 // At most 10 balls are rendered, whatever the game configuration says. This needs
@@ -385,9 +385,9 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                 Date date = new Date(mPastDraw.getDrawDate());
                 Integer numberOfMonth = Integer.parseInt(DateHelper.parseTimestamp(date, "d"));
 
-                String temp1 = DateHelper.parseTimestamp(date, "EEE, MMM d%, yyyy");
+                String dateText = DateHelper.parseTimestamp(date, "EEE, MMM d%, yyyy");
                 String suffix = DateHelper.getDaySuffix(numberOfMonth);
-                dateView.setText(temp1.replace("%", suffix));
+                dateView.setText(dateText.replace("%", suffix));
             }
             if(prizes!=null) {
                 if(prizes.size()!=0)
@@ -408,12 +408,12 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
             // throws.
             container.addView(prizesContainerHeader, 4);
             if (gameRulesConfiguration != null){
-                Long mbChangeDate = DateHelper.MegaMillionsChangeDateInMillis();
+                Long megaMillionsChangeDate = DateHelper.MegaMillionsChangeDateInMillis();
                 // For game 5189, draws on or after the change date use the expanded division list
                 // and build prizes from "originals" instead of "prizes". If "originals" was never
                 // set by the prizes response, definePrizes iterates a null list. This branch also
                 // reads draw.drawDate directly, so it needs a non-null draw.
-                if (lobbyGame.getLobbyGameId() == 5189 && draw != null && draw.drawDate >= mbChangeDate) {
+                if (lobbyGame.getLobbyGameId() == 5189 && draw != null && draw.drawDate >= megaMillionsChangeDate) {
                     adjustedDivisions =  adjustDivisionsForMM(gameRulesConfiguration.getDivisions());
                     // The input here is "originals" and not the current "prizes". This lets
                     // repeated calls rebuild the list from the server data instead of from an
@@ -457,14 +457,14 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         // Division 0 is carried over as is. Every other division is repeated once per multiplier,
         // giving 1 + 5 × (size − 1) entries. For example, 9 divisions give 1 + 5 × 8 = 41.
         adjustedDivisions.add(divisions.get(0));
-        String[] identifiers = {"2", "3", "4", "5", "10"};
-        for (String identifier : identifiers) {
+        String[] multipliers = {"2", "3", "4", "5", "10"};
+        for (String multiplier : multipliers) {
             // The outer loop runs over the multipliers, so entries are grouped by multiplier: all
             // divisions "x2", then all divisions "x3", and so on. The new Division objects only
             // carry a name.
             for (int division = 1; division < divisions.size(); division++) {
                 Division divisionModel = new Division();
-                divisionModel.setDivisionName(divisions.get(division).getDivisionName() + " x" + identifier);
+                divisionModel.setDivisionName(divisions.get(division).getDivisionName() + " x" + multiplier);
                 adjustedDivisions.add(divisionModel);
             }
         }

@@ -203,16 +203,16 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
         if (lobbyGame.getLobbyGameImageURL() != null && lobbyGame.getLobbyGameImageURL().contains(".")) {
 
             /**
-             * Key informed.
+             * Fallback logo informed.
              */
-            int key = UiHelper.getTileBackgroundImage(getApplicationContext(), "logo_" + lobbyGame.getLobbyGameName().trim().toLowerCase());
+            int fallbackLogoResId = UiHelper.getTileBackgroundImage(getApplicationContext(), "logo_" + lobbyGame.getLobbyGameName().trim().toLowerCase());
 
             /**
              * Load image from URL.
              */
             Glide.with(this)
                     .load(lobbyGame.getLobbyGameImageURL())
-                    .error(key)
+                    .error(fallbackLogoResId)
                     .into(title);
 
         } else {
@@ -220,9 +220,9 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
             /**
              * Get image identifier.
              */
-            int gameId = UiHelper.getGameLogo(lobbyGame.getLobbyGameId());
+            int logoResId = UiHelper.getGameLogo(lobbyGame.getLobbyGameId());
 
-            title.setImageResource(gameId);
+            title.setImageResource(logoResId);
 
         }
 
@@ -839,8 +839,8 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
     }
 
     @Override
-    public void onPastDrawClick(int drawNumberIndex) {
-        // Opens the detail screen for the tapped row. The adapter supplies the index.
-        PastDrawNumberGameActivity.show(this, lobbyGame, drawNumberIndex);
+    public void onPastDrawClick(int drawNumber) {
+        // Opens the detail screen for the tapped row. The adapter supplies the draw number.
+        PastDrawNumberGameActivity.show(this, lobbyGame, drawNumber);
     }
 }

@@ -1048,13 +1048,13 @@ public class PlayNumberGameActivity
     cancelAction.action = getString(R.string.cancel_en);
     cancelAction.type = InformationDialogAction.TYPE.OK_FAILURE;
 
-    InformationDialogAction settingsAction = new InformationDialogAction();
-    settingsAction.action = getString(R.string.login_now_en);
-    settingsAction.type = InformationDialogAction.TYPE.OK_SUCCESS;
+    InformationDialogAction loginAction = new InformationDialogAction();
+    loginAction.action = getString(R.string.login_now_en);
+    loginAction.type = InformationDialogAction.TYPE.OK_SUCCESS;
 
     DialogManager.showInformationDialog(PlayNumberGameActivity.this, this,
         getString(R.string.error_en), getString(R.string.information_login_required_en),
-        cancelAction, settingsAction);
+        cancelAction, loginAction);
   }
 
   /**
@@ -1300,9 +1300,9 @@ public class PlayNumberGameActivity
   private JSONObject createPassiveRafflesObject() {
     JSONObject requestObj = new JSONObject();
     try {
-      PassiveRafflesRequest saveFavourite = new PassiveRafflesRequest(String.valueOf(1),
+      PassiveRafflesRequest rafflesRequest = new PassiveRafflesRequest(String.valueOf(1),
           String.valueOf(lobbyGame.getLobbyGameId()));
-      String json = gson.toJson(saveFavourite);
+      String json = gson.toJson(rafflesRequest);
       requestObj = new JSONObject(json);
     } catch (JSONException e) {
       LogHelper.e("Inside createPassiveRafflesObject()", e.toString());
@@ -1353,10 +1353,10 @@ public class PlayNumberGameActivity
    * With no columns the stored multiplier for this game is set back to 1.
    */
   private void clearMultiplierIfEmpty() {
-    int card;
-    card = coupon.columns.size();
-    LogHelper.d("ClearOnEmpty", "Columns: " + card);
-    if (card == 0) {
+    int columnCount;
+    columnCount = coupon.columns.size();
+    LogHelper.d("ClearOnEmpty", "Columns: " + columnCount);
+    if (columnCount == 0) {
       SharedPreferencesHelper.setMultiplier(this, lobbyGame, 1);
     }
   }

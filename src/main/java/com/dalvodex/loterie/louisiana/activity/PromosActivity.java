@@ -206,10 +206,10 @@ public class PromosActivity extends AppCompatActivity implements PromosRecyclerA
     /**
      * Downloads the specified application.
      *
-     * @param packageName The web address opened when no market app is available.
+     * @param webUrl The web address opened when no market app is available.
      * @param applicationPackage The package name of the application in the market.
      */
-    private void downloadApplication(String packageName, String applicationPackage) {
+    private void downloadApplication(String webUrl, String applicationPackage) {
         Uri uri = null;
         Intent intent = null;
 
@@ -222,7 +222,7 @@ public class PromosActivity extends AppCompatActivity implements PromosRecyclerA
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Else open the application in the browser.
-            uri = Uri.parse(packageName);
+            uri = Uri.parse(webUrl);
             intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }

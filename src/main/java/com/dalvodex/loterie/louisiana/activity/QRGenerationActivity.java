@@ -154,14 +154,14 @@ public class QRGenerationActivity extends AppCompatActivity {
      * Maps a final-result pick to its code: "F1" gives ",1", "X" gives ",X", "F2" gives ",2"; null
      * or anything else gives "".
      */
-    public String collectFinalResult(String fin){
+    public String collectFinalResult(String pick){
 
-        if (fin !=null){
-            if (fin.equals("F1")) {
+        if (pick !=null){
+            if (pick.equals("F1")) {
                 return ",1";
-            } else if (fin.equals("X")) {
+            } else if (pick.equals("X")) {
                 return ",X";
-            } else if (fin.equals("F2")) {
+            } else if (pick.equals("F2")) {
                 return ",2";
             }
         }
@@ -171,13 +171,13 @@ public class QRGenerationActivity extends AppCompatActivity {
     /**
      * Maps a double-chance pick: "1/X" gives ",1X", for example. The argument must not be null.
      */
-    public String collectDoubleChange(String fin){
+    public String collectDoubleChance(String pick){
 
-        if(fin.equals("1/X")){
+        if(pick.equals("1/X")){
             return ",1X";
-        }else if(fin.equals("X/2")){
+        }else if(pick.equals("X/2")){
             return ",X2";
-        }else if(fin.equals("1/2")){
+        }else if(pick.equals("1/2")){
             return ",12";
         }
 
@@ -187,12 +187,12 @@ public class QRGenerationActivity extends AppCompatActivity {
      * Only the listed scores are encoded, with the dash turned into an underscore: "2-1" gives
      * ",2_1"; any other score gives "".
      */
-    public String collectFinalScore(String fin){
-        if(fin.equals("0-0") || fin.equals("1-1") || fin.equals("2-2") || fin.equals("1-0")
-                || fin.equals("2-0") || fin.equals("2-1") || fin.equals("3-0") || fin.equals("3-1")
-                || fin.equals("4-0")|| fin.equals("0-1") || fin.equals("0-2")|| fin.equals("1-2")
-                || fin.equals("0-3")|| fin.equals("1-3") || fin.equals("0-4") ){
-           return "," + fin.replace("-", "_");
+    public String collectFinalScore(String pick){
+        if(pick.equals("0-0") || pick.equals("1-1") || pick.equals("2-2") || pick.equals("1-0")
+                || pick.equals("2-0") || pick.equals("2-1") || pick.equals("3-0") || pick.equals("3-1")
+                || pick.equals("4-0")|| pick.equals("0-1") || pick.equals("0-2")|| pick.equals("1-2")
+                || pick.equals("0-3")|| pick.equals("1-3") || pick.equals("0-4") ){
+           return "," + pick.replace("-", "_");
         }
     return "";
     }
@@ -201,10 +201,10 @@ public class QRGenerationActivity extends AppCompatActivity {
      * Goal totals 0 to 4 are encoded as ",N"; anything else gives "". The argument must not be
      * null.
      */
-    public String collectTotalGoals(String fin){
+    public String collectTotalGoals(String pick){
 
-        if(fin.equals("0") || fin.equals("1") || fin.equals("2") || fin.equals("3") || fin.equals("4")){
-            return "," + fin;
+        if(pick.equals("0") || pick.equals("1") || pick.equals("2") || pick.equals("3") || pick.equals("4")){
+            return "," + pick;
 
         }
         return "";

@@ -409,23 +409,23 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
                 ticketValueView.setText(CurrencyHelper.formatAmount(cost));
             }
 
-            String stat = couponSuccess.getWinnings().getStatus();
+            String status = couponSuccess.getWinnings().getStatus();
 
             // The raw server status is mapped to its display label through statusMap; "Error" maps
             // to an empty label.
-            String Status = statusMap.get(stat);
+            String statusLabel = statusMap.get(status);
 
             // The remaining-draws line is appended for every status except "Pending draw", and
             // only when more than zero draws are left.
             if (!couponSuccess.getWinnings().getStatus().equals("Pending draw")) {
                 if (couponSuccess.getWinnings().getrDraw() > 0) {
                     if (couponSuccess.getWinnings().getrDraw() == 1)
-                        Status = Status + "\n" + String.format(getString(R.string.check_coupon_status_title_2_en), couponSuccess.getWinnings().getrDraw());
+                        statusLabel = statusLabel + "\n" + String.format(getString(R.string.check_coupon_status_title_2_en), couponSuccess.getWinnings().getrDraw());
                     else
-                        Status = Status + "\n" + String.format(getString(R.string.check_coupon_status_title_2_en), couponSuccess.getWinnings().getrDraw());
+                        statusLabel = statusLabel + "\n" + String.format(getString(R.string.check_coupon_status_title_2_en), couponSuccess.getWinnings().getrDraw());
                 }
             }
-            ticketStatusView.setText(Status.toUpperCase());
+            ticketStatusView.setText(statusLabel.toUpperCase());
             ticketBarcodeView.setText(UtilitiesHelper.equallyDivideString(couponSuccess.getBarcode(), 5, " "));
 
             ticketFieldTitle3View.setText(R.string.net_en);
@@ -499,33 +499,33 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
 
             // The numeric instant status is turned into the same status words used by statusMap
             // and the checks below.
-            String s2 = FindCouponSuccessInstant.getIntaTicketsStatus(couponSuccess.getStatus());
+            String instantStatus = FindCouponSuccessInstant.getIntaTicketsStatus(couponSuccess.getStatus());
 
-            if (s2.equals("Win") ||
-                    s2.equals("Free") ||
-                    s2.equals("Lose") ||
-                    s2.equals("NoWin") ||
-                    s2.equals("Paid") ||
-                    s2.equals("NotActive") ||
-                    s2.equals("Paid") ||
-                    s2.equals("Expired") ||
-                    s2.equals("Error")) {
+            if (instantStatus.equals("Win") ||
+                    instantStatus.equals("Free") ||
+                    instantStatus.equals("Lose") ||
+                    instantStatus.equals("NoWin") ||
+                    instantStatus.equals("Paid") ||
+                    instantStatus.equals("NotActive") ||
+                    instantStatus.equals("Paid") ||
+                    instantStatus.equals("Expired") ||
+                    instantStatus.equals("Error")) {
 
-                AnalyticsHelper.logScreenWithExtra(this, "TICKET_CHECKER.SCN_TCK_INSTANT_STATUS_%s", s2.toUpperCase());
+                AnalyticsHelper.logScreenWithExtra(this, "TICKET_CHECKER.SCN_TCK_INSTANT_STATUS_%s", instantStatus.toUpperCase());
 
                 ticketImgStatus.setVisibility(View.VISIBLE);
                 // A free ticket is treated like a win: it uses the win image and offers claiming.
-                if (s2.equals("Win") || (s2.equals("Free"))) {
+                if (instantStatus.equals("Win") || (instantStatus.equals("Free"))) {
                     UiHelper.setBackgroundDrawable(ticketImgStatus, getResources().getDrawable(R.drawable.scanned_win));
                     claimPrizeRel.setVisibility(View.VISIBLE);
-                } else if (s2.equals("Lose") ||
-                        s2.equals("NoWin")) {
+                } else if (instantStatus.equals("Lose") ||
+                        instantStatus.equals("NoWin")) {
                     UiHelper.setBackgroundDrawable(ticketImgStatus, getResources().getDrawable(R.drawable.scanned_lose));
-                } else if (s2.equals("Paid")) {
+                } else if (instantStatus.equals("Paid")) {
                     UiHelper.setBackgroundDrawable(ticketImgStatus, getResources().getDrawable(R.drawable.scanned_paid));
                     claimPrizeRel.setVisibility(View.VISIBLE);
                     ticketFieldTitle3View.setText(R.string.amount_paid);
-                } else if (s2.equals("Expired")) {
+                } else if (instantStatus.equals("Expired")) {
                     UiHelper.setBackgroundDrawable(ticketImgStatus, getResources().getDrawable(R.drawable.scanned_expired));
                     ticketFieldTitle3View.setVisibility(View.GONE);
                     ticketFieldValue3View.setVisibility(View.GONE);
@@ -534,14 +534,14 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
                     bottomLin.setVisibility(View.GONE);
                     mainLin.setVisibility(View.GONE);
                     emptyLin.setVisibility(View.GONE);
-                } else if (s2.equals("NotActive")) {
+                } else if (instantStatus.equals("NotActive")) {
                     // Inactive tickets show the contact-lottery text and link in place of an
                     // amount.
                     contactLotteryTxt.setVisibility(View.VISIBLE);
                     contactLotteryTxtLink.setVisibility(View.VISIBLE);
                     ticketFieldTitle3View.setVisibility(View.GONE);
                     ticketFieldValue3View.setVisibility(View.GONE);
-                } else if (s2.equals("Error")) {
+                } else if (instantStatus.equals("Error")) {
                     // An "Error" status opens the generic error dialog, even though the lookup
                     // itself succeeded.
                     DialogManager.showErrorDialog(this, "0");
@@ -557,8 +557,8 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
             ticketCostView.setVisibility(View.INVISIBLE);
             ticketValueView.setText("-");
             ticketValueView.setVisibility(View.INVISIBLE);
-            String s = statusMap.get(s2);
-            ticketStatusView.setText(s);
+            String statusLabel = statusMap.get(instantStatus);
+            ticketStatusView.setText(statusLabel);
             ticketBarcodeView.setText(UtilitiesHelper.equallyDivideString(couponSuccess.getBarcode(), 5, " "));
 
             // Tier-1 prizes are shown as text from the prize description; other tiers show the

@@ -77,7 +77,7 @@ public class SplashActivity extends FragmentActivity {
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     private boolean RejectAllNeededPermissions = false;
     private boolean HasReadPhoneState = false;
-    private AlertDialog builder = null;
+    private AlertDialog consentDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class SplashActivity extends FragmentActivity {
 
         // One dialog instance is reused, so repeated onResume calls before consent do not stack
         // several dialogs.
-        if (builder == null) {
-            builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert).create();
+        if (consentDialog == null) {
+            consentDialog = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog_Alert).create();
         }
 
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -140,15 +140,15 @@ public class SplashActivity extends FragmentActivity {
         textViewTitle.setText(R.string.privacy_settings);
 
         //builds the dialog
-        builder.setCancelable(false);
-        builder.setView(dialogLayout);
+        consentDialog.setCancelable(false);
+        consentDialog.setView(dialogLayout);
 
         //sets the click listeners of the ok and cancel text View
         okTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferencesHelper.setAcceptedTerms(getBaseContext(), true);
-                builder.dismiss();
+                consentDialog.dismiss();
                 // Runs onResume again by hand so that, with terms now accepted, the permission
                 // check and configuration loading start without waiting for a real lifecycle
                 // change.
@@ -159,12 +159,12 @@ public class SplashActivity extends FragmentActivity {
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                consentDialog.dismiss();
                 finish();
             }
         });
 
-        builder.show();//shows the dialog
+        consentDialog.show();//shows the dialog
     }
 
     private void cleanSharedPreferences() {
@@ -546,13 +546,13 @@ public class SplashActivity extends FragmentActivity {
         LogHelper.d("TempLog", name);
         // The file name must match the one writeFile used: the name prefix, then the device type,
         // then "_en". Only the English file is ever checked.
-        String temp = readFile(name + "_" + deviceType + "_en");
+        String cachedConfig = readFile(name + "_" + deviceType + "_en");
 
         // Any readable file passes this check, including an empty one. A missing or unreadable
         // file makes readFile return null and skips parsing, so the caller falls back to the
         // bundled setup files.
-        if (temp != null && temp.length() > -1) {
-            int size = temp.length();
+        if (cachedConfig != null && cachedConfig.length() > -1) {
+            int size = cachedConfig.length();
             int i = 0;
             int nextInt = 0;
             int length = 1024;
@@ -562,10 +562,10 @@ public class SplashActivity extends FragmentActivity {
             while (i < size) {
                 nextInt = i + length;
                 if (nextInt < size) {
-                    LogHelper.d("Configuration", temp.substring(i, nextInt));
+                    LogHelper.d("Configuration", cachedConfig.substring(i, nextInt));
                     i = nextInt;
                 } else {
-                    LogHelper.d("Configuration", temp.substring(i, size));
+                    LogHelper.d("Configuration", cachedConfig.substring(i, size));
                     i = nextInt;
                 }
             }
@@ -573,11 +573,11 @@ public class SplashActivity extends FragmentActivity {
             // these flags, so a cached file that fails to parse leaves its flag false.
             try {
                 if (name.equalsIgnoreCase("configuration_mobileLoterie")) {
-                    JsonParser.parseGameRules(temp);
+                    JsonParser.parseGameRules(cachedConfig);
                     rulesConfig = true;
                     used = true;
                 } else {
-                    JsonParser.parseGUIFormat(temp);
+                    JsonParser.parseGUIFormat(cachedConfig);
                     guiConfig = true;
                     used = true;
                 }

@@ -438,21 +438,21 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
   Comparator<StatisticsItem> descendingSorting = new Comparator<StatisticsItem>() {
     public int compare(StatisticsItem one, StatisticsItem other) {
 
-      int delayOne;
-      int delayOther;
+      int valueOne;
+      int valueOther;
 
       if(statisticsMode == StatisticsMode.APPEARANCES){
-        delayOne = one.repeats;
-        delayOther = other.repeats;
+        valueOne = one.repeats;
+        valueOther = other.repeats;
       }
       else{
-        delayOne = one.delay;
-        delayOther = other.delay;
+        valueOne = one.delay;
+        valueOther = other.delay;
       }
 
-      if (delayOne > delayOther) {
+      if (valueOne > valueOther) {
         return -1;
-      } else if (delayOne < delayOther) {
+      } else if (valueOne < valueOther) {
         return 1;
       }
       return 0;
@@ -466,20 +466,20 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
   Comparator<StatisticsItem> ascedingSorting = new Comparator<StatisticsItem>() {
     public int compare(StatisticsItem one, StatisticsItem other) {
 
-      int delayOne;
-      int delayOther;
+      int valueOne;
+      int valueOther;
 
       if(statisticsMode == StatisticsMode.APPEARANCES){
-        delayOne = one.repeats;
-        delayOther = other.repeats;
+        valueOne = one.repeats;
+        valueOther = other.repeats;
       }
       else{
-        delayOne = one.delay;
-        delayOther = other.delay;
+        valueOne = one.delay;
+        valueOther = other.delay;
       }
-      if (delayOne < delayOther) {
+      if (valueOne < valueOther) {
         return -1;
-      } else if (delayOne > delayOther) {
+      } else if (valueOne > valueOther) {
         return 1;
       }
       return 0;
@@ -764,12 +764,12 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
     // themselves are not touched.
     for (int i = 0 ; i < mStatisticsLin.getChildCount(); i++) {
 
-      View lushView = mStatisticsLin.getChildAt(i);
+      View rowView = mStatisticsLin.getChildAt(i);
 
-      lushView.setSelected(false);
+      rowView.setSelected(false);
 
-      RelativeLayout rel = (RelativeLayout) lushView.findViewById(R.id.number_rel);
-      TextView numberTxtView = (TextView) lushView.findViewById(R.id.number_txt_view);
+      RelativeLayout rel = (RelativeLayout) rowView.findViewById(R.id.number_rel);
+      TextView numberTxtView = (TextView) rowView.findViewById(R.id.number_txt_view);
 
       rel.setBackground(getResources().getDrawable(
               R.drawable.indicator_circle));
@@ -780,12 +780,12 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
 
     for (int i = 0 ; i < mStatisticsExtraLin.getChildCount(); i++) {
 
-      View lushView = mStatisticsExtraLin.getChildAt(i);
+      View rowView = mStatisticsExtraLin.getChildAt(i);
 
-      lushView.setSelected(false);
+      rowView.setSelected(false);
 
-      RelativeLayout rel = (RelativeLayout) lushView.findViewById(R.id.number_rel);
-      TextView numberTxtView = (TextView) lushView.findViewById(R.id.number_txt_view);
+      RelativeLayout rel = (RelativeLayout) rowView.findViewById(R.id.number_rel);
+      TextView numberTxtView = (TextView) rowView.findViewById(R.id.number_txt_view);
 
       rel.setBackground(getResources().getDrawable(
               R.drawable.indicator_circle));
@@ -804,26 +804,26 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
     tmpCoupon.columns.add(currentColumn);
   }
 
-  private void defineSelectedNumber(boolean selected, TextView numberGridItem,
-      RelativeLayout rectBackground, int boardId) {
+  private void defineSelectedNumber(boolean selected, TextView numberView,
+      RelativeLayout numberRel, int boardId) {
     if (selected) {
       if (boardId == 1) {
-        rectBackground.setBackground(
+        numberRel.setBackground(
             getResources().getDrawable(R.drawable.indicator_circle_active));
-        numberGridItem.setTextColor(Color.parseColor(manualPickGameScreen.getMpStatistics().getMainBackgroundColor()));
+        numberView.setTextColor(Color.parseColor(manualPickGameScreen.getMpStatistics().getMainBackgroundColor()));
     // Board 1 swaps in the active circle and tints it with the board-ball selected colour. Other
     // boards only tint the existing background, and only when a colour is configured.
-    rectBackground.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(manualPickGameScreen.getMpBoards().get(0).getBoardBallSelectedColor()), PorterDuff.Mode.SRC));
+    numberRel.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(manualPickGameScreen.getMpBoards().get(0).getBoardBallSelectedColor()), PorterDuff.Mode.SRC));
       } else {
 
         if(null != manualPickGameScreen.getMpBoards().get(1).getBoardBallSelectedColor() &&
                 !manualPickGameScreen.getMpBoards().get(1).getBoardBallSelectedColor().equals(""))
-          rectBackground.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(manualPickGameScreen.getMpBoards().get(1).getBoardBallSelectedColor()), PorterDuff.Mode.SRC));
+          numberRel.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(manualPickGameScreen.getMpBoards().get(1).getBoardBallSelectedColor()), PorterDuff.Mode.SRC));
       }
 
     } else {
-      rectBackground.setBackground(getResources().getDrawable(R.drawable.indicator_circle));
-      numberGridItem.setTextColor(getResources().getColor(R.color.white));
+      numberRel.setBackground(getResources().getDrawable(R.drawable.indicator_circle));
+      numberView.setTextColor(getResources().getColor(R.color.white));
     }
   }
 
@@ -893,21 +893,21 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
           final Column column =
               new Column(gameRulesConfiguration, ColumnOriginType.STATISTICS);
 
-          ArrayList<Option> tOptions = new ArrayList<Option>();
+          ArrayList<Option> options = new ArrayList<Option>();
           // When the new column has no options, each rules option is copied into a fresh Option,
           // with cost and id turned into strings.
           if(column.getOptions().size() == 0) {
             for (int i = 0; i < gameRulesConfiguration.getOptions().size(); i++) {
-              Option tCol = new Option();
-              tCol.setCost("" + gameRulesConfiguration.getOptions().get(i).getCost());
-              tCol.setEnabled(gameRulesConfiguration.getOptions().get(i).getEnabled());
-              tCol.setOptionId("" + gameRulesConfiguration.getOptions().get(i).getOptionId());
-              tCol.setOptionTitle(gameRulesConfiguration.getOptions().get(i).getOptionTitle());
-              tCol.setSelected(gameRulesConfiguration.getOptions().get(i).getSelected());
-              tOptions.add(tCol);
+              Option option = new Option();
+              option.setCost("" + gameRulesConfiguration.getOptions().get(i).getCost());
+              option.setEnabled(gameRulesConfiguration.getOptions().get(i).getEnabled());
+              option.setOptionId("" + gameRulesConfiguration.getOptions().get(i).getOptionId());
+              option.setOptionTitle(gameRulesConfiguration.getOptions().get(i).getOptionTitle());
+              option.setSelected(gameRulesConfiguration.getOptions().get(i).getSelected());
+              options.add(option);
             }
 
-            column.setOptions(tOptions);
+            column.setOptions(options);
           }
 
           column.numbers.addAll(selectedNumbers);
@@ -949,7 +949,7 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
             // removes it again and appends the script's own column.
             tmpDraftCoupon.columns.add(0, column);
 
-            ArrayList<Integer> hux = new ArrayList<Integer>();
+            ArrayList<Integer> numberIds = new ArrayList<Integer>();
 
             JsCallback js = new JsCallback() {
               @Override
@@ -978,7 +978,7 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
                 }
               }
             };
-            JSEvaluatorHelper.getInstance(this).quickPick(tmpDraftCoupon, gameRulesConfiguration, hux, js);
+            JSEvaluatorHelper.getInstance(this).quickPick(tmpDraftCoupon, gameRulesConfiguration, numberIds, js);
           } else {
             InformationDialogAction action = new InformationDialogAction();
             action.action = getString(R.string.ok);

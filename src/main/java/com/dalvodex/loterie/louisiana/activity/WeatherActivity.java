@@ -206,15 +206,15 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(mLocationView.getWindowToken(), 0);
 
-				String encode = null;
+				String encodedLocation = null;
 
 				try {
-					encode = URLEncoder.encode(mLocationView.getText().toString(), "UTF-8");
+					encodedLocation = URLEncoder.encode(mLocationView.getText().toString(), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 
-				executeWeatherRequest(encode);
+				executeWeatherRequest(encodedLocation);
 			}
 		});
 
@@ -583,7 +583,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
 			// Every range check uses board 0 only, even when a second board exists, although
 			// maximumSelections counts both boards.
-			Board board59 = gameRulesConfiguration.getPanels().get(0).getBoards().get(0);
+			Board firstBoard = gameRulesConfiguration.getPanels().get(0).getBoards().get(0);
 			ArrayList<Integer> containValues = new ArrayList<>();
 
 			// current temperature
@@ -591,8 +591,8 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			wvCurrentTemperature.title = getString(UiHelper.getLocalizedStringResourceIdentifier(this, "current_temperature"));
 			wvCurrentTemperature.description = "°F";
 
-			JSONObject conjunction = channel.getJSONObject("item").getJSONObject("condition");
-			double temperature = Double.parseDouble(conjunction.getString("temp"));
+			JSONObject condition = channel.getJSONObject("item").getJSONObject("condition");
+			double temperature = Double.parseDouble(condition.getString("temp"));
 			// The cast truncates toward zero, so 72.9 becomes 72 and -3.5 becomes -3. Negative
 			// values then fail any range that starts at 1.
 			wvCurrentTemperature.value = (int) temperature;
@@ -600,7 +600,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			// A reading becomes a candidate only if it falls inside the first board's number
 			// range. For example, with a range of 1..59, a temperature of 72 is dropped and one of
 			// 45 is kept.
-			if (wvCurrentTemperature.value >= board59.getMinimumNumber() && wvCurrentTemperature.value <= board59.getMaximumNumber()) {
+			if (wvCurrentTemperature.value >= firstBoard.getMinimumNumber() && wvCurrentTemperature.value <= firstBoard.getMaximumNumber()) {
 				weatherValues.add(wvCurrentTemperature);
 
 				containValues.add(wvCurrentTemperature.value);
@@ -620,7 +620,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
 				// Later readings are also skipped when their value is already in containValues, so
 				// the list never shows the same number twice. The earlier reading keeps its slot.
-				if (wvLowTemperature.value >= board59.getMinimumNumber() && wvLowTemperature.value <= board59.getMaximumNumber()
+				if (wvLowTemperature.value >= firstBoard.getMinimumNumber() && wvLowTemperature.value <= firstBoard.getMaximumNumber()
 						&& !containValues.contains(wvLowTemperature.value)) {
 					weatherValues.add(wvLowTemperature);
 
@@ -640,7 +640,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 				temperature = Double.parseDouble(forecast.get("high").toString());
 				wvHighTemperature.value = (int) temperature;
 
-				if (wvHighTemperature.value >= board59.getMinimumNumber() && wvHighTemperature.value <= board59.getMaximumNumber()
+				if (wvHighTemperature.value >= firstBoard.getMinimumNumber() && wvHighTemperature.value <= firstBoard.getMaximumNumber()
 						&& !containValues.contains(wvHighTemperature.value)) {
 					weatherValues.add(wvHighTemperature);
 
@@ -657,7 +657,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			temperature = Double.parseDouble(wind.getString("chill"));
 			wvWindChill.value = (int) temperature;
 
-			if (wvWindChill.value >= board59.getMinimumNumber() && wvWindChill.value <= board59.getMaximumNumber()
+			if (wvWindChill.value >= firstBoard.getMinimumNumber() && wvWindChill.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvWindChill.value)) {
 				containValues.add(wvWindChill.value);
 
@@ -673,7 +673,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			double speed = Double.parseDouble(wind.getString("speed"));
 			wvWindSpeed.value = (int) speed;
 
-			if (wvWindSpeed.value >= board59.getMinimumNumber() && wvWindSpeed.value <= board59.getMaximumNumber()
+			if (wvWindSpeed.value >= firstBoard.getMinimumNumber() && wvWindSpeed.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvWindSpeed.value)) {
 				containValues.add(wvWindSpeed.value);
 
@@ -689,7 +689,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			double humidity = Double.parseDouble(atmosphere.getString("humidity"));
 			wvHumidity.value = (int) humidity;
 
-			if (wvHumidity.value >= board59.getMinimumNumber() && wvHumidity.value <= board59.getMaximumNumber()
+			if (wvHumidity.value >= firstBoard.getMinimumNumber() && wvHumidity.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvHumidity.value)) {
 				containValues.add(wvHumidity.value);
 
@@ -705,7 +705,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			double visibility = Double.parseDouble(atmosphere.getString("visibility"));
 			wvVisibility.value = (int) visibility;
 
-			if (wvVisibility.value >= board59.getMinimumNumber() && wvVisibility.value <= board59.getMaximumNumber()
+			if (wvVisibility.value >= firstBoard.getMinimumNumber() && wvVisibility.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvVisibility.value)) {
 				containValues.add(wvVisibility.value);
 
@@ -725,7 +725,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 			// shows the no-results dialog.
 			wvSunsetMinute.value = Integer.parseInt(sunset.substring(sunset.indexOf(":") + 1, sunset.indexOf(" ")));
 
-			if (wvSunsetMinute.value >= board59.getMinimumNumber() && wvSunsetMinute.value <= board59.getMaximumNumber()
+			if (wvSunsetMinute.value >= firstBoard.getMinimumNumber() && wvSunsetMinute.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvSunsetMinute.value)) {
 				containValues.add(wvSunsetMinute.value);
 
@@ -742,7 +742,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
 			wvSunriseMinute.value = Integer.parseInt(sunrise.substring(sunrise.indexOf(":") + 1, sunrise.indexOf(" ")));
 
-			if (wvSunriseMinute.value >= board59.getMinimumNumber() && wvSunriseMinute.value <= board59.getMaximumNumber()
+			if (wvSunriseMinute.value >= firstBoard.getMinimumNumber() && wvSunriseMinute.value <= firstBoard.getMaximumNumber()
 					&& !containValues.contains(wvSunriseMinute.value)) {
 				containValues.add(wvSunriseMinute.value);
 

@@ -29,7 +29,7 @@ public class DatePickerDialogFragment extends DialogFragment {
         this.mDatePickerFragmentInteface = datePickerFragmentInteface;
     }
 
-    DatePickerDialog.OnDateSetListener OnDateSetListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
@@ -58,7 +58,7 @@ public class DatePickerDialogFragment extends DialogFragment {
         int day = c.get(Calendar.DAY_OF_MONTH);
         // getActivity() is null if the fragment is not attached.
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), R.style.AppThemeNoTitleDialog,
-                OnDateSetListener, year, month, day);
+                onDateSetListener, year, month, day);
         //do not allow selecting a future date
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         //return your DatePickerDialog

@@ -84,7 +84,7 @@ public class InformationDialogFragment extends DialogFragment {
         }
 
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        boolean justOk = false;
+        boolean hideSeparator = false;
         if (mActionLeft != null) {
             cancel.setTypeface(TypefacesHelper.get(getActivity(), "fonts/RobotoCondensed-Light.ttf"));
             cancel.setText(mActionLeft.action);
@@ -100,7 +100,7 @@ public class InformationDialogFragment extends DialogFragment {
         } else {
             cancel.setVisibility(View.GONE);
             // With either button missing, the divider between them is hidden.
-            justOk = true;
+            hideSeparator = true;
         }
 
         TextView ok = (TextView) view.findViewById(R.id.ok);
@@ -116,10 +116,10 @@ public class InformationDialogFragment extends DialogFragment {
             });
         } else {
             ok.setVisibility(View.GONE);
-            justOk = true;
+            hideSeparator = true;
         }
 
-        if (justOk) {
+        if (hideSeparator) {
             View separator = (View) view.findViewById(R.id.center);
             separator.setVisibility(View.GONE);
         }
