@@ -515,9 +515,7 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
     private Bitmap getRoundedImage(int imageResourceId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResourceId);
 
-        bitmap = BitmapHelper.getRoundedBitmap(bitmap, UiHelper.dpToPx(getResources(), 320));
-
-        return bitmap;
+        return BitmapHelper.getRoundedBitmap(bitmap, UiHelper.dpToPx(getResources(), 320));
     }
 
     /**

@@ -1429,8 +1429,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
     private int updateColumn() {
         // Reads the multiplier from the seek bar position before sorting.
         if (multipliers != null) {
-            int multiplier = getMultiplier(multiplierChoiceView.getProgress());
-            column.multiplier =multiplier;
+            column.multiplier = getMultiplier(multiplierChoiceView.getProgress());
         }
 
         // Sort numbers.

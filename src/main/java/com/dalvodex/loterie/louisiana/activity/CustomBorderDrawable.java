@@ -27,11 +27,11 @@ class CustomBorderDrawable extends ShapeDrawable {
 
     protected void onDraw(Shape shape, Canvas canvas, Paint paint) {
 
-        shape.resize( ((float) canvas.getClipBounds().right), ((float) canvas.getClipBounds().bottom) );
+        shape.resize( canvas.getClipBounds().right, canvas.getClipBounds().bottom );
         shape.draw(canvas, paint);
 
         Matrix matr = new Matrix();
-        matr.setRectToRect(new RectF(0, 0, (float) canvas.getClipBounds().right, (float) canvas.getClipBounds().bottom), new RectF((strokeWidthIn/2), (strokeWidthIn/2), (float) canvas        .getClipBounds().right-(strokeWidthIn/2), (float)canvas.getClipBounds().bottom- (strokeWidthIn/2)), Matrix.ScaleToFit.FILL );
+        matr.setRectToRect(new RectF(0, 0, canvas.getClipBounds().right, canvas.getClipBounds().bottom), new RectF((strokeWidthIn/2), (strokeWidthIn/2), (float) canvas        .getClipBounds().right-(strokeWidthIn/2), (float)canvas.getClipBounds().bottom- (strokeWidthIn/2)), Matrix.ScaleToFit.FILL );
         canvas.concat(matr);
 
         if (strokeWidthIn > 0) {

@@ -188,7 +188,7 @@ public class ETicketDetailsActivity extends FragmentActivity
             coupon.name = data.getStringExtra("name");
 
             //  for favorites displays amount in dollars, Coupon returns total cost in cents
-            coupon.calculatedCost = (double)coupon.calculatedCost / 100;
+            coupon.calculatedCost = coupon.calculatedCost / 100;
 
             callSaveCouponFavorite(coupon);
         }
@@ -306,7 +306,7 @@ public class ETicketDetailsActivity extends FragmentActivity
                     parseTimestamp(new Date(mlCoupon.getCouponDate()), "dd/MM/yyyy    HH:mm:ss"));
 
             // Cost
-            costTextView.setText(CurrencyHelper.formatAmount((double)mlCoupon.getCouponCost() / 100));
+            costTextView.setText(CurrencyHelper.formatAmount(mlCoupon.getCouponCost() / 100));
 
             // The status text stays invisible until a coupon has been received.
             statusTextView.setText(getStatusForCode(mlCoupon.getCouponStatus().getStatus()));

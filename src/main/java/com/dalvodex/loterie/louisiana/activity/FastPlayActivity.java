@@ -274,8 +274,6 @@ public class FastPlayActivity extends BaseActivity implements FastPlayFlipAdapte
 
 	@Override
 	public void onItemClick(String itemPrice, String gameId) {
-		String price = "$" + itemPrice;
-
 		QRCodeActivity.show(this, QRSerializerHelper.createQRCodeForFastPlay(this, gameId), itemPrice, false, true);
 	}
 

@@ -562,7 +562,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         lobbyGame = (LobbyGame) intent.getSerializableExtra("lobby_game");
         // The draw from show(…, MLDraw, int) is only used in updateViews to fill the date when the
         // fetched draw is null.
-        mPastDraw = (MLDraw)intent.getParcelableExtra("ml_draw");
+        mPastDraw = intent.getParcelableExtra("ml_draw");
         if (lobbyGame == null)
             finish();
         // finish() does not stop this method. If lobbyGame is null, this line throws
@@ -711,7 +711,6 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
     }
 
     private Integer loadMultiplier() {
-        Integer value = SharedPreferencesHelper.getMultiplier(this, lobbyGame);
-        return value;
+        return SharedPreferencesHelper.getMultiplier(this, lobbyGame);
     }
 }

@@ -267,7 +267,7 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
         /**
          * Draw separator.
          */
-        View pastDrawFiltersSeparator = (View) findViewById(R.id.past_draw_filters_separator);
+        View pastDrawFiltersSeparator = findViewById(R.id.past_draw_filters_separator);
 
         /**
          * Draw number.
@@ -411,7 +411,7 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
      */
     private void setupEmptyLayout() {
 
-        layoutEmpty = (View) findViewById(R.id.layout_empty);
+        layoutEmpty = findViewById(R.id.layout_empty);
         TextView emptyTitle = (TextView) layoutEmpty.findViewById(R.id.empty_title);
         emptyTitle.setTypeface(TypefacesHelper.get(this, "fonts/RobotoCondensed-Light.ttf"));
         emptyTitle.setText(R.string.empty_past_draws_title_en);

@@ -154,8 +154,8 @@ public class PlayNumberGameActivity
 
         // A column made only of quick-pick numbers opens the editor only for games 2138, 2139 and
         // 2201; for every other game a tap on it does nothing.
-        if (!allNumbersAreQP(((Column) mPlayNumberRecyclerAdapter.getItem(position)).id)
-            || (allNumbersAreQP(((Column) mPlayNumberRecyclerAdapter.getItem(position)).id)
+        if (!allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(position).id)
+            || (allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(position).id)
             && (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139
             || lobbyGame.getLobbyGameId() == 2201))) {
 
@@ -170,7 +170,7 @@ public class PlayNumberGameActivity
           CouponPlayNumberGameActivity.show(
               PlayNumberGameActivity.this,
               lobbyGame,
-              ((Column) mPlayNumberRecyclerAdapter.getItem(position)).id, false, gameType);
+              mPlayNumberRecyclerAdapter.getItem(position).id, false, gameType);
         }
       }
     }
@@ -624,7 +624,7 @@ public class PlayNumberGameActivity
     boolean thereIsQPCombo = false;
     if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
       for (int i = 0; i < mPlayNumberRecyclerAdapter.getItemCount(); i++) {
-        if (allNumbersAreQP(((Column) mPlayNumberRecyclerAdapter.getItem(i)).id) && ((Column) mPlayNumberRecyclerAdapter.getItem(i)).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {
+        if (allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(i).id) && mPlayNumberRecyclerAdapter.getItem(i).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {
           thereIsQPCombo = true;
         }
       }
@@ -1247,8 +1247,8 @@ public class PlayNumberGameActivity
         formattedValue = CurrencyHelper.formatAmount(cost);
       }
       for (int i = 0; i < mPlayNumberRecyclerAdapter.getItemCount(); i++) {
-        if (allNumbersAreQP(((Column) mPlayNumberRecyclerAdapter.getItem(i)).id)
-            && ((Column) mPlayNumberRecyclerAdapter.getItem(i)).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {
+        if (allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(i).id)
+            && mPlayNumberRecyclerAdapter.getItem(i).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {
           hasLessThanSign = true;
         }
       }

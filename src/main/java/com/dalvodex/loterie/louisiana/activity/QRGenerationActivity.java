@@ -118,7 +118,6 @@ public class QRGenerationActivity extends AppCompatActivity {
 
         eventCode = "@EC," + codenew;
 
-        String totalCost = this.totalCost;
         // Throws NullPointerException when the totalcost extra is missing.
         totalCost.equals("0.25");
         totalCost.equals("0.5");

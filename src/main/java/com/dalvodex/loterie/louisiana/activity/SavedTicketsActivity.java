@@ -29,7 +29,6 @@ import com.dalvodex.loterie.louisiana.core.io.RequestManager;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
-import com.dalvodex.loterie.louisiana.core.model.game.MLGame;
 import com.dalvodex.loterie.louisiana.core.model.game.SavedTicket;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
@@ -413,11 +412,11 @@ public class SavedTicketsActivity extends BaseActivity implements DatePickerDial
                     // Game ids are subtracted directly, so the order is only correct while the
                     // difference fits in an int. For example, 10 - 3 = 7 places the ticket with
                     // game 3 first on the first tap.
-                    result = ((MLGame) savedTicketOne.getGames().get(0)).getGameId() - ((MLGame) savedTicketTwo.getGames().get(0)).getGameId();
+                    result = savedTicketOne.getGames().get(0).getGameId() - savedTicketTwo.getGames().get(0).getGameId();
                 } else {
                     gameSortDir = "desc";
                     gameImgView.setRotation(0);
-                    result = ((MLGame) savedTicketTwo.getGames().get(0)).getGameId() - ((MLGame) savedTicketOne.getGames().get(0)).getGameId();
+                    result = savedTicketTwo.getGames().get(0).getGameId() - savedTicketOne.getGames().get(0).getGameId();
                 }
                 return result;
             }

@@ -264,7 +264,7 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
         });
 
 
-        ticketSeparatorView = (View) findViewById(R.id.ticket_separator);
+        ticketSeparatorView = findViewById(R.id.ticket_separator);
         ticketSeparatorView.setBackgroundColor(UiHelper.convertHexToRGBDarkerByPercent("#1d3997", 0.10f));
         // Keys are server status words; "Pending draw" and "Pending" share a label, as do "Lost",
         // "Lose" and "NoWin".
@@ -433,9 +433,6 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
             // Gross, tax, net and refund are all in cents; only gross is displayed, under the net
             // title.
             double winning = ((double) couponSuccess.getWinnings().getAmounts().getGross()) / 100;
-            double tax = ((double) couponSuccess.getWinnings().getAmounts().getTax()) / 100;
-            double net = ((double) couponSuccess.getWinnings().getAmounts().getNet()) / 100;
-            double refund = ((double) couponSuccess.getWinnings().getAmounts().getRefund()) / 100;
 
             ticketFieldValue3View.setText(CurrencyHelper.formatAmount(winning));
 
@@ -462,7 +459,6 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
         }
         playSlipText.setText(getResources().getString(R.string.play_slip_text));
 
-        String disc = disclaimerTxt.getText().toString();
         disclaimerTxt.setText(getResources().getString(R.string.eticket_details_disclaimer)
                 + "\n\n" + getResources().getString(R.string.eticket_details_online_disclaimer));
     }
@@ -567,9 +563,6 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
                 ticketFieldTitle3View.setText(R.string.net_en);
 
                 double winning = ((double) couponSuccess.getAmounts().getGross()) / 100;
-                double tax = ((double) couponSuccess.getAmounts().getTax()) / 100;
-                double net = ((double) couponSuccess.getAmounts().getNet()) / 100;
-                double refund = ((double) couponSuccess.getAmounts().getRefund()) / 100;
 
 
                 ticketFieldValue3View.setText(CurrencyHelper.formatAmount(winning));

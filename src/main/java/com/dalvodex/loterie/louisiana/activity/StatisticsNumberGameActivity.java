@@ -553,8 +553,7 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(numberStat.repeats);
               }
-              String percentageDelay = Integer.toString(numberStat.repeats);
-              percentageView.setText(percentageDelay);
+              percentageView.setText(Integer.toString(numberStat.repeats));
             }
             else{
 
@@ -565,8 +564,7 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(numberStat.delay);
               }
-              String percentageDelay = Integer.toString(numberStat.delay);
-              percentageView.setText(percentageDelay);
+              percentageView.setText(Integer.toString(numberStat.delay));
             }
 
             LayerDrawable layer = (LayerDrawable) progressBar.getProgressDrawable();

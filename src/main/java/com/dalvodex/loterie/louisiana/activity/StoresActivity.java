@@ -551,11 +551,11 @@ public class StoresActivity extends FragmentActivity implements LocationListener
         LatLng position = new LatLng(store.getLatitudeAsDouble(), store.getLongitudeAsDouble());
         Projection projection = mMap.getProjection();
         Point point = projection.toScreenLocation(position);
-        int overlapX = Math.abs(point.x - (int) (UiHelper.getScreenWidth(this) / 2));
+        int overlapX = Math.abs(point.x - UiHelper.getScreenWidth(this) / 2);
         int overlapY = Math.abs(point.y - offset);
-        int x = (int) (UiHelper.getScreenWidth(this) / 2);
-        int y = (int) (UiHelper.getScreenHeight(this) / 2);
-        x = (point.x >= (int) (UiHelper.getScreenWidth(this) / 2)) ? x + overlapX : x - overlapX;
+        int x = UiHelper.getScreenWidth(this) / 2;
+        int y = UiHelper.getScreenHeight(this) / 2;
+        x = (point.x >= UiHelper.getScreenWidth(this) / 2) ? x + overlapX : x - overlapX;
         y = (point.y >= offset) ? y + overlapY : y - overlapY;
         Point centerPoint = new Point(x, y);
         // The screen point is mapped back through the current projection, so the result depends on

@@ -208,9 +208,7 @@ public class WalkthroughsActivity extends FragmentActivity {
      * layout.
      */
     private void setupViews() {
-        int resId = R.layout.activity_walkthroughs;
-
-        setContentView(resId);
+        setContentView(R.layout.activity_walkthroughs);
 
         // Set up the view for the login button label.
         mLoginView = (TextView) findViewById(R.id.login);

@@ -391,8 +391,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
                     // A placeholder quick-pick column is put at the front of the draft before the
                     // evaluator runs, so the quick-pick sees the coupon with the new play counted.
                     // The callback takes it out again before adding the real column.
-                    Column lastColumn = currentColumnQP;
-                    tmpDraftCoupon.columns.add(0, lastColumn);
+                    tmpDraftCoupon.columns.add(0, currentColumnQP);
 
                     // The weather-chosen number ids are handed to the quick-pick, which builds the
                     // final column. The draft is only saved, and the screen only closed, when the

@@ -379,8 +379,6 @@ public class DialogManager {
      * later keys.
      */
     private static String trimMessage(String json, String key) {
-        String trimmedString = null;
-
         try {
             // A non-object top value throws ClassCastException, which is caught below.
             JSONObject obj = (JSONObject) new JSONTokener(json).nextValue();
@@ -408,7 +406,7 @@ public class DialogManager {
             e.printStackTrace();
         }
 
-        return trimmedString;
+        return null;
     }
 
     public static void showErrorDialog(final FragmentActivity activity, String error){

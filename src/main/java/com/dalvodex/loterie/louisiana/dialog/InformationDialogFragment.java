@@ -120,7 +120,7 @@ public class InformationDialogFragment extends DialogFragment {
         }
 
         if (hideSeparator) {
-            View separator = (View) view.findViewById(R.id.center);
+            View separator = view.findViewById(R.id.center);
             separator.setVisibility(View.GONE);
         }
 
