@@ -22,6 +22,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTil
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
 import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
@@ -233,7 +234,7 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
             // For game ids 2138, 2139 and 2201, a positive cost with a fractional part (for
             // example 1.5) uses formatAmountWithFollowingZeros; all other costs use the plain
             // formatter.
-            if ((lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) && coupon.calculatedCost > 0 && coupon.calculatedCost % 1 != 0) {
+            if ((lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) && coupon.calculatedCost > 0 && coupon.calculatedCost % 1 != 0) {
                 totalCost = CurrencyHelper.formatAmountWithFollowingZeros(coupon.calculatedCost);
             } else {
                 totalCost = CurrencyHelper.formatAmount(coupon.calculatedCost);
@@ -249,7 +250,7 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
      */
     public boolean thereIsQPCombo() {
         boolean existQPCombos = false;
-        if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
 
             for (int i = 0; i < coupon.columns.size(); ++i) {
                 if (allNumbersAreQP(coupon.columns.get(i).id)) {
@@ -338,13 +339,13 @@ public class AfterPlayNumberGameActivity extends BaseActivity implements Informa
             finish();
         }
 
-        if (lobbyGame.getLobbyGameId() == 2138) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3) {
             // Opening this screen resets the stored multiplier for game ids 2138, 2139 and 2201 to
             // 1.
             SharedPreferencesHelper.setPick3Multiplier(this, 1);
-        } else if (lobbyGame.getLobbyGameId() == 2139) {
+        } else if (lobbyGame.getLobbyGameId() == Statics.PICK_4) {
             SharedPreferencesHelper.setPick4Multiplier(this, 1);
-        } else if (lobbyGame.getLobbyGameId() == 2201) {
+        } else if (lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             SharedPreferencesHelper.setPick5Multiplier(this, 1);
         }
 

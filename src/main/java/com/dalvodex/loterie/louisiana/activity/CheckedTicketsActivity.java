@@ -25,6 +25,7 @@ import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccess;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DatePickerDialogFragmentListener;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
@@ -99,10 +100,10 @@ public class CheckedTicketsActivity extends BaseActivity implements DatePickerDi
         // These extra entries are added to both lists in the same order, so a picker position
         // indexes gameList and gameIdsList alike.
         gameList.add("Scratch-Offs");
-        gameIdsList.add(9998);
+        gameIdsList.add(Statics.INSTANT);
 
         gameList.add("FastPlay");
-        gameIdsList.add(16110);
+        gameIdsList.add(Statics.FASTPLAY);
 
         // The dialog items come from this array, so the chosen position maps straight back to
         // gameList and gameIdsList.

@@ -65,6 +65,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.request.PassiveRafflesRequ
 import com.dalvodex.loterie.louisiana.core.model.game.request.PassiveSeriesRequest;
 import com.dalvodex.loterie.louisiana.core.model.game.response.RafflesAdvancedResponse;
 import com.dalvodex.loterie.louisiana.core.model.game.response.SeriesResponse;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
@@ -362,7 +363,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                     // column. For example, with segment 3 and a cost of 0.5 per column, 10 × 0.5 =
                     // 5.0dh. The third game type is only allowed at a multiplier of 2 or more, and
                     // selection falls back to the first type when it drops below that.
-                    if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+                    if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
                         double cost = actualMultiplier * costPerColumn;
                         multiplierValueView.setText(String.valueOf(cost) + "dh");
                         multiplierChoiceView.setProgress(progress);
@@ -390,7 +391,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                 }
             });
 
-            if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+            if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
 
                 // A new column starts at the second configured multiplier selection. An edited
                 // column keeps its own multiplier. An unknown segment id falls back to segment 1.
@@ -534,7 +535,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                 LinearLayout boardLayout = (LinearLayout) couponViewFactory.createBoardView(board, manualPickGameScreen.getMpBoards().get(boardId), column, lobbyGame.getLobbyGameId());
 
-                if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
 
                     upperQPTextView = createQPTextView(boardId);
 
@@ -564,7 +565,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                                 // Turning a board's QP off moves the origin one step back: TRUE_QP
                                 // becomes POWERBALL_QP, and WHITE_NUMBERS_QP becomes MANUAL_PICK.
                                 // Turning it on leaves the origin for selectTrueQP to set.
-                                if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                                if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
                                     if(column.origin == ColumnOriginType.TRUE_QP)
                                         column.origin = ColumnOriginType.POWERBALL_QP;
                                     else if(column.origin == ColumnOriginType.WHITE_NUMBERS_QP)
@@ -589,7 +590,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                 if(column.origin == ColumnOriginType.TRUE_QP || column.origin == ColumnOriginType.WHITE_NUMBERS_QP){
                     upperQpSelected = true;
 
-                    if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                    if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
                          selectDiselectTrueQPButton(upperQpSelected, upperQPTextView, 0);
                     }
 
@@ -607,7 +608,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                 LinearLayout boardLayout = (LinearLayout) couponViewFactory.createBoardView(board, manualPickGameScreen.getMpBoards().get(boardId), column);
 
-                if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
 
                     lowerQPTextView = createQPTextView(boardId);
 
@@ -631,7 +632,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                                 }
 
-                                if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                                if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
                                     if(column.origin == ColumnOriginType.TRUE_QP)
                                         column.origin = ColumnOriginType.WHITE_NUMBERS_QP;
                                     else if(column.origin == ColumnOriginType.POWERBALL_QP)
@@ -662,7 +663,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                 if(column.origin == ColumnOriginType.TRUE_QP || column.origin == ColumnOriginType.POWERBALL_QP){
                     lowerQpSelected = true;
 
-                    if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189){
+                    if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS){
                         selectDiselectTrueQPButton(lowerQpSelected, lowerQPTextView, 1);
                     }
 
@@ -703,7 +704,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
         showOverview();
 
-        if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             disableGameTypeOptionsMatchingNumbers();
         }
     }
@@ -793,21 +794,21 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             // When the first board is not full, games other than 5172/5189 get a game-specific
             // message. 2201 is accepted once the count reaches maxPick5Selections, and it is then
             // validated for saving.
-            if(column.numbers.size() < gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections() && lobbyGame.getLobbyGameId() != 5172 && lobbyGame.getLobbyGameId() != 5189) {
+            if(column.numbers.size() < gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections() && lobbyGame.getLobbyGameId() != Statics.POWERBALL && lobbyGame.getLobbyGameId() != Statics.MEGA_MILLIONS) {
 
                 int messageId = -1;
                 switch (lobbyGame.getLobbyGameId()) {
-                    case 5170:
+                    case Statics.EASY_5:
                         messageId = R.string.information_pick_easy_5_nums_en;
                         break;
-                    case 5171:
+                    case Statics.LOTO:
                         messageId = R.string.information_pick_lotto_nums_en;
                         break;
-                    case 2138:
-                    case 2139:
+                    case Statics.PICK_3:
+                    case Statics.PICK_4:
                         messageId = R.string.information_pick_one_per_column_en;
                         break;
-                    case 2201:
+                    case Statics.PICK_5:
                         if (column.numbers.size() >= maxPick5Selections) {
                         } else
                             messageId = R.string.information_pick_one_per_column_en;
@@ -822,7 +823,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                 } else {
                     // Only game 2201 is validated here.
-                    if (lobbyGame.getLobbyGameId() == 2201)
+                    if (lobbyGame.getLobbyGameId() == Statics.PICK_5)
                         validateCoupon(true);
                 }
 
@@ -831,7 +832,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
                 // Games 5172/5189 may only save when both boards hold their maximums. All other
                 // games reach validation directly.
                 if(((column.numbers.size() != 0 && column.getNumbersForBoardId(1).size() >= gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections()) && (gameRulesConfiguration.getPanels().get(0).getBoards().size() <= 1 || column.getNumbersForBoardId(2).size() >= gameRulesConfiguration.getPanels().get(0).getBoards().get(1).getMaximumUserSelections()))
-                        || (lobbyGame.getLobbyGameId() != 5172 && lobbyGame.getLobbyGameId() != 5189)) {
+                        || (lobbyGame.getLobbyGameId() != Statics.POWERBALL && lobbyGame.getLobbyGameId() != Statics.MEGA_MILLIONS)) {
 
                         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
                             AnalyticsHelper.logEventWithCategoryAndAction(this, "PLAY_GAME", String.format("MANUAL_PLAY_%s", gameRulesConfiguration.getGameName().toUpperCase()));
@@ -912,13 +913,13 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
      * allowed.
      */
     public void onBtnRandomPickClicked(View view) {
-        if ((lobbyGame.getLobbyGameId() == 2138 && column.numbers.size() < 3)
+        if ((lobbyGame.getLobbyGameId() == Statics.PICK_3 && column.numbers.size() < 3)
                 ||
-                (lobbyGame.getLobbyGameId() == 2139 && column.numbers.size() < 4)
+                (lobbyGame.getLobbyGameId() == Statics.PICK_4 && column.numbers.size() < 4)
                 ||
-                (lobbyGame.getLobbyGameId() == 2201 && column.numbers.size() < 5 && column.numbers.size() <= maxPick5Selections)
+                (lobbyGame.getLobbyGameId() == Statics.PICK_5 && column.numbers.size() < 5 && column.numbers.size() <= maxPick5Selections)
                 ||
-                (lobbyGame.getLobbyGameId() != 2138 && lobbyGame.getLobbyGameId() != 2139 && lobbyGame.getLobbyGameId() != 2201)
+                (lobbyGame.getLobbyGameId() != Statics.PICK_3 && lobbyGame.getLobbyGameId() != Statics.PICK_4 && lobbyGame.getLobbyGameId() != Statics.PICK_5)
                 ) {
             selectRandom();
         }
@@ -944,7 +945,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
                         // 2201 keeps its chosen game type. Other games with game types are reset
                         // to the first type.
-                        if (availableGameTypes != null && lobbyGame.getLobbyGameId() != 2201) {
+                        if (availableGameTypes != null && lobbyGame.getLobbyGameId() != Statics.PICK_5) {
                             column.availableGameType = availableGameTypes.get(0);
                             gameTypeSegment.check(column.availableGameType.getGameType());
                         }
@@ -978,13 +979,13 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
     }
 
     public void onBtnTrueQuicPickClicked(int boardId) {
-        if ((lobbyGame.getLobbyGameId() == 2138 && column.numbers.size() < 3)
+        if ((lobbyGame.getLobbyGameId() == Statics.PICK_3 && column.numbers.size() < 3)
                 ||
-                (lobbyGame.getLobbyGameId() == 2139 && column.numbers.size() < 4)
+                (lobbyGame.getLobbyGameId() == Statics.PICK_4 && column.numbers.size() < 4)
                 ||
-                (lobbyGame.getLobbyGameId() == 2201 && column.numbers.size() < 5)
+                (lobbyGame.getLobbyGameId() == Statics.PICK_5 && column.numbers.size() < 5)
                 ||
-                (lobbyGame.getLobbyGameId() != 2138 && lobbyGame.getLobbyGameId() != 2139 && lobbyGame.getLobbyGameId() != 2201)
+                (lobbyGame.getLobbyGameId() != Statics.PICK_3 && lobbyGame.getLobbyGameId() != Statics.PICK_4 && lobbyGame.getLobbyGameId() != Statics.PICK_5)
                 ) {
             selectTrueQP(boardId);
         }
@@ -1607,7 +1608,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
         showOverview();
 
-        if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             disableGameTypeOptionsMatchingNumbers();
         }
 
@@ -1616,7 +1617,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
     private void disableColumnBasedOnGameType() {
 
-        if (lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             disableNumberControlsByBoardId(1, column.availableGameType.getGameType());
         }
 
@@ -1633,7 +1634,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
 
         // For 2201 the required count follows the digits of the current game type once
         // disableNumberControlsByBoardId has set maxPick5Selections.
-        if (lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             if (maxPick5Selections > 0) {
                 minimumUserSelections = maxPick5Selections;
             }
@@ -1684,7 +1685,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             cost = Double.parseDouble(value.split(",")[1]);
         }
 
-        if ((lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) && cost > 0) {
+        if ((lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) && cost > 0) {
             String textValue;
 
             // A cost with a fractional part, such as 2.5, is formatted with trailing zeros. A
@@ -1731,7 +1732,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             clearAllView.setAlpha(1f);
             clearAllView.setEnabled(true);
             int maximumUserSelectedNumbers;
-            if (lobbyGame.getLobbyGameId() != 5172 && lobbyGame.getLobbyGameId() != 5189)
+            if (lobbyGame.getLobbyGameId() != Statics.POWERBALL && lobbyGame.getLobbyGameId() != Statics.MEGA_MILLIONS)
                 maximumUserSelectedNumbers = gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections();
             else {
                 maximumUserSelectedNumbers = gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections() + gameRulesConfiguration.getPanels().get(0).getBoards().get(1).getMaximumUserSelections();
@@ -1739,7 +1740,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
             // Game 2201 narrows the selection limit by game type: types 7/8 allow 4 digits, 5/6
             // allow 3, 3/4 allow 2. Any other type keeps the board maximum, and TRUE_QP always
             // allows 5. This is skipped while column.availableGameType is null.
-            if (lobbyGame.getLobbyGameId() == 2201 && column.availableGameType != null) {
+            if (lobbyGame.getLobbyGameId() == Statics.PICK_5 && column.availableGameType != null) {
                 switch (column.availableGameType.getGameType()) {
                     case 7:
                     case 8:
@@ -2014,9 +2015,9 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
     private String getSegmentedRadioText(int position) {
         double multiplyCost = getMultiplier(position) * costPerColumn;
 
-        if ((coupon.gameId == 2138
-                || coupon.gameId == 2139
-                || coupon.gameId == 2201)
+        if ((coupon.gameId == Statics.PICK_3
+                || coupon.gameId == Statics.PICK_4
+                || coupon.gameId == Statics.PICK_5)
                 && getMultiplier(position) == 1) {
             return CurrencyHelper.formatAmountWithFollowingZeros(multiplyCost);
         } else {
@@ -2074,7 +2075,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
     public void hearShake() {
         int maximumUserSelectedNumbers;
 
-        if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189) {
+        if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS) {
             maximumUserSelectedNumbers = gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections() + gameRulesConfiguration.getPanels().get(0).getBoards().get(1).getMaximumUserSelections();
         }else{
             maximumUserSelectedNumbers = gameRulesConfiguration.getPanels().get(0).getBoards().get(0).getMaximumUserSelections();

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.zxing.client.android.CaptureActivity;
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
 
@@ -172,7 +173,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5172);
+                    homeActivity.putExtra("game_id", Statics.POWERBALL);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -181,7 +182,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5189);
+                    homeActivity.putExtra("game_id", Statics.MEGA_MILLIONS);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,7 +191,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 2138);
+                    homeActivity.putExtra("game_id", Statics.PICK_3);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,7 +200,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 2139);
+                    homeActivity.putExtra("game_id", Statics.PICK_4);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,7 +209,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 2201);
+                    homeActivity.putExtra("game_id", Statics.PICK_5);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,7 +218,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5171);
+                    homeActivity.putExtra("game_id", Statics.LOTO);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -226,7 +227,7 @@ public class DeepLinkActivity extends Activity {
                 try {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5170);
+                    homeActivity.putExtra("game_id", Statics.EASY_5);
                     stackBuilder.addNextIntent(homeActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -282,10 +283,10 @@ public class DeepLinkActivity extends Activity {
                     // configuration. If it is absent, the exception is caught, but the lobby intent
                     // added just above stays in the builder, so the user lands on the lobby alone.
                     LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
-                            .getLobbyGameByGameId(5172);
+                            .getLobbyGameByGameId(Statics.POWERBALL);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5172);
+                    homeActivity.putExtra("game_id", Statics.POWERBALL);
                     stackBuilder.addNextIntent(homeActivity);
 
                     // Three screens are stacked: lobby, game, then play. Back from play returns to
@@ -302,10 +303,10 @@ public class DeepLinkActivity extends Activity {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
                     LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
-                            .getLobbyGameByGameId(5189);
+                            .getLobbyGameByGameId(Statics.MEGA_MILLIONS);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5189);
+                    homeActivity.putExtra("game_id", Statics.MEGA_MILLIONS);
                     stackBuilder.addNextIntent(homeActivity);
 
                     Intent playActivity = new Intent(getApplicationContext(), PlayNumberGameActivity.class);
@@ -320,10 +321,10 @@ public class DeepLinkActivity extends Activity {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
                     LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
-                            .getLobbyGameByGameId(5172);
+                            .getLobbyGameByGameId(Statics.POWERBALL);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5172);
+                    homeActivity.putExtra("game_id", Statics.POWERBALL);
                     stackBuilder.addNextIntent(homeActivity);
 
                     // The statistics links stack their screen above the game screen, the same way
@@ -339,10 +340,10 @@ public class DeepLinkActivity extends Activity {
                     stackBuilder.addNextIntent(new Intent(this, OperatorLobbyActivity.class));
 
                     LobbyGame lobbyGame = SharedPreferencesHelper.getGUIFormatConfiguration(this.getApplicationContext())
-                            .getLobbyGameByGameId(5189);
+                            .getLobbyGameByGameId(Statics.MEGA_MILLIONS);
 
                     Intent homeActivity = new Intent(getApplicationContext(), NumberGameActivity.class);
-                    homeActivity.putExtra("game_id", 5189);
+                    homeActivity.putExtra("game_id", Statics.MEGA_MILLIONS);
                     stackBuilder.addNextIntent(homeActivity);
 
                     Intent statisticsActivity = new Intent(getApplicationContext(), StatisticsNumberGameActivity.class);

@@ -39,6 +39,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.MLBoard;
 import com.dalvodex.loterie.louisiana.core.model.game.MLCoupon;
 import com.dalvodex.loterie.louisiana.core.model.game.MLGame;
 import com.dalvodex.loterie.louisiana.core.model.game.MLGroup;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogFragmentListener;
@@ -188,7 +189,7 @@ public class ETicketDetailsActivity extends FragmentActivity
             coupon.name = data.getStringExtra("name");
 
             //  for favorites displays amount in dollars, Coupon returns total cost in cents
-            coupon.calculatedCost = coupon.calculatedCost / 100;
+            coupon.calculatedCost = coupon.calculatedCost / Statics.DIVIDENT_INT;
 
             callSaveCouponFavorite(coupon);
         }
@@ -306,7 +307,7 @@ public class ETicketDetailsActivity extends FragmentActivity
                     parseTimestamp(new Date(mlCoupon.getCouponDate()), "dd/MM/yyyy    HH:mm:ss"));
 
             // Cost
-            costTextView.setText(CurrencyHelper.formatAmount(mlCoupon.getCouponCost() / 100));
+            costTextView.setText(CurrencyHelper.formatAmount(mlCoupon.getCouponCost() / Statics.DIVIDENT_INT));
 
             // The status text stays invisible until a coupon has been received.
             statusTextView.setText(getStatusForCode(mlCoupon.getCouponStatus().getStatus()));
@@ -330,7 +331,7 @@ public class ETicketDetailsActivity extends FragmentActivity
                             mCouponDetailsBuilder.append(getString(R.string.winning_amount_en));
                             mCouponDetailsBuilder.append(System.getProperty("line.separator"));
 
-                            mCouponDetailsBuilder.append(CurrencyHelper.formatAmount((double) winnings / 100));
+                            mCouponDetailsBuilder.append(CurrencyHelper.formatAmount((double) winnings / Statics.DIVIDENT_INT));
                             mCouponDetailsBuilder.append(System.getProperty("line.separator"));
                             mCouponDetailsBuilder.append(System.getProperty("line.separator"));
                             mCouponDetailsBuilder.append(System.getProperty("line.separator"));
@@ -349,7 +350,7 @@ public class ETicketDetailsActivity extends FragmentActivity
                             // For game 5171 the count is shown only when the first board holds
                             // more than 6 numbers, e.g. a board of 8 numbers adds the game type
                             // line followed by 8.
-                            if (lobbyGame.getLobbyGameId() == 5171 && group.getBoards().get(0).getNumbers().size() > 6) {
+                            if (lobbyGame.getLobbyGameId() == Statics.LOTO && group.getBoards().get(0).getNumbers().size() > 6) {
                                 mCouponDetailsBuilder.append(getString(R.string.ticket_coupon_game_type) + "  " + Integer.toString(group.getBoards().get(0).getNumbers().size()));
                                 mCouponDetailsBuilder.append(System.getProperty("line.separator"));
                                 mCouponDetailsBuilder.append(System.getProperty("line.separator"));
@@ -357,7 +358,7 @@ public class ETicketDetailsActivity extends FragmentActivity
                         }
 
                         //Show Bet data
-                        if(game.getMultiplier() > 1 && lobbyGame.getLobbyGameId() != 5171) {
+                        if(game.getMultiplier() > 1 && lobbyGame.getLobbyGameId() != Statics.LOTO) {
                             // The bet shown is the multiplier times the cost per column, formatted
                             // with at most one decimal, so a multiplier of 3 and a column cost of
                             // 0.5 print as "1.5".

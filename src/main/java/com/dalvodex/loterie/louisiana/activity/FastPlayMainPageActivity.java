@@ -23,6 +23,7 @@ import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.FastPlayGame;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTile;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.UiHelper;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
@@ -282,7 +283,7 @@ public class FastPlayMainPageActivity extends BaseActivity {
 			for (FastPlayGame gameApi : fastPlayGamesApi) {
 				// Only the game with this id drives the reel. The first matching game found in the
 				// configuration ends the search.
-				if (gameApi.getGameId().equals(String.valueOf(100198))) {
+				if (gameApi.getGameId().equals(String.valueOf(Statics.TWO_LA_JACKPOT))) {
 					// The jackpot amount is read from the stored configuration entry, not from the
 					// server response.
 					fastPlayGame = guiFormat.getFPGameByGameId(Integer.parseInt(gameApi.getGameId()));

@@ -27,6 +27,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIForm
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.ManualPickGameScreen;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.util.helper.AnalyticsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
@@ -220,7 +221,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
             // Game 5171 adds a single/multiple selector ahead of the game-type buttons; the offset
             // of -1 drops one button from the game-type row because the single choice lives on the
             // other selector.
-            if (lobbyGame.getLobbyGameId() == 5171) {
+            if (lobbyGame.getLobbyGameId() == Statics.LOTO) {
                 offset = -1;
 
                 SegmentedSelectorBuilder.build(singleMultipleSelector, getSelectorBackgroundColor(), 2, new SegmentedSelectorBuilder.ButtonDetails() {
@@ -281,14 +282,14 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
                     // For game 5171 the button labels start at 6, so button i reads i + 6; other
                     // games show i unchanged. Example: with 4 types and offset -1, game 5171
                     // builds 3 buttons.
-                    return String.valueOf(i + (lobbyGame.getLobbyGameId() == 5171 ? 6 : 0));
+                    return String.valueOf(i + (lobbyGame.getLobbyGameId() == Statics.LOTO ? 6 : 0));
                 }
 
                 @Override
                 public int getTag(int i) {
                     // The tag is the seek-bar position this button selects. For game 5171 it is i
                     // itself; for other games it is i - 1, so the first button maps to position 0.
-                    return i + (lobbyGame.getLobbyGameId() == 5171 ? 0 : -1);
+                    return i + (lobbyGame.getLobbyGameId() == Statics.LOTO ? 0 : -1);
                 }
             });
 
@@ -383,7 +384,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
         }
 
         //Advance Play
-        if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             advancePlay = (RelativeLayout) findViewById(R.id.advancePlayContainer);
             advancePlay.setVisibility(View.VISIBLE);
             sunday = (CheckBox) findViewById(R.id.sundayCheckBox);
@@ -430,7 +431,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
                 }
 
 
-                if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+                if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
                     advancePlay.setVisibility(View.VISIBLE);
                     for (CheckBox checkBox : checkBoxes) {
                         // Checks only the box whose index equals the stored day; -1 checks none.
@@ -487,7 +488,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
 
         // A game type of 0 leaves the selectors in whatever state setupViews gave them.
         if (newGameType != 0) {
-            if (lobbyGame.getLobbyGameId() == 5171) {
+            if (lobbyGame.getLobbyGameId() == Statics.LOTO) {
 
                 // Type 1 is the single choice for game 5171; only the single/multiple selector is
                 // shown and the game-type row is hidden.
@@ -602,7 +603,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
             // For game 5171, seek-bar position 0 maps to game type 1 (the single choice) rather
             // than to the type in that list slot; every other position takes the configured type
             // at that index.
-            coupon.availableGameType = lobbyGame.getLobbyGameId() == 5171 && value == 0 ? 1:availableGameTypes.get(value).getGameType();
+            coupon.availableGameType = lobbyGame.getLobbyGameId() == Statics.LOTO && value == 0 ? 1:availableGameTypes.get(value).getGameType();
 
             // Every column of the coupon gets a fresh AvailableGameType whose name holds the
             // chosen type number as text, so all columns share the coupon-level type after each
@@ -613,7 +614,7 @@ public class MoreOptionsNumberGameActivity extends BaseActivity implements View.
             }
 
 
-            coupon.availableGameType = lobbyGame.getLobbyGameId() == 5171 && value == 0 ? 1:availableGameTypes.get(value).getGameType();
+            coupon.availableGameType = lobbyGame.getLobbyGameId() == Statics.LOTO && value == 0 ? 1:availableGameTypes.get(value).getGameType();
 
         }
 

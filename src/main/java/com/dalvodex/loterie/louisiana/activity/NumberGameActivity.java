@@ -24,6 +24,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTil
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Promo;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.MLNextDraw;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.GamesCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
@@ -126,7 +127,7 @@ public class NumberGameActivity extends BaseActivity {
             ((TextView) promoView.findViewById(R.id.next_draw_date)).setText(DateHelper.parseTimestamp(new Date(current.getDrawDate()), "dd/MM/yyyy - HH:mm"));
             ((TextView) promoView.findViewById(R.id.promo_title)).setText(current.getJackpot() != 0 ? getString(R.string.jackpot_en) : "");
             // The jackpot is in hundredths, as on the lobby tiles.
-            ((TextView) promoView.findViewById(R.id.promo_subtitle)).setText(current.getJackpot() != 0 ? CurrencyHelper.formatAmount(((double) current.getJackpot()) / 100) : "");
+            ((TextView) promoView.findViewById(R.id.promo_subtitle)).setText(current.getJackpot() != 0 ? CurrencyHelper.formatAmount(((double) current.getJackpot()) / Statics.DIVIDENT_INT) : "");
         }
         if (response.getResponse().getLast() != null && !response.getResponse().getLast().isEmpty()) {
             MLDraw last = response.getResponse().getLast().get(0);

@@ -17,6 +17,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGa
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.creator.ColumnViewCreator;
 import com.dalvodex.loterie.louisiana.util.helper.AnalyticsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
@@ -427,7 +428,7 @@ public class PastDrawMoreNumberGameActivity extends FragmentActivity {
 
         // numbersPerRow stays 0 when no ball configuration exists for this game.
         if (winningNumber != null && winningNumber.getBalls() != null) {
-            numbersPerRow = Math.min(winningNumber.getBalls().size(), 10);
+            numbersPerRow = Math.min(winningNumber.getBalls().size(), Statics.MAX_BALLS_PER_ROW);
         }
     }
 

@@ -43,6 +43,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.MLCoupon;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
 import com.dalvodex.loterie.louisiana.core.model.game.Prize;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogFragmentListener;
@@ -280,27 +281,27 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         titleTextView.setText(R.string.tier_level_en);
         // Games 2138, 2139 and 2201 use the "pick" tier labels, a "pick" prize label, and no
         // winners column.
-        if (lobbyGame.getLobbyGameId() == 2138 ||
-                lobbyGame.getLobbyGameId() == 2139 ||
-                lobbyGame.getLobbyGameId() == 2201)
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_4 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_5)
             titleTextView.setText(R.string.tier_level_pick_en);
 
         TextView numberOfWinnersView = (TextView) prizesContainerHeader.findViewById(R.id.number_of_winners);
         numberOfWinnersView.setTypeface(TypefacesHelper.get(this, "fonts/RobotoCondensed-Regular.ttf"));
         numberOfWinnersView.setTextColor(ContextCompat.getColor(this, R.color.white));
         numberOfWinnersView.setText(R.string.winners_en);
-        if (lobbyGame.getLobbyGameId() == 2138 ||
-                lobbyGame.getLobbyGameId() == 2139 ||
-                lobbyGame.getLobbyGameId() == 2201)
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_4 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_5)
             numberOfWinnersView.setVisibility(View.GONE);
 
         TextView amountPerWinnerView = (TextView) prizesContainerHeader.findViewById(R.id.amount_per_winner);
         amountPerWinnerView.setTypeface(TypefacesHelper.get(this, "fonts/RobotoCondensed-Regular.ttf"));
         amountPerWinnerView.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        if (lobbyGame.getLobbyGameId() == 2138 ||
-                lobbyGame.getLobbyGameId() == 2139 ||
-                lobbyGame.getLobbyGameId() == 2201) {
+        if (lobbyGame.getLobbyGameId() == Statics.PICK_3 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_4 ||
+                lobbyGame.getLobbyGameId() == Statics.PICK_5) {
             amountPerWinnerView.setText(R.string.prize_pick_en);
         }else {
             amountPerWinnerView.setText(R.string.prize_en);
@@ -310,9 +311,9 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         extraWinnersView.setTypeface(TypefacesHelper.get(this, "fonts/RobotoCondensed-Regular.ttf"));
         extraWinnersView.setTextColor(ContextCompat.getColor(this, R.color.white));
         // Games 5172 and 5189 get their own labels for the extra winners and extra prize columns.
-        if (lobbyGame.getLobbyGameId() == 5172 ||
-                lobbyGame.getLobbyGameId() == 5189) {
-           if(lobbyGame.getLobbyGameId() == 5172)
+        if (lobbyGame.getLobbyGameId() == Statics.POWERBALL ||
+                lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS) {
+           if(lobbyGame.getLobbyGameId() == Statics.POWERBALL)
                extraWinnersView.setText(R.string.pp_winners_en);
            else
                extraWinnersView.setText(R.string.mp_winners_en);
@@ -321,9 +322,9 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
         extraSharesView = (TextView) prizesContainerHeader.findViewById(R.id.extra_amount_per_winner);
         extraSharesView.setTypeface(TypefacesHelper.get(this, "fonts/RobotoCondensed-Regular.ttf"));
         extraSharesView.setTextColor(ContextCompat.getColor(this, R.color.white));
-        if (lobbyGame.getLobbyGameId() == 5172 ||
-                lobbyGame.getLobbyGameId() == 5189) {
-            if(lobbyGame.getLobbyGameId() == 5172)
+        if (lobbyGame.getLobbyGameId() == Statics.POWERBALL ||
+                lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS) {
+            if(lobbyGame.getLobbyGameId() == Statics.POWERBALL)
               extraSharesView.setText(R.string.pp_prize_en);
             else
               extraSharesView.setText(R.string.mp_prize_en);
@@ -346,8 +347,8 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
 
             // The extra winners and shares columns show for game 5172 always. For game 5189 they
             // show only for draws before the change date.
-            if (lobbyGame.getLobbyGameId() == 5172 ||
-                    (lobbyGame.getLobbyGameId() == 5189 && draw.getDrawDate()<DateHelper.MegaMillionsChangeDateInMillis())) {
+            if (lobbyGame.getLobbyGameId() == Statics.POWERBALL ||
+                    (lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS && draw.getDrawDate()<DateHelper.MegaMillionsChangeDateInMillis())) {
                 extraWinnersView.setVisibility(View.VISIBLE);
                 extraSharesView.setVisibility(View.VISIBLE);
             } else {
@@ -372,7 +373,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                 columnViewFactory = new ColumnViewCreator(this);
                 // At most 10 balls are rendered, whatever the game configuration says. This needs
                 // winningNumber to be non-null.
-                int count = Math.min(winningNumber.getBalls().size(), 10);
+                int count = Math.min(winningNumber.getBalls().size(), Statics.MAX_BALLS_PER_ROW);
                 mPastDrawNumbersContainer.removeAllViews();
                 mPastDrawNumbersContainer.addView(columnViewFactory.createColumnView(winningNumber, draw.getResultsAsNumbers(lobbyGame.getLobbyGameId()), count, lobbyGame.getLobbyGameId()));
 
@@ -413,7 +414,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                 // and build prizes from "originals" instead of "prizes". If "originals" was never
                 // set by the prizes response, definePrizes iterates a null list. This branch also
                 // reads draw.drawDate directly, so it needs a non-null draw.
-                if (lobbyGame.getLobbyGameId() == 5189 && draw != null && draw.drawDate >= megaMillionsChangeDate) {
+                if (lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS && draw != null && draw.drawDate >= megaMillionsChangeDate) {
                     adjustedDivisions =  adjustDivisionsForMM(gameRulesConfiguration.getDivisions());
                     // The input here is "originals" and not the current "prizes". This lets
                     // repeated calls rebuild the list from the server data instead of from an
@@ -437,7 +438,7 @@ public class PastDrawNumberGameActivity extends BaseActivity implements Informat
                     // When there is no draw, one "?" placeholder is shown per configured ball,
                     // capped at 10 visible balls.
                     columnViewFactory = new ColumnViewCreator(this);
-                    int count = Math.min(winningNumber.getBalls().size(), 10);
+                    int count = Math.min(winningNumber.getBalls().size(), Statics.MAX_BALLS_PER_ROW);
                     mPastDrawNumbersContainer.removeAllViews();
                     ArrayList<Number> num= new ArrayList<>();
                     for(int i=0;i<winningNumber.getBalls().size();i++)

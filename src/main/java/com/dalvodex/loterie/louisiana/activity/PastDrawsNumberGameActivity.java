@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -377,7 +378,7 @@ public class PastDrawsNumberGameActivity extends BaseActivity implements DatePic
                     // the response date. For example, with a response date of 1,000,000 a draw at
                     // 950,000 is 50,000 ms older and is dropped, while one at 930,000 is 70,000 ms
                     // older and is kept.
-                    if (date - mlDraw.getDrawDate() >= 60000) {
+                    if (date - mlDraw.getDrawDate() >= DateUtils.MINUTE_IN_MILLIS) {
 
                         results.add(mlDraw);
 

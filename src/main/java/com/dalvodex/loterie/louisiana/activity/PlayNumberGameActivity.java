@@ -44,6 +44,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.CouponObjectValidation;
 import com.dalvodex.loterie.louisiana.core.model.game.RafflesAdvModel;
 import com.dalvodex.loterie.louisiana.core.model.game.request.PassiveRafflesRequest;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
@@ -156,8 +157,8 @@ public class PlayNumberGameActivity
         // 2201; for every other game a tap on it does nothing.
         if (!allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(position).id)
             || (allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(position).id)
-            && (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139
-            || lobbyGame.getLobbyGameId() == 2201))) {
+            && (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4
+            || lobbyGame.getLobbyGameId() == Statics.PICK_5))) {
 
           // 0 is passed when the column has no availableGameType.
           int gameType = 0;
@@ -364,12 +365,12 @@ public class PlayNumberGameActivity
 
     String drawableName = "";
     // Games outside these two groups get an empty drawable name.
-    if (lobbyGame.getLobbyGameId() == 5172
-        || lobbyGame.getLobbyGameId() == 5189
-        || lobbyGame.getLobbyGameId() == 5171
-        || lobbyGame.getLobbyGameId() == 5170) {
+    if (lobbyGame.getLobbyGameId() == Statics.POWERBALL
+        || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS
+        || lobbyGame.getLobbyGameId() == Statics.LOTO
+        || lobbyGame.getLobbyGameId() == Statics.EASY_5) {
       drawableName = "play_options_expl";
-    } else if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+    } else if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
       drawableName = "p_play_options_expl";
     }
     int imageResource = UiHelper.getLocalizedResourceIdentifier(this, UiHelper.ResourceType.DRAWABLE, drawableName);
@@ -432,7 +433,7 @@ public class PlayNumberGameActivity
     play_number_game_footer = (RelativeLayout) findViewById(R.id.play_number_game_footer);
     play_number_game_footer.setVisibility(View.GONE);
 
-    if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+    if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
       advancePlay = (RelativeLayout) findViewById(R.id.advancePlayContainer);
       advancePlayTitle = (TextView) findViewById(R.id.advancePlayTitle);
       sunday = (CheckBox) findViewById(R.id.sundayCheckBox);
@@ -510,9 +511,9 @@ public class PlayNumberGameActivity
 
     // The extra option shows for 5172 and 5170 always, and for 5189 only before the date checked
     // by DateHelper.
-    if (lobbyGame.getLobbyGameId() == 5172
-        || (lobbyGame.getLobbyGameId() == 5189 && DateHelper.isBeforeMegaMillionsChange())
-        || lobbyGame.getLobbyGameId() == 5170) {
+    if (lobbyGame.getLobbyGameId() == Statics.POWERBALL
+        || (lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS && DateHelper.isBeforeMegaMillionsChange())
+        || lobbyGame.getLobbyGameId() == Statics.EASY_5) {
       extraContainer.setVisibility(View.VISIBLE);
       yesBox = (CheckBox) findViewById(R.id.yes_Check_Extra);
       yesBox.setChecked((coupon.secondaryGame > 0));
@@ -622,7 +623,7 @@ public class PlayNumberGameActivity
    */
   public boolean thereIsQPCombo() {
     boolean thereIsQPCombo = false;
-    if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+    if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
       for (int i = 0; i < mPlayNumberRecyclerAdapter.getItemCount(); i++) {
         if (allNumbersAreQP(mPlayNumberRecyclerAdapter.getItem(i).id) && mPlayNumberRecyclerAdapter.getItem(i).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {
           thereIsQPCombo = true;
@@ -648,7 +649,7 @@ public class PlayNumberGameActivity
       calculateCost();
       columnContainer.setVisibility(View.VISIBLE);
 
-      if (lobbyGame.getLobbyGameId() == 5172 || (lobbyGame.getLobbyGameId() == 5189 && DateHelper.isBeforeMegaMillionsChange()) || lobbyGame.getLobbyGameId() == 5170) {
+      if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || (lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS && DateHelper.isBeforeMegaMillionsChange()) || lobbyGame.getLobbyGameId() == Statics.EASY_5) {
         extraContainer.setVisibility(View.VISIBLE);
       }
       if (gameRulesConfiguration.getMultipleDraws() != null) {
@@ -657,7 +658,7 @@ public class PlayNumberGameActivity
         findViewById(R.id.multiple_draws_content).setVisibility(View.GONE);
       }
 
-      if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+      if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
         advancePlay.setVisibility(View.VISIBLE);
       }
 
@@ -714,14 +715,14 @@ public class PlayNumberGameActivity
 
     // This check has no date condition, unlike the one in updateViews, so the extra container
     // hides on an empty coupon for 5189 at any date.
-    if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189 || lobbyGame.getLobbyGameId() == 5170) {
+    if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS || lobbyGame.getLobbyGameId() == Statics.EASY_5) {
       extraContainer.setVisibility(View.GONE);
     }
     if (gameRulesConfiguration.getMultipleDraws() != null) {
       findViewById(R.id.multiple_draws_content).setVisibility(View.GONE);
     }
 
-    if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+    if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
       advancePlay.setVisibility(View.GONE);
     }
     play_number_game_footer.setVisibility(View.GONE);
@@ -982,13 +983,13 @@ public class PlayNumberGameActivity
         }
       } else {
         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
-          if (gameRulesConfiguration.getGameId() == 5172) {
+          if (gameRulesConfiguration.getGameId() == Statics.POWERBALL) {
             AnalyticsHelper.logEventWithCategoryAndAction(this, "PLAY_GAME",
                 String.format("TICKET_PLAY_%s_WITH_OPTION_%s", gameRulesConfiguration.getGameName().toUpperCase(), "POWERPLAY"));
-          } else if (gameRulesConfiguration.getGameId() == 5189) {
+          } else if (gameRulesConfiguration.getGameId() == Statics.MEGA_MILLIONS) {
             AnalyticsHelper.logEventWithCategoryAndAction(this, "PLAY_GAME",
                 String.format("TICKET_PLAY_%s_WITH_OPTION_%s", gameRulesConfiguration.getGameName().toUpperCase(), "MEGAPLIER"));
-          } else if (gameRulesConfiguration.getGameId() == 5170) {
+          } else if (gameRulesConfiguration.getGameId() == Statics.EASY_5) {
             AnalyticsHelper.logEventWithCategoryAndAction(this, "PLAY_GAME",
                 String.format("TICKET_PLAY_%s_WITH_OPTION_%s", gameRulesConfiguration.getGameName().toUpperCase(), "EZMATCH"));
           }
@@ -1003,7 +1004,7 @@ public class PlayNumberGameActivity
     String amount = CurrencyHelper.formatAmount(0.0);
     // Same formatting rule as the cost view: trailing zeros only for games 2138, 2139 and 2201
     // with a positive fractional cost.
-    if ((lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) && coupon.calculatedCost > 0.0 && coupon.calculatedCost % 1 != 0) {
+    if ((lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) && coupon.calculatedCost > 0.0 && coupon.calculatedCost % 1 != 0) {
       amount = CurrencyHelper.formatAmountWithFollowingZeros(coupon.calculatedCost);
     } else {
       amount = CurrencyHelper.formatAmount(coupon.calculatedCost);
@@ -1238,7 +1239,7 @@ public class PlayNumberGameActivity
     }
     // For games 2138, 2139 and 2201 a fractional cost keeps trailing zeros, e.g. 2.5 is shown
     // through formatAmountWithFollowingZeros rather than formatAmount.
-    if (lobbyGame.getLobbyGameId() == 2138 || lobbyGame.getLobbyGameId() == 2139 || lobbyGame.getLobbyGameId() == 2201) {
+    if (lobbyGame.getLobbyGameId() == Statics.PICK_3 || lobbyGame.getLobbyGameId() == Statics.PICK_4 || lobbyGame.getLobbyGameId() == Statics.PICK_5) {
       boolean hasLessThanSign = false;
       String formattedValue;
       if (cost % 1 != 0) {

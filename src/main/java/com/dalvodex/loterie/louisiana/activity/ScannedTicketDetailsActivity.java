@@ -34,6 +34,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIForm
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccess;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccessInstant;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogFragmentListener;
@@ -309,11 +310,11 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
 
             // Game 16110 takes its colour and logo from fixed resources instead of the lobby
             // configuration, and it is flagged so the play-slip button opens FastPlay.
-            if (gameId == 16110) {
+            if (gameId == Statics.FASTPLAY) {
                 // FastPlay
                 container.setBackgroundColor(getResources().getColor(R.color.scan_green));
                 isFastPlay = true;
-                Glide.with(this).load(UiHelper.getGameLogo(16110)).into(mTitleView);
+                Glide.with(this).load(UiHelper.getGameLogo(Statics.FASTPLAY)).into(mTitleView);
                 if (couponSuccess.getWinnings().getStatus().equals("Win") ||
                         couponSuccess.getWinnings().getStatus().equals("Lose") ||
                         couponSuccess.getWinnings().getStatus().equals("NoWin") ||
@@ -400,10 +401,10 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
 
             // Amounts arrive in cents and are divided by 100 for display; for example, a cost of
             // 250 shows as 2.5 before formatting.
-            double cost = ((double) couponSuccess.getWinnings().getCost()) / 100.0;
+            double cost = ((double) couponSuccess.getWinnings().getCost()) / Statics.DIVIDENT;
             // For games 2138, 2139 and 2201 a non-zero cost is formatted with trailing zeros. A
             // zero cost, and all other games, use the plain formatter.
-            if ((gameId == 2138 || gameId == 2139 || gameId == 2201) && !(cost == 0.0)) {
+            if ((gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5) && !(cost == 0.0)) {
                 ticketValueView.setText(CurrencyHelper.formatAmountWithFollowingZeros(cost));
             } else {
                 ticketValueView.setText(CurrencyHelper.formatAmount(cost));
@@ -432,7 +433,7 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
 
             // Gross, tax, net and refund are all in cents; only gross is displayed, under the net
             // title.
-            double winning = ((double) couponSuccess.getWinnings().getAmounts().getGross()) / 100;
+            double winning = ((double) couponSuccess.getWinnings().getAmounts().getGross()) / Statics.DIVIDENT_INT;
 
             ticketFieldValue3View.setText(CurrencyHelper.formatAmount(winning));
 
@@ -562,7 +563,7 @@ public class ScannedTicketDetailsActivity extends FragmentActivity implements In
             if (couponSuccess.getTierLevel() != 1) {
                 ticketFieldTitle3View.setText(R.string.net_en);
 
-                double winning = ((double) couponSuccess.getAmounts().getGross()) / 100;
+                double winning = ((double) couponSuccess.getAmounts().getGross()) / Statics.DIVIDENT_INT;
 
 
                 ticketFieldValue3View.setText(CurrencyHelper.formatAmount(winning));

@@ -929,7 +929,7 @@ public class StatisticsNumberGameActivity extends BaseActivity implements Inform
             int selectionsBoard2;
             int selectionsExtraSpot;
 
-            if (lobbyGame.getLobbyGameId() == 5172 || lobbyGame.getLobbyGameId() == 5189) {
+            if (lobbyGame.getLobbyGameId() == Statics.POWERBALL || lobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS) {
               if (tmpDraftCoupon.availableGameType == 0) {
                 if (boards.size() > 1) {
                   selectionsBoard2 =

@@ -35,6 +35,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.MLGroup;
 import com.dalvodex.loterie.louisiana.core.model.game.UserInformation;
 import com.dalvodex.loterie.louisiana.core.model.game.WalletBalance;
 import com.dalvodex.loterie.louisiana.core.model.game.response.PlayCouponResponse;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 import com.dalvodex.loterie.louisiana.dialog.InformationDialogAction;
@@ -323,7 +324,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
 
             // The second game in the response is kept only for lobby game 5171, so it can be
             // appended to the play request.
-            if (couponVerifyInformation.getGames().size() > 1 && lobbyGame.getLobbyGameId() == 5171) {
+            if (couponVerifyInformation.getGames().size() > 1 && lobbyGame.getLobbyGameId() == Statics.LOTO) {
                 joker = couponVerifyInformation.getGames().get(1);
             }
         }
@@ -436,7 +437,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
         // The extra game is appended only for lobby game 5171, and only after a verify response
         // listed more than one game. If appending fails, the JSONException is printed and the
         // coupon goes out without it.
-        if (lobbyGame.getLobbyGameId() == 5171 && joker != null) {
+        if (lobbyGame.getLobbyGameId() == Statics.LOTO && joker != null) {
             try {
                 JSONArray games = playCoupon.getJSONArray("games");
                 games.put(getJokerJsonObject());
