@@ -7,9 +7,9 @@ import java.util.Comparator;
 public class GamePriceComparator implements Comparator<FastPlayGame> {
 
     @Override
-    public int compare(FastPlayGame await1, FastPlayGame await2) {
+    public int compare(FastPlayGame game1, FastPlayGame game2) {
         // Costs are numeric strings parsed on every comparison, so a non-integer cost throws
         // NumberFormatException and aborts the sort.
-        return Integer.compare(Integer.parseInt(await1.getGameCost()), Integer.parseInt(await2.getGameCost()));
+        return Integer.compare(Integer.parseInt(game1.getGameCost()), Integer.parseInt(game2.getGameCost()));
     }
 }

@@ -43,7 +43,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
     private ArrayList<MLDraw> mPastDraws;
     private LobbyGame mLobbyGame;
     private WinningNumber mWinningNumber;
-    private PastResultsViewCreator mColumnViewCreator;
+    private PastResultsViewCreator mPastResultsViewCreator;
 
     private onPastDrawClickListener onPastDrawClickListener;
     private int mNumbersPerRow;
@@ -60,7 +60,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
         this.mPastDraws = pastDraws;
         this.mLobbyGame = lobbyGame;
         this.mWinningNumber = winningNumber;
-        this.mColumnViewCreator = new PastResultsViewCreator(this.mContext);
+        this.mPastResultsViewCreator = new PastResultsViewCreator(this.mContext);
         this.onPastDrawClickListener = listener;
         // Balls are laid out ten per row at most; a game with 6 balls gets rows of 6, a game with
         // 15 gets rows of 10. Ball index i * 10 + j below depends on this cap of 10.
@@ -251,7 +251,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
             // Without a lobby game no ball grid is added, and binding then skips the ball section
             // because the container has no children.
             if (mLobbyGame != null) {
-                mBallsContainer.addView(mColumnViewCreator.
+                mBallsContainer.addView(mPastResultsViewCreator.
                         createPastDrawColumnContainer(mWinningNumber, mNumbersPerRow, mLobbyGame.getLobbyGameId()));
             }
         }

@@ -39,12 +39,12 @@ public class PromoStatisticsNumberGameAdapter extends BaseAdapter {
      * calls notifyDataSetChanged. draw is inserted into the place and category titles.
      */
     public PromoStatisticsNumberGameAdapter(Context context, Content content,
-                                            ArrayList<WinnerInfo> coupons, String draw) {
+                                            ArrayList<WinnerInfo> winnerInfos, String draw) {
         super();
         LogHelper.d(TAG, "PromoStatisticsNumberGameAdapter created");
         mContext = context;
         mContent = content;
-        mData = coupons;
+        mData = winnerInfos;
         mDraw = draw;
         mInflater = LayoutInflater.from(context);
     }

@@ -128,13 +128,13 @@ public class SavedTicketsRecyclerAdapter extends RecyclerView.Adapter<SavedTicke
         // A null entry leaves the holder showing whatever it was last bound to.
         if (coupon != null) {
 
-            Date mCalendar = new Date(coupon.date);
+            Date savedDate = new Date(coupon.date);
 
-            Integer day = Integer.parseInt(DateHelper.parseTimestamp(mCalendar, "d"));
+            Integer day = Integer.parseInt(DateHelper.parseTimestamp(savedDate, "d"));
             // The pattern carries "%" as a placeholder after the day, and the next lines fill it
             // with an ordinal suffix, for example "Mon, Mar 3%, 2024" becomes "Mon, Mar 3rd,
             // 2024".
-            String date = DateHelper.parseTimestamp(mCalendar, "EEE, MMM d%, yyyy");
+            String date = DateHelper.parseTimestamp(savedDate, "EEE, MMM d%, yyyy");
 
             String dayOfMonthSuffix = DateHelper.getDaySuffix(day);
 

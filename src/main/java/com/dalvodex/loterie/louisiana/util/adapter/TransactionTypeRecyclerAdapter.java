@@ -24,10 +24,10 @@ public class TransactionTypeRecyclerAdapter extends RecyclerView.Adapter<Transac
     private ArrayList<TransactionTypeFilter> mTransactionTypeFilters;
     private OnTransactionTypeClickListener onTransactionTypeClickListener;
 
-    public TransactionTypeRecyclerAdapter(Context mcontext, ArrayList<TransactionTypeFilter> transactionTypeFilters, OnTransactionTypeClickListener onStatusClickListener) {
+    public TransactionTypeRecyclerAdapter(Context mcontext, ArrayList<TransactionTypeFilter> transactionTypeFilters, OnTransactionTypeClickListener onTransactionTypeClickListener) {
         this.context = mcontext;
         this.mTransactionTypeFilters = transactionTypeFilters;
-        this.onTransactionTypeClickListener = onStatusClickListener;
+        this.onTransactionTypeClickListener = onTransactionTypeClickListener;
 
     }
 
@@ -71,14 +71,14 @@ public class TransactionTypeRecyclerAdapter extends RecyclerView.Adapter<Transac
     @Override
     public void onBindViewHolder(TransactionTypeRecyclerAdapter.ViewHolder viewHolder, int position) {
 
-        TransactionTypeFilter statusFilter = mTransactionTypeFilters.get(position);
+        TransactionTypeFilter transactionTypeFilter = mTransactionTypeFilters.get(position);
 
         // A null filter or type leaves the row's previous contents in place.
-        if ((statusFilter != null) && (statusFilter.getTransactionType() != null)) {
+        if ((transactionTypeFilter != null) && (transactionTypeFilter.getTransactionType() != null)) {
 
-            viewHolder.mTitleView.setText(statusFilter.getTransactionType());
+            viewHolder.mTitleView.setText(transactionTypeFilter.getTransactionType());
             // INVISIBLE keeps the tick's space reserved so the titles stay aligned.
-            int visibility = (statusFilter.isSelected()) ? View.VISIBLE : View.INVISIBLE;
+            int visibility = (transactionTypeFilter.isSelected()) ? View.VISIBLE : View.INVISIBLE;
             viewHolder.mImageTickView.setVisibility(visibility);
         }
     }

@@ -58,7 +58,7 @@ public class WeatherAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, final ViewGroup parent) {
-        final WeatherValue column = mData.get(position);
+        final WeatherValue weatherValue = mData.get(position);
         ViewHolder holder;
 
         if (convertView == null) {
@@ -77,10 +77,10 @@ public class WeatherAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Title text is parsed as HTML, so markup in it is rendered rather than shown literally.
-        holder.mTitleView.setText(Html.fromHtml(column.title));
-        holder.mInformationView.setText(String.valueOf(column.value) + column.description);
-        holder.mCheckedView.setSelected(column.isSelected);
-        // A new listener is set on every bind, so a recycled row always acts on the column
+        holder.mTitleView.setText(Html.fromHtml(weatherValue.title));
+        holder.mInformationView.setText(String.valueOf(weatherValue.value) + weatherValue.description);
+        holder.mCheckedView.setSelected(weatherValue.isSelected);
+        // A new listener is set on every bind, so a recycled row always acts on the weatherValue
         // currently bound to it.
         holder.mCheckedView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,14 +90,14 @@ public class WeatherAdapter extends BaseAdapter {
                 // and changes nothing.
                 if (selectedCounter >= mMaximumSelections) {
                     // Limit reached: only deselection is allowed
-                    if (column.isSelected) {
+                    if (weatherValue.isSelected) {
                         // Here the item is known to be selected, so toggling the view turns it off
                         // to match isSelected = false.
                         v.setSelected(!v.isSelected());
 
-                        column.isSelected = false;
+                        weatherValue.isSelected = false;
 
-                        removeNumber(column.value);
+                        removeNumber(weatherValue.value);
                     }
                     else {
                         // A MediaPlayer is created on every rejected click and never released
@@ -109,16 +109,16 @@ public class WeatherAdapter extends BaseAdapter {
                 else {
                     v.setSelected(!v.isSelected());
 
-                    column.isSelected = v.isSelected();
+                    weatherValue.isSelected = v.isSelected();
 
-                    if (column.isSelected) {
-                        Number number = new Number(column.value);
+                    if (weatherValue.isSelected) {
+                        Number number = new Number(weatherValue.value);
                         selectedNumbers.add(number);
 
                         selectedCounter++;
                     }
                     else {
-                        removeNumber(column.value);
+                        removeNumber(weatherValue.value);
                     }
                 }
 

@@ -14,10 +14,10 @@ public class HistoryComparator implements Comparator<Coupon> {
 	}
 	
 	@Override
-    public int compare(Coupon chart1, Coupon chart2) {
+    public int compare(Coupon coupon1, Coupon coupon2) {
         // The date must hold a decimal long; anything else throws NumberFormatException.
-        Long long1 = Long.valueOf(chart1.date);
-        Long long2 = Long.valueOf(chart2.date);
+        Long long1 = Long.valueOf(coupon1.date);
+        Long long2 = Long.valueOf(coupon2.date);
                 
         return long1.compareTo(long2);
     }

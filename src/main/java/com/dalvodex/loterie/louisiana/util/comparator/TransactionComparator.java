@@ -14,13 +14,13 @@ public class TransactionComparator implements Comparator<Transaction> {
 	}
 	
 	@Override
-    public int compare(Transaction chart1, Transaction chart2) {
+    public int compare(Transaction transaction1, Transaction transaction2) {
 		// A null date sorts before any set date; two null dates compare as equal.
-		if(chart1.getDate()!=null && chart2.getDate()!=null){
-			return chart1.getDate().compareTo(chart2.getDate());
-		}else if(chart1.getDate()==null && chart2.getDate()==null){
+		if(transaction1.getDate()!=null && transaction2.getDate()!=null){
+			return transaction1.getDate().compareTo(transaction2.getDate());
+		}else if(transaction1.getDate()==null && transaction2.getDate()==null){
 			return 0;
-		}else if(chart1.getDate()==null){
+		}else if(transaction1.getDate()==null){
 			return -1;
 		}else{
 			return 1;

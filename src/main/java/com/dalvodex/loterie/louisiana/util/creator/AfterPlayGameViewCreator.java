@@ -33,7 +33,7 @@ public class AfterPlayGameViewCreator {
 	 * Builds the thank-you page, with the game's lobby colour behind the title and its lobby image
 	 * below.
 	 */
-	public View createPromoView(LobbyGame cdGame){
+	public View createPromoView(LobbyGame lobbyGame){
 		View pagerView = mInflater.inflate(R.layout.activity_after_play_game_promo_view, null);
 		
 		TextView title = (TextView)pagerView.findViewById(R.id.title);
@@ -42,7 +42,7 @@ public class AfterPlayGameViewCreator {
 		title.setText(R.string.thank_you_en);
 		// A null or malformed lobby colour leaves the title without a background.
 		try{
-			title.setBackgroundColor(Color.parseColor(cdGame.getLobbyBackgroundColor()));
+			title.setBackgroundColor(Color.parseColor(lobbyGame.getLobbyBackgroundColor()));
 			// An alpha of 160 out of 255 keeps the title background partly see-through over the image.
 			title.getBackground().setAlpha(160);
 		}catch (Exception e){
@@ -50,13 +50,13 @@ public class AfterPlayGameViewCreator {
 		}		
 		ImageView image = (ImageView)pagerView.findViewById(R.id.image);
 		// An empty or null URL falls back to the bundled lobby image; otherwise the URL is loaded.
-		if(cdGame.getLobbyBackgroundImageURL() == null || cdGame.getLobbyBackgroundImageURL().equals("")){
+		if(lobbyGame.getLobbyBackgroundImageURL() == null || lobbyGame.getLobbyBackgroundImageURL().equals("")){
 			Glide.with(context).load(
 					UiHelper.getLobbyBackgroundImage(context,
-							cdGame.getLobbyBackgroundImage())).into(image);
+							lobbyGame.getLobbyBackgroundImage())).into(image);
 		}else{
 			Glide.with(context).load(
-					cdGame.getLobbyBackgroundImageURL()).into(image);
+					lobbyGame.getLobbyBackgroundImageURL()).into(image);
 		}
 		
 		return pagerView;
@@ -66,23 +66,23 @@ public class AfterPlayGameViewCreator {
 	 * Builds the page that links back home when isMyCoupons is set, or on to e-tickets when it is
 	 * not.
 	 */
-	public View createGameLobbyView(LobbyGame cdGame,WinningNumber temp,boolean isMyCoupons){
+	public View createGameLobbyView(LobbyGame lobbyGame,WinningNumber winningNumber,boolean isMyCoupons){
 		View pagerView = mInflater.inflate(R.layout.activity_after_play_game_lobby_view, null);	
 		View logoImage = (ImageView)pagerView.findViewById(R.id.logo);
 		// Forces the logo to 96dp square, converted to pixels for the screen density.
 		logoImage.getLayoutParams().width = UiHelper.dpToPx(context.getResources(), 96);
 		logoImage.getLayoutParams().height = UiHelper.dpToPx(context.getResources(), 96);
 		
-		// This runs before the null check below, so a null cdGame throws here.
+		// This runs before the null check below, so a null lobbyGame throws here.
 		Glide.with(context).load(
 				UiHelper.getGameLogo(
-						cdGame.getLobbyGameId())).into((ImageView) logoImage);
+						lobbyGame.getLobbyGameId())).into((ImageView) logoImage);
 		
 		TextView title = (TextView)pagerView.findViewById(R.id.title);
 		// A bad details text colour is only logged and leaves the default text colour.
 		try {
-			if(temp!=null){
-				title.setTextColor(Color.parseColor(temp.getDetailsTextColor()));
+			if(winningNumber!=null){
+				title.setTextColor(Color.parseColor(winningNumber.getDetailsTextColor()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,11 +94,11 @@ public class AfterPlayGameViewCreator {
 			title.setText(R.string.go_to_etickets_en);
 		}
 
-		if(cdGame!=null){
-			if(cdGame.getLobbyBackgroundColor()!=null){
+		if(lobbyGame!=null){
+			if(lobbyGame.getLobbyBackgroundColor()!=null){
 				View content = pagerView.findViewById(R.id.content);
 				try {
-					content.setBackgroundColor(Color.parseColor(cdGame.getLobbyBackgroundColor()));
+					content.setBackgroundColor(Color.parseColor(lobbyGame.getLobbyBackgroundColor()));
 					// The title gets a half-transparent black overlay on top of the lobby colour.
 					title.setBackgroundColor(Color.parseColor("#80000000"));
 				} catch (Exception e) {

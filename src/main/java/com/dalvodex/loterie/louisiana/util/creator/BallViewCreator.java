@@ -126,7 +126,7 @@ return columnWithoutBackground;
     }
 	
 	public View createBallView(Number number,
-			Ball ball,String textFormat,String inputNumber) {
+			Ball ball,String textFormat,String prefix) {
 		
 		// An empty format falls back to printing the id as a decimal.
 		if(textFormat.equals("")){
@@ -138,7 +138,7 @@ return columnWithoutBackground;
         column.setGravity(Gravity.CENTER);
         // An empty prefix gives a standard ball; a prefix gives a wider 45x32dp cell with 14sp
         // text.
-        if(inputNumber.equals("")){
+        if(prefix.equals("")){
         	DimensionsHelper.setTextSize(context, column, DimensionType.BALL);
         	DimensionsHelper.setSize(context, column, DimensionType.BALL);
         	DimensionsHelper.setMargins(context, column, DimensionType.BALL);
@@ -156,9 +156,9 @@ return columnWithoutBackground;
         if(!UtilitiesHelper.isEmpty(number.value)){        	
         	// Every 'd' becomes 's' so the string value can be formatted, which also changes any
         	// other 'd' in the format.
-        	column.setText(inputNumber+String.format(textFormat.replace("d", "s"),number.value));
+        	column.setText(prefix+String.format(textFormat.replace("d", "s"),number.value));
         } else {        	
-        	column.setText(inputNumber+String.format(textFormat, number.id));
+        	column.setText(prefix+String.format(textFormat, number.id));
         }
 
         if(number.id != -1) {
@@ -171,10 +171,10 @@ return columnWithoutBackground;
 	}
 	
 	/**
-	 * Like createBallView with no prefix, with ballColor added after the number text.
+	 * Like createBallView with no prefix, with suffix added after the number text.
 	 */
 	public View createPBMMBallView(Number number,
-			Ball ball,String textFormat,String ballColor) {
+			Ball ball,String textFormat,String suffix) {
 		
 		if(textFormat.equals("")){
 			textFormat = "%d";
@@ -194,9 +194,9 @@ return columnWithoutBackground;
         UiHelper.setBackgroundDrawable(column, ds);
 
         if(!UtilitiesHelper.isEmpty(number.value)){        	
-        	column.setText(String.format(textFormat.replace("d", "s"),number.value)+ballColor);
+        	column.setText(String.format(textFormat.replace("d", "s"),number.value)+suffix);
         } else {        	
-        	column.setText(String.format(textFormat, number.id)+ballColor);
+        	column.setText(String.format(textFormat, number.id)+suffix);
         }
         
         if(number.id != -1) {

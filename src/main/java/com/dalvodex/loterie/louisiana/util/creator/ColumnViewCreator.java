@@ -74,7 +74,7 @@ public class ColumnViewCreator
 
         ArrayList<NumberCategoriesNumber> mainNumbers = new ArrayList<NumberCategoriesNumber>();
         ArrayList<NumberCategoriesNumber> additionalNumbers = new ArrayList<NumberCategoriesNumber>();
-        ArrayList<NumberCategoriesNumber> quickPickNumbers = new ArrayList<NumberCategoriesNumber>();
+        ArrayList<NumberCategoriesNumber> multiplierNumbers = new ArrayList<NumberCategoriesNumber>();
 
         // The category lookups run only if the rules define at least one winning-number category.
         // Otherwise every list stays empty and the balls get empty text and prefix.
@@ -83,17 +83,17 @@ public class ColumnViewCreator
             mainNumbers = ( (NumberCategories) gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 0 ) ).getMainNumbers();
 
             // For these rule ids, category 1 supplies the additional-ball format and category 2
-            // the quick-pick format. The shown code assumes both categories exist.
+            // the multiplier format. The shown code assumes both categories exist.
             if( rulesGameId == 5172 )
             {
                 additionalNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ) ).getPB();
-                quickPickNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getPP();
+                multiplierNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getPP();
             }
             else if( rulesGameId == 5189 )
             {
                 additionalNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ) ).getMB();
                 // A trailing "?" number is dropped once DateHelper reports the change date has
-                // passed. In that case no quick-pick format is loaded, so the ball count shrinks
+                // passed. In that case no multiplier format is loaded, so the ball count shrinks
                 // by one.
                 if( "?".equals( numbers.get( numbers.size() - 1 ).value ) && !DateHelper.isBeforeMegaMillionsChange() )
                 {
@@ -101,7 +101,7 @@ public class ColumnViewCreator
                 }
                 else
                 {
-                    quickPickNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getMP();
+                    multiplierNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getMP();
                 }
             }
         }
@@ -131,18 +131,18 @@ public class ColumnViewCreator
 
                 // Position picks the format source: positions below the main count use their own
                 // entry, the position equal to the main count uses the first additional entry, and
-                // later positions use the first quick-pick entry.
+                // later positions use the first multiplier entry.
                 if( position < numbers.size() )
                 {
                     String ballPrefix = "";
-                    String number = "";
+                    String numberFormat = "";
                     if( mainNumbers != null )
                     {
                         if( position < mainNumbers.size() )
                         {
                             if( mainNumbers.size() > 0 )
                             {
-                                number = mainNumbers.get( position ).getNumberFormat();
+                                numberFormat = mainNumbers.get( position ).getNumberFormat();
                                 ballPrefix = mainNumbers.get( position ).getPrefix();
                             }
                         }
@@ -150,25 +150,25 @@ public class ColumnViewCreator
                         {
                             if( additionalNumbers != null && additionalNumbers.size() > 0 )
                             {
-                                number = additionalNumbers.get( 0 ).getNumberFormat();
+                                numberFormat = additionalNumbers.get( 0 ).getNumberFormat();
                                 ballPrefix = additionalNumbers.get( 0 ).getPrefix();
                             }
                         }
                         else if( position > mainNumbers.size() )
                         {
-                            if( quickPickNumbers != null && quickPickNumbers.size() > 0 )
+                            if( multiplierNumbers != null && multiplierNumbers.size() > 0 )
                             {
-                                number = quickPickNumbers.get( 0 ).getNumberFormat();
-                                ballPrefix = quickPickNumbers.get( 0 ).getPrefix();
+                                numberFormat = multiplierNumbers.get( 0 ).getNumberFormat();
+                                ballPrefix = multiplierNumbers.get( 0 ).getPrefix();
                             }
                         }
                     }
 
                     // Config entries may carry null format or prefix values; they are normalised
                     // to "" before being passed to the ball creator.
-                    if( number == null )
+                    if( numberFormat == null )
                     {
-                        number = "";
+                        numberFormat = "";
                     }
                     if( ballPrefix == null )
                     {
@@ -178,7 +178,7 @@ public class ColumnViewCreator
                     // winningNumber must hold a Ball for every position in numbers.
                     View ballView = ballViewCreator.createBallView( numbers.get( position ),
                                                                     (Ball) winningNumber.getBalls().get( position ),
-                                                                    number, ballPrefix );
+                                                                    numberFormat, ballPrefix );
                     rowLinearLayout.addView( ballView, column );
                 }
             }

@@ -33,9 +33,9 @@ public class PastResultsViewCreator {
 
     /**
      * Returns a vertical container of horizontal rows, one row per maxItemCountForRow balls. The
-     * max parameter is not read. With no balls the container is returned empty.
+     * gameId parameter is not read. With no balls the container is returned empty.
      */
-    public View createPastDrawColumnContainer(WinningNumber result, int maxItemCountForRow, int max)
+    public View createPastDrawColumnContainer(WinningNumber result, int maxItemCountForRow, int gameId)
     {
         int ballsCount = result.getBalls().size();
 
@@ -80,10 +80,10 @@ public class PastResultsViewCreator {
     }
 
     /**
-     * When isEmptyBall is false, numb must carry parseable color strings, otherwise
+     * When isEmptyBall is false, ball must carry parseable color strings, otherwise
      * Color.parseColor throws and nothing here catches it.
      */
-    private View createBallView(Ball numb, boolean isEmptyBall){
+    private View createBallView(Ball ball, boolean isEmptyBall){
         TextView text = new TextView(mContext);
         Typeface typeface = TypefacesHelper.get(mContext, "fonts/RobotoCondensed-Regular.ttf");
         text.setTypeface(typeface);
@@ -91,9 +91,9 @@ public class PastResultsViewCreator {
         DimensionsHelper.setTextSize(mContext, text, DimensionsHelper.DimensionType.BALL);
         DimensionsHelper.setMargins(mContext, text, DimensionsHelper.DimensionType.BALL);
         DimensionsHelper.setSize(mContext, text, DimensionsHelper.DimensionType.BALL);
-        text.setTextColor(isEmptyBall ? ContextCompat.getColor(mContext, R.color.white) : Color.parseColor(numb.getBallTextColor()));
+        text.setTextColor(isEmptyBall ? ContextCompat.getColor(mContext, R.color.white) : Color.parseColor(ball.getBallTextColor()));
         ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
-        drawable.getPaint().setColor(isEmptyBall ? ContextCompat.getColor(mContext, R.color.gray) : Color.parseColor(numb.getBallColor()));
+        drawable.getPaint().setColor(isEmptyBall ? ContextCompat.getColor(mContext, R.color.gray) : Color.parseColor(ball.getBallColor()));
         UiHelper.setBackgroundDrawable(text, drawable);
         // Only placeholder balls get text here, so a real ball is shown without text.
         if(isEmptyBall) text.setText("...");

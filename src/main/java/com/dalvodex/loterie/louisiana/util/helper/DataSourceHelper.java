@@ -23,13 +23,13 @@ public class DataSourceHelper {
 
     private static final String TAG = DataSourceHelper.class.getSimpleName();
 
-    public static boolean addFavoriteCoupon(Context context, GameType mGame, JSONObject couponToSave, String description) {
+    public static boolean addFavoriteCoupon(Context context, GameType mGame, JSONObject couponToSave, String couponId) {
         long startTime = System.currentTimeMillis();
         boolean resultForAdd = false;
         DataSource dataSource = new DataSource(context);
         try {
             dataSource.open();
-            resultForAdd = dataSource.addFavoriteCoupon(couponToSave, mGame, description);
+            resultForAdd = dataSource.addFavoriteCoupon(couponToSave, mGame, couponId);
         } catch (SQLException e) {
             LogHelper.e(TAG, e.getMessage());
         } finally {

@@ -95,12 +95,12 @@ public class NumberHelper {
         return quickPlayId;
     }
 
-    public static long getTextPickNumber(long Id, int index, int quickPlayId)
+    public static long getTextPickNumber(long Id, int index, int gameId)
     {
         // Only the upper bound on index differs between branches: 2139 allows columns 0..3, 2138
         // allows 0..2, and anything else allows 0..4. An out-of-range index or id is returned
         // unchanged.
-        if (quickPlayId==2139) //PICK 4
+        if (gameId==2139) //PICK 4
         {
             switch (index)
             {
@@ -127,7 +127,7 @@ public class NumberHelper {
                     break;
             }
         }
-        else if (quickPlayId==2138) //Pick3
+        else if (gameId==2138) //Pick3
         {
             switch (index)
             {

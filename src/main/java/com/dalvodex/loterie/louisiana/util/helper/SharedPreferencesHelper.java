@@ -230,7 +230,7 @@ public class SharedPreferencesHelper {
   }
 
 
-  public static void setLocalCountries(Context context, CountriesLocal self) {
+  public static void setLocalCountries(Context context, CountriesLocal localCountries) {
     LogHelper.d(TAG, "setLocalCountries");
 
     SharedPreferences preferences = context.getSharedPreferences(
@@ -240,7 +240,7 @@ public class SharedPreferencesHelper {
     Gson gson = new Gson();
 
     // LOCAL_COUNTRIES uses its own key, separate from SELF_EXCLUSION_PREFERENCE.
-    editor.putString(LOCAL_COUNTRIES, gson.toJson(self));
+    editor.putString(LOCAL_COUNTRIES, gson.toJson(localCountries));
     editor.commit();
   }
 
@@ -252,10 +252,10 @@ public class SharedPreferencesHelper {
 
     SharedPreferences preferences = context.getSharedPreferences(
         SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-    String selfExclusionPreference = preferences.getString(LOCAL_COUNTRIES, null);
+    String localCountriesJson = preferences.getString(LOCAL_COUNTRIES, null);
 
     // The stored JSON is read back as CountriesLocal.
-    return new Gson().fromJson(selfExclusionPreference, CountriesLocal.class);
+    return new Gson().fromJson(localCountriesJson, CountriesLocal.class);
   }
 
   public static void setDefaultOptionToggles(Context context, OptionTogglesConfig optionTogglesConfig) {
@@ -279,9 +279,9 @@ public class SharedPreferencesHelper {
 
     SharedPreferences preferences = context.getSharedPreferences(
       SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-    String selfExclusionPreference = preferences.getString(DEFAULT_OPTION_TOGGLES, null);
+    String optionTogglesJson = preferences.getString(DEFAULT_OPTION_TOGGLES, null);
 
-    return new Gson().fromJson(selfExclusionPreference, OptionTogglesConfig.class);
+    return new Gson().fromJson(optionTogglesJson, OptionTogglesConfig.class);
   }
 
   public static void setValidatedCoupon(Context context, CouponObjectValidation couponObjectValidation) {
@@ -302,11 +302,11 @@ public class SharedPreferencesHelper {
 
     SharedPreferences preferences = context.getSharedPreferences(
       SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-    String selfExclusionPreference = preferences.getString(VALIDATED_COUPON, null);
+    String validatedCouponJson = preferences.getString(VALIDATED_COUPON, null);
 
     // Gson returns null for a null JSON string, so a missing key yields a null coupon rather than
     // an exception.
-    CouponObjectValidation couponObjectValidation = new Gson().fromJson(selfExclusionPreference, CouponObjectValidation.class);
+    CouponObjectValidation couponObjectValidation = new Gson().fromJson(validatedCouponJson, CouponObjectValidation.class);
 
     // The coupon is consumed on read: the key is removed with a synchronous commit before
     // returning, so a second call returns null until setValidatedCoupon stores a new one.
@@ -487,9 +487,9 @@ public class SharedPreferencesHelper {
     SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
 
-    Gson gsonGUIFormat = new Gson();
+    Gson gson = new Gson();
 
-    editor.putString(GAME_RULES_CONFIGURATION_PREFERENCE, gsonGUIFormat.toJson(gameRulesConfig));
+    editor.putString(GAME_RULES_CONFIGURATION_PREFERENCE, gson.toJson(gameRulesConfig));
     editor.commit();
   }
 

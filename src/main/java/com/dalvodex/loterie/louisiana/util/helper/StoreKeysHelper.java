@@ -41,13 +41,13 @@ class StoreKeysHelper {
         try{
             // AES-CBC needs a 16-byte IV and a 16-, 24- or 32-byte key once UTF-8 encoded.
             // Otherwise init throws and null is returned.
-            IvParameterSpec magic = new IvParameterSpec(I.getBytes("UTF-8"));
-            SecretKeySpec chiper = new SecretKeySpec(K.getBytes("UTF-8"), "AES");
-            Cipher eyphir = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-            eyphir.init(Cipher.ENCRYPT_MODE, chiper, magic);
+            IvParameterSpec ivSpec = new IvParameterSpec(I.getBytes("UTF-8"));
+            SecretKeySpec keySpec = new SecretKeySpec(K.getBytes("UTF-8"), "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             // The plaintext uses the platform charset, while decrypt rebuilds it the same way, so
             // both sides must share that default.
-            return android.util.Base64.encodeToString(eyphir.doFinal(text.getBytes()), android.util.Base64.CRLF);
+            return android.util.Base64.encodeToString(cipher.doFinal(text.getBytes()), android.util.Base64.CRLF);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -59,11 +59,11 @@ class StoreKeysHelper {
      */
     public static String decrypt(String K, String I, String text) {
         try{
-            IvParameterSpec magic = new IvParameterSpec(I.getBytes("UTF-8"));
-            SecretKeySpec chiper = new SecretKeySpec(K.getBytes("UTF-8"), "AES");
-            Cipher eyphir = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-            eyphir.init(Cipher.DECRYPT_MODE, chiper, magic);
-            return new String(eyphir.doFinal(android.util.Base64.decode(text, android.util.Base64.CRLF)));
+            IvParameterSpec ivSpec = new IvParameterSpec(I.getBytes("UTF-8"));
+            SecretKeySpec keySpec = new SecretKeySpec(K.getBytes("UTF-8"), "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+            return new String(cipher.doFinal(android.util.Base64.decode(text, android.util.Base64.CRLF)));
         }catch (Exception ex){
             ex.printStackTrace();
         }

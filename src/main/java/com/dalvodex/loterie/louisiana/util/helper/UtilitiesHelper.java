@@ -170,17 +170,17 @@ public class UtilitiesHelper {
     }
 
     public static String getSchemeFromUrl(String urlText) {
-        String packageName = null;
+        String scheme = null;
         try {
             Pattern pattern = Pattern.compile("scheme=([^;]+)");
             Matcher matcher = pattern.matcher(urlText);
             if (matcher.find())
             {
-                packageName = matcher.group(1);
+                scheme = matcher.group(1);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return packageName;
+        return scheme;
     }
 }

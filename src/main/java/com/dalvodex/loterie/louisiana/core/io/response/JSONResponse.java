@@ -311,10 +311,10 @@ public class JSONResponse {
     }
 
     /**
-     * Parsed by hand rather than with Gson. drawId is not read. A missing "date", "response" or
+     * Parsed by hand rather than with Gson. gameId is not read. A missing "date", "response" or
      * any per-panel key sets response.response to null while keeping any date already read.
      */
-    public static JSONResponse createJSONResponseForStatistics(int drawId, JSONObject serverResponse) {
+    public static JSONResponse createJSONResponseForStatistics(int gameId, JSONObject serverResponse) {
         final StatisticsGameResponse response = new StatisticsGameResponse();
         int i;
         JSONArray panelArray;

@@ -355,12 +355,12 @@ public class Coupon {
             for (int i = 0; i < columns.size(); i++) {
                 Panel panel = gameRulesConfiguration.getPanels().get(0);
 
-                JSONObject end = new JSONObject();
-                end.put("system", system != null ? system.getSystemType() : 0);
-                end.put("gameType", (columns.get(i).availableGameType != null) ? columns.get(i).availableGameType.getGameType() : 0);
-                end.put("multiplier", columns.get(i).multiplier);
-                end.put("selectionType", 2);
-                end.put("panelNumber", i);
+                JSONObject panelObject = new JSONObject();
+                panelObject.put("system", system != null ? system.getSystemType() : 0);
+                panelObject.put("gameType", (columns.get(i).availableGameType != null) ? columns.get(i).availableGameType.getGameType() : 0);
+                panelObject.put("multiplier", columns.get(i).multiplier);
+                panelObject.put("selectionType", 2);
+                panelObject.put("panelNumber", i);
 
                 JSONArray boards = new JSONArray();
                 for (int j = 0; j < panel.getNumberOfBoards(); j++) {
@@ -382,9 +382,9 @@ public class Coupon {
                     boards.put(board_o);
                 }
 
-                end.put("boards", boards);
+                panelObject.put("boards", boards);
 
-                panels.put(end);
+                panels.put(panelObject);
             }
 
             validation.put("panels", panels);

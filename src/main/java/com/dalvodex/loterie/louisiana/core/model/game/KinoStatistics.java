@@ -39,17 +39,17 @@ public class KinoStatistics extends Statistics {
 	 */
 	@Override
 	public String getDrawInfo(Context context) {
-		String drawtime =  context.getString(R.string.statistics_last_update_en);
-		String Time= drawTime;
+		String label =  context.getString(R.string.statistics_last_update_en);
+		String time= drawTime;
 		// For a null drawTime, or one shorter than three characters, substring throws; the catch
 		// then keeps the whole drawTime (or null) unchanged.
 		try {
 			// drop the last three characters of the draw time
-			Time=drawTime.substring(0,drawTime.length()-3);
+			time=drawTime.substring(0,drawTime.length()-3);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return String.format("%s: %s",drawtime,  Time);
+		return String.format("%s: %s",label,  time);
 	}
 
 }

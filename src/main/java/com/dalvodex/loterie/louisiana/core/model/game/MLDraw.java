@@ -283,12 +283,12 @@ public class MLDraw implements Parcelable
 	 */
 	public String getStringDate()
 	{
-		Calendar testCal = Calendar.getInstance();
-		testCal.setTimeInMillis(getDrawDate());
+		Calendar drawCalendar = Calendar.getInstance();
+		drawCalendar.setTimeInMillis(getDrawDate());
 		String drawDay = DateHelper.getDaySuffix(Integer.valueOf(Integer.parseInt(DateHelper.parseTimestamp(new Date(getDrawDate()), "d"))));
 		// "%" is not a DateFormat pattern letter, so it passes through and is replaced by the
 		// suffixed day below.
-		String datestring = DateFormat.format("EEE, MMM d%, yyyy", testCal).toString();
+		String datestring = DateFormat.format("EEE, MMM d%, yyyy", drawCalendar).toString();
 		return datestring.replace("%", drawDay);
 	}
 

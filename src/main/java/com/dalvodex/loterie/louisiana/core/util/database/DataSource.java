@@ -268,13 +268,13 @@ public class DataSource {
     }
 
 
-    public boolean addFavoriteStore(Store jsonObject) {
+    public boolean addFavoriteStore(Store store) {
         database.beginTransaction();
         ContentValues contentValues = new ContentValues();
         // The retailer id is stored in a TEXT column. deleteFavoriteStore matches it with
         // String.valueOf(long), so both sides must format the same way.
-        contentValues.put(DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_ID, jsonObject.getRetailerId());
-        contentValues.put(DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_CONTENT, jsonObject.toJSONObject().toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_ID, store.getRetailerId());
+        contentValues.put(DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_CONTENT, store.toJSONObject().toString());
         contentValues.put(DatabaseOpenHelper.TABLE_FAVORTIE_STORES_COLUMN_DATE, System.currentTimeMillis());
         long insertId = database.insert(DatabaseOpenHelper.TABLE_FAVORTIE_STORES, null, contentValues);
         LogHelper.e(TAG, "Inserting saved ticket with insertId: " + insertId);
@@ -345,17 +345,17 @@ public class DataSource {
         return store;
     }
 
-    public boolean addScannedTicket(FindCouponSuccess jsonObject) {
+    public boolean addScannedTicket(FindCouponSuccess ticket) {
         database.beginTransaction();
         ContentValues contentValues = new ContentValues();
         // The barcode fills both the id and the internal_id columns; updates and lookups match on
         // id.
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID, jsonObject.getBarcode());
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_INTERNAL_ID, jsonObject.getBarcode());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID, ticket.getBarcode());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_INTERNAL_ID, ticket.getBarcode());
         // The game type is derived from the ticket's game code. This assumes the helper returns a
         // non-null value, since toString() is called on the result.
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_GAME_TYPE, GamesHelper.getGameTypeByGameCode(jsonObject.getGame()).toString());
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, jsonObject.toJSONObject().toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_GAME_TYPE, GamesHelper.getGameTypeByGameCode(ticket.getGame()).toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, ticket.toJSONObject().toString());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_DATE, System.currentTimeMillis());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_USERNAME, "");
         long insertId = database.insert(DatabaseOpenHelper.TABLE_SCANNED_TICKETS, null, contentValues);
@@ -366,15 +366,15 @@ public class DataSource {
     }
 
 
-    public boolean addScannedTicket(FindCouponSuccessInstant jsonObject) {
+    public boolean addScannedTicket(FindCouponSuccessInstant ticket) {
         database.beginTransaction();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID, jsonObject.getBarcode());
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_INTERNAL_ID, jsonObject.getBarcode());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID, ticket.getBarcode());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_INTERNAL_ID, ticket.getBarcode());
         // Instant tickets carry no game code here, so a fixed code of 9998 is passed to pick their
         // game type.
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_GAME_TYPE, GamesHelper.getGameTypeByGameCode(9998).toString());
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, jsonObject.toJSONObject().toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, ticket.toJSONObject().toString());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_DATE, System.currentTimeMillis());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_USERNAME, "");
         long insertId = database.insert(DatabaseOpenHelper.TABLE_SCANNED_TICKETS, null, contentValues);
@@ -385,12 +385,12 @@ public class DataSource {
     }
 
 
-    public boolean updateScannedTicket(FindCouponSuccess jsonObject) {
+    public boolean updateScannedTicket(FindCouponSuccess ticket) {
         database.beginTransaction();
         String whereClause = DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID + " = ?";
-        String[] whereArgs = {jsonObject.getBarcode()};
+        String[] whereArgs = {ticket.getBarcode()};
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, jsonObject.toJSONObject().toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, ticket.toJSONObject().toString());
         // update returns the number of rows changed, never -1. So this method returns true even
         // when no row matched the barcode.
         long insertId = database.update(DatabaseOpenHelper.TABLE_SCANNED_TICKETS, contentValues, whereClause, whereArgs);
@@ -400,12 +400,12 @@ public class DataSource {
         return insertId != -1;
     }
 
-    public boolean updateScannedTicket(FindCouponSuccessInstant jsonObject) {
+    public boolean updateScannedTicket(FindCouponSuccessInstant ticket) {
         database.beginTransaction();
         String whereClause = DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_ID + " = ?";
-        String[] whereArgs = {jsonObject.getBarcode()};
+        String[] whereArgs = {ticket.getBarcode()};
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, jsonObject.toJSONObject().toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, ticket.toJSONObject().toString());
         long insertId = database.update(DatabaseOpenHelper.TABLE_SCANNED_TICKETS, contentValues, whereClause, whereArgs);
         LogHelper.e(TAG, "Updating scanned ticket with insertId: " + insertId);
         database.setTransactionSuccessful();

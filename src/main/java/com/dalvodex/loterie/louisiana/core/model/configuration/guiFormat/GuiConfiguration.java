@@ -155,11 +155,11 @@ public class GuiConfiguration implements Serializable {
      * The isEmpty check has no effect on the result, but a null list throws a
      * NullPointerException.
      */
-    public ManualPickGameScreen getManualPickGameScreenByGameId(int gameScreenId) {
+    public ManualPickGameScreen getManualPickGameScreenByGameId(int gameId) {
         ManualPickGameScreen manualPickGameScreen = null;
         if (!this.manualPickGameScreens.isEmpty()) {
             for (ManualPickGameScreen game : this.manualPickGameScreens) {
-                if (game.getGameId() == gameScreenId) {
+                if (game.getGameId() == gameId) {
                     manualPickGameScreen = game;
                     break;
                 }
