@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 
 import com.dalvodex.loterie.louisiana.core.enumeration.AnimationType;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Page;
 import com.dalvodex.loterie.louisiana.util.creator.OperatorLobbyViewCreator;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 
@@ -48,6 +47,6 @@ public class OperatorLobbyFlipAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored, so no page view is ever reused; each call creates a fresh one.
-        return factory.createPageView((Page) this.guiFormat.getGuiConfiguration().getPages().get(position));
+        return factory.createPageView(this.guiFormat.getGuiConfiguration().getPages().get(position));
     }
 }

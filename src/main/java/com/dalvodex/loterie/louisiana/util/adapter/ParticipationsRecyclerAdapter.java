@@ -39,8 +39,7 @@ public class ParticipationsRecyclerAdapter extends RecyclerView.Adapter<Particip
         LayoutInflater localLayoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = localLayoutInflater.inflate(R.layout.layout_participations_row, null);
 
-        ViewHolder elem = new ViewHolder(view);
-        return elem;
+        return new ViewHolder(view);
     }
 
     @Override

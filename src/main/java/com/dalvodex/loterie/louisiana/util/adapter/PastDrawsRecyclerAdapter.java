@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
-import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.NumberCategories;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.NumberCategoriesNumber;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
@@ -144,17 +143,14 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                                     // non-empty.
                                     if (gameRulesConfiguration.getSystemRules().
                                             getWinningNumbersDefinition().getNumberCategories().size() > 0) {
-                                        mainNums = ((NumberCategories)
-                                                gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(0)).getMainNumbers();
+                                        mainNums = gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(0).getMainNumbers();
 
                                         if (gameId == 5172) {
-                                            secondaryNums = ((NumberCategories)
-                                                    gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1)).getPB();
-                                            tertyNums = ((NumberCategories) gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2)).getPP();
+                                            secondaryNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1).getPB();
+                                            tertyNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2).getPP();
                                         } else if (gameId == 5189) {
-                                            secondaryNums = ((NumberCategories)
-                                                    gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1)).getMB();
-                                            tertyNums = ((NumberCategories) gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2)).getMP();
+                                            secondaryNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1).getMB();
+                                            tertyNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2).getMP();
                                         }
                                     }
 

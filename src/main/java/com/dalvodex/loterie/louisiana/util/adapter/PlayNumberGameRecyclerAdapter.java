@@ -15,7 +15,6 @@ import com.dalvodex.loterie.louisiana.activity.PlayNumberGameActivity;
 import com.dalvodex.loterie.louisiana.core.model.configuration.cellConfiguration.ColumnsCellConfiguration;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.AvailableSystem;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
-import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.Panel;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.ManualPickGameScreen;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
 import com.dalvodex.loterie.louisiana.core.model.game.Column;
@@ -154,7 +153,7 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
             String draws = String.format((String) mContext.getResources().getQuantityText(R.plurals.draws_en, multipleDraws), multipleDraws);
             secondExtraLabelTextView.setText(draws);
 
-            if (((Panel) gameRulesConfiguration.getPanels().get(0)).getMultipliers() != null) {
+            if (gameRulesConfiguration.getPanels().get(0).getMultipliers() != null) {
 
                 // Non-system columns price by multiplier times cost; game type 3 gets its price
                 // from the JS validation of a one-column coupon. A column without a game type is

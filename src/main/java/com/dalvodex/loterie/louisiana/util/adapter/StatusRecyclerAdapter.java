@@ -43,7 +43,7 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
 
             mTitleView = (TextView) view.findViewById(R.id.title);
             mImageTickView = (ImageView) view.findViewById(R.id.checkedType);
-            mSeparator = (View) view.findViewById(R.id.separator);
+            mSeparator = view.findViewById(R.id.separator);
 
             mTitleView.setTypeface(TypefacesHelper.get(context, "fonts/RobotoCondensed-Regular.ttf"));
         }
@@ -61,9 +61,8 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
 
     @Override
     public StatusRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ViewHolder vh = new ViewHolder(LayoutInflater.from(context).
+        return new ViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.status_item, viewGroup, false));
-        return vh;
     }
 
     @Override

@@ -63,9 +63,8 @@ public class TransactionTypeRecyclerAdapter extends RecyclerView.Adapter<Transac
 
     @Override
     public TransactionTypeRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        TransactionTypeRecyclerAdapter.ViewHolder vh = new TransactionTypeRecyclerAdapter.ViewHolder(LayoutInflater.from(context).
+        return new TransactionTypeRecyclerAdapter.ViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.transaction_type_item, viewGroup, false));
-        return vh;
     }
 
     @Override

@@ -16,10 +16,7 @@ import com.dalvodex.loterie.louisiana.core.enumeration.ColumnOriginType;
 import com.dalvodex.loterie.louisiana.core.model.configuration.cellConfiguration.CellBoard;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfig;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRulesConfiguration;
-import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.NumberCategories;
 import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.NumberCategoriesNumber;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.AdditionalCategory;
-import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Ball;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.ManualPickGameScreen;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.MpBall;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
@@ -80,18 +77,18 @@ public class ColumnViewCreator
         // Otherwise every list stays empty and the balls get empty text and prefix.
         if( gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().size() > 0 )
         {
-            mainNumbers = ( (NumberCategories) gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 0 ) ).getMainNumbers();
+            mainNumbers = gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 0 ).getMainNumbers();
 
             // For these rule ids, category 1 supplies the additional-ball format and category 2
             // the multiplier format. The shown code assumes both categories exist.
             if( rulesGameId == 5172 )
             {
-                additionalNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ) ).getPB();
-                multiplierNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getPP();
+                additionalNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ).getPB();
+                multiplierNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ).getPP();
             }
             else if( rulesGameId == 5189 )
             {
-                additionalNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ) ).getMB();
+                additionalNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ).getMB();
                 // A trailing "?" number is dropped once DateHelper reports the change date has
                 // passed. In that case no multiplier format is loaded, so the ball count shrinks
                 // by one.
@@ -101,7 +98,7 @@ public class ColumnViewCreator
                 }
                 else
                 {
-                    multiplierNumbers = ( (NumberCategories) config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ) ).getMP();
+                    multiplierNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ).getMP();
                 }
             }
         }
@@ -177,7 +174,7 @@ public class ColumnViewCreator
 
                     // winningNumber must hold a Ball for every position in numbers.
                     View ballView = ballViewCreator.createBallView( numbers.get( position ),
-                                                                    (Ball) winningNumber.getBalls().get( position ),
+                                                                    winningNumber.getBalls().get( position ),
                                                                     numberFormat, ballPrefix );
                     rowLinearLayout.addView( ballView, column );
                 }
@@ -231,7 +228,7 @@ public class ColumnViewCreator
                 {
 
                     View ballView = ballViewCreator.createExtraGamesBallView( selectedNumbers.get( position ),
-                                                                              ( (AdditionalCategory) winningNumber.getAdditionalCategories().get( 0 ) ).getBall() );
+                                                                              winningNumber.getAdditionalCategories().get( 0 ).getBall() );
                     rowLinearLayout.addView( ballView, column );
                 }
             }
@@ -276,7 +273,7 @@ public class ColumnViewCreator
         for( int column = 0; column < numbersPerRow; column++ )
         {
             View ballView = ballViewCreator.createExtraGamesBallView( multiplicadorNumbers,
-                                                                      ( (AdditionalCategory) winningNumber.getAdditionalCategories().get( 0 ) ).getBall() );
+                                                                      winningNumber.getAdditionalCategories().get( 0 ).getBall() );
             rowLinearLayout.addView( ballView, column );
         }
 

@@ -144,10 +144,10 @@ public class CouponViewFactory {
 				uiNumber.boardId = board.getBoardId();
 				// In a Pick board, the id is the row (the digit) and the index is the column. With
 				// 4 per line, item 9 gets id 2 and index 1.
-				uiNumber.id = (int) (i / cantidadItemXFila);
+				uiNumber.id = i / cantidadItemXFila;
 				uiNumber.isSelected = false;
 				uiNumber.isSpecial = false;
-				uiNumber.index = (int) (i % cantidadItemXFila);
+				uiNumber.index = i % cantidadItemXFila;
 				dataAdapter.add(uiNumber);
 			}
 		} else if ("Additional".equalsIgnoreCase(board.getBoardType()) || "Fraction".equalsIgnoreCase(board.getBoardType())) {
@@ -183,7 +183,7 @@ public class CouponViewFactory {
 				// Placement stops once every item is used, so the last row can be shorter than the
 				// others.
 				if (nroRealesMarcados < dataAdapter.size()) {
-					TextView myView = createNumberView(dataAdapter.get((int) (indiceItem * cantidadItemXFila + boardItemIndex)), column, board, boardFormat,
+					TextView myView = createNumberView(dataAdapter.get(indiceItem * cantidadItemXFila + boardItemIndex), column, board, boardFormat,
 							false, maxNumbers);
 					numberViews.add(myView);
 					currentRow.addView(myView, boardItemIndex);
@@ -232,10 +232,10 @@ public class CouponViewFactory {
 			for (int i = 0; i < cantidadFilas * cantidadItemXFila; i++) {
 				com.dalvodex.loterie.louisiana.core.model.game.Number uiNumber = new com.dalvodex.loterie.louisiana.core.model.game.Number();
 				uiNumber.boardId = board.getBoardId();
-				uiNumber.id = (int) (i / cantidadItemXFila);
+				uiNumber.id = i / cantidadItemXFila;
 				uiNumber.isSelected = false;
 				uiNumber.isSpecial = false;
-				uiNumber.index = (int) (i % cantidadItemXFila);
+				uiNumber.index = i % cantidadItemXFila;
 				dataAdapter.add(uiNumber);
 			}
 		} else if ("Additional".equalsIgnoreCase(board.getBoardType()) || "Fraction".equalsIgnoreCase(board.getBoardType())) {
@@ -265,7 +265,7 @@ public class CouponViewFactory {
 			currentRow = (LinearLayout) inflater.inflate(R.layout.column_row, null);
 			for (int boardItemIndex = 0; boardItemIndex < cantidadItemXFila; boardItemIndex++) {
 				if (nroRealesMarcados < dataAdapter.size()) {
-					TextView myView = createNumberView(dataAdapter.get((int) (indiceItem * cantidadItemXFila + boardItemIndex)), column, board, boardFormat, false, maxNumbers);
+					TextView myView = createNumberView(dataAdapter.get(indiceItem * cantidadItemXFila + boardItemIndex), column, board, boardFormat, false, maxNumbers);
 					numberViews.add(myView);
 					currentRow.addView(myView, boardItemIndex);
 					nroRealesMarcados++;
@@ -310,10 +310,10 @@ public class CouponViewFactory {
 			for (int i = 0; i < cantidadFilas * cantidadItemXFila; i++) {
 				com.dalvodex.loterie.louisiana.core.model.game.Number uiNumber = new com.dalvodex.loterie.louisiana.core.model.game.Number();
 				uiNumber.boardId = board.getBoardId();
-				uiNumber.id = (int) (i / cantidadItemXFila);
+				uiNumber.id = i / cantidadItemXFila;
 				uiNumber.isSelected = false;
 				uiNumber.isSpecial = false;
-				uiNumber.index = (int) (i % cantidadItemXFila);
+				uiNumber.index = i % cantidadItemXFila;
 				dataAdapter.add(uiNumber);
 			}
 		} else if ("Additional".equalsIgnoreCase(board.getBoardType()) || "Fraction".equalsIgnoreCase(board.getBoardType())) {
@@ -343,7 +343,7 @@ public class CouponViewFactory {
 			currentRow = (LinearLayout) inflater.inflate(R.layout.column_row, null);
 			for (int boardItemIndex = 0; boardItemIndex < cantidadItemXFila; boardItemIndex++) {
 				if (nroRealesMarcados < dataAdapter.size()) {
-					TextView myView = createNumberView(dataAdapter.get((int) (indiceItem * cantidadItemXFila + boardItemIndex)), column, board, boardFormat, false);
+					TextView myView = createNumberView(dataAdapter.get(indiceItem * cantidadItemXFila + boardItemIndex), column, board, boardFormat, false);
 					numberViews.add(myView);
 					currentRow.addView(myView, boardItemIndex);
 					nroRealesMarcados++;
@@ -389,7 +389,7 @@ public class CouponViewFactory {
 			currentRow = (LinearLayout) inflater.inflate(R.layout.column_row, null);
 			for (int boardItemIndex = 0; boardItemIndex < cantidadItemXFila; boardItemIndex++) {
 				if (nroRealesMarcados < dataAdapter.size()) {
-					TextView myView = createNumberViewForFavoriteNumbers(dataAdapter.get((int) (indiceItem * cantidadItemXFila + boardItemIndex)),
+					TextView myView = createNumberViewForFavoriteNumbers(dataAdapter.get(indiceItem * cantidadItemXFila + boardItemIndex),
 							favoritesNumbers, board, boardFormat, false);
 					numberViews.add(myView);
 					currentRow.addView(myView, boardItemIndex);
@@ -560,7 +560,7 @@ public class CouponViewFactory {
 			currentRow = (LinearLayout) inflater.inflate(R.layout.column_row, null);
 			for (int boardItemIndex = 0; boardItemIndex < cantidadItemXFila; boardItemIndex++) {
 				if (nroRealesMarcados < dataAdapter.size()) {
-					LinearLayout linearLayout = createNumberViewForStatisticsNumbers(dataAdapter.get((int) (indiceItem * cantidadItemXFila + boardItemIndex)), selectedNumbers, board, boardFormat, false,
+					LinearLayout linearLayout = createNumberViewForStatisticsNumbers(dataAdapter.get(indiceItem * cantidadItemXFila + boardItemIndex), selectedNumbers, board, boardFormat, false,
 							statisticsItems.get(indiceItem * cantidadItemXFila + boardItemIndex), showDelay, extraFlag);
 					numberViews.add(linearLayout);
 					currentRow.addView(linearLayout, boardItemIndex);

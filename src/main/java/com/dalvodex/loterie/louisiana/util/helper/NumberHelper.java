@@ -91,8 +91,7 @@ public class NumberHelper {
     public static long getPick3_4TextQp(long Id, int i){
         // Inverse of the column offset: column i starts at 10*i + 1, so digit 3 in column 2 gives
         // 24.
-        long quickPlayId = Id + 10*i + 1;
-        return quickPlayId;
+        return Id + 10*i + 1;
     }
 
     public static long getTextPickNumber(long Id, int index, int gameId)

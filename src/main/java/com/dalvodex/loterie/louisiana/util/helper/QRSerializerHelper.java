@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dalvodex.loterie.louisiana.core.enumeration.ColumnOriginType;
 import com.dalvodex.loterie.louisiana.core.enumeration.GameType;
-import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.Panel;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
 
@@ -483,10 +482,10 @@ public class QRSerializerHelper {
                     	int countPerColumn = 0;
                     	for (int j = 0; j < coupon.columns.get(i).getNumbersForBoardId(1).size(); j++)
                         {
-                    		if(((Number)coupon.columns.get(i).getNumbersForBoardId(1).get(j)).isQP)
+                    		if(coupon.columns.get(i).getNumbersForBoardId(1).get(j).isQP)
                     			continue;
                     		
-                    		Number number = (Number) coupon.columns.get(i).getNumbersForBoardId(1).get(j);
+                    		Number number = coupon.columns.get(i).getNumbersForBoardId(1).get(j);
                     		// Numbers are written zero-based and padded to two digits. For
                     		// example, ball id 7 is written as "06" and ball id 23 as "22".
                     		if(number.id - 1 < 10)
@@ -520,10 +519,10 @@ public class QRSerializerHelper {
                     	for (int j = 0; j < coupon.columns.get(i).getNumbersForBoardId(2).size(); j++)
                         {
 
-                    		Number number = (Number) coupon.columns.get(i).getNumbersForBoardId(2).get(j);
+                    		Number number = coupon.columns.get(i).getNumbersForBoardId(2).get(j);
                     		if(number.id - 1 < 10)
                     			supportedColumnNumberBuilder.append("0");
-                    		supportedColumnNumberBuilder.append(((Number) coupon.columns.get(i).getNumbersForBoardId(2).get(j)).id - 1);
+                    		supportedColumnNumberBuilder.append(coupon.columns.get(i).getNumbersForBoardId(2).get(j).id - 1);
                         }
                     	supportedRedAreas.append(supportedRedColumnIndex);
                     	supportedRedAreas.append("01");
@@ -612,10 +611,10 @@ public class QRSerializerHelper {
                     	int countPerColumn = 0;
                     	for (int j = 0; j < coupon.columns.get(i).getNumbersForBoardId(1).size(); j++)
                         {
-                    		if(((Number)coupon.columns.get(i).getNumbersForBoardId(1).get(j)).isQP)
+                    		if(coupon.columns.get(i).getNumbersForBoardId(1).get(j).isQP)
                     			continue;
                     		
-                    		Number number = (Number) coupon.columns.get(i).getNumbersForBoardId(1).get(j);
+                    		Number number = coupon.columns.get(i).getNumbersForBoardId(1).get(j);
                     		if(number.id - 1 < 10)
                     			supportedColumnNumberBuilder.append("0");
                     		supportedColumnNumberBuilder.append(number.id - 1);
@@ -654,7 +653,7 @@ public class QRSerializerHelper {
                     	StringBuilder supportedColumnNumberBuilder = new StringBuilder();
                     	for (int j = 0; j < coupon.columns.get(i).getNumbersForBoardId(2).size(); j++)
                         {
-                    		Number number = (Number) coupon.columns.get(i).getNumbersForBoardId(2).get(j);
+                    		Number number = coupon.columns.get(i).getNumbersForBoardId(2).get(j);
                     		if(number.id - 1 < 10)
                     			supportedColumnNumberBuilder.append("0");
                     		supportedColumnNumberBuilder.append(number.id - 1);
@@ -857,7 +856,7 @@ public class QRSerializerHelper {
                     	
                     	// The per-column multiplier is written as its position within the first
                     	// panel's multiplier list, not as the raw multiplier value.
-                    	String supportedMultiplierValue = "0" + Integer.toString(((Panel) coupon.gameRulesConfiguration.getPanels().get(0)).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
+                    	String supportedMultiplierValue = "0" + Integer.toString(coupon.gameRulesConfiguration.getPanels().get(0).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
                     	supportedMultiplierPer.append(supportedMultiplierIndex);
                     	supportedMultiplierPer.append("01");
                     	supportedMultiplierPer.append(supportedMultiplierValue);
@@ -937,7 +936,7 @@ public class QRSerializerHelper {
                     	if ( (i * 4 + 4) < 10)
                     		supportedMultiplierIndex = "0" + Integer.toString(i * 4 + 4);
                     	
-                    	String supportedMultiplierValue = "0" + Integer.toString(((Panel) coupon.gameRulesConfiguration.getPanels().get(0)).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
+                    	String supportedMultiplierValue = "0" + Integer.toString(coupon.gameRulesConfiguration.getPanels().get(0).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
                     	supportedMultiplierPer.append(supportedMultiplierIndex);
                     	supportedMultiplierPer.append("01");
                     	supportedMultiplierPer.append(supportedMultiplierValue);
@@ -1018,7 +1017,7 @@ public class QRSerializerHelper {
                     	if ( (i * 4 + 4) < 10)
                     		supportedMultiplierIndex = "0" + Integer.toString(i * 4 + 4);
                     	
-                    	String supportedMultiplierValue = "0" + Integer.toString(((Panel) coupon.gameRulesConfiguration.getPanels().get(0)).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
+                    	String supportedMultiplierValue = "0" + Integer.toString(coupon.gameRulesConfiguration.getPanels().get(0).getMultipliers().getAvailableSelectionPos(coupon.columns.get(i).multiplier) );
                     	supportedMultiplierPer.append(supportedMultiplierIndex);
                     	supportedMultiplierPer.append("01");
                     	supportedMultiplierPer.append(supportedMultiplierValue);

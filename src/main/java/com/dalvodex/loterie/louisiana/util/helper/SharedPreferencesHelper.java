@@ -1083,9 +1083,7 @@ public class SharedPreferencesHelper {
   public static int getPick5Multiplier(Context context) {
     SharedPreferences preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     // Defaults to 1 when no multiplier has been saved.
-    int multiplier = preferences.getInt(PICK_5_COLUMN_MULTIPLIER, 1);
-
-    return multiplier;
+    return preferences.getInt(PICK_5_COLUMN_MULTIPLIER, 1);
   }
 
   public static void setLoginCookie(Context context, String cookie) {
@@ -1133,8 +1131,7 @@ public class SharedPreferencesHelper {
 
       // Arrays.asList gives a fixed-size view, so the result is copied into an ArrayList that
       // callers can add to and remove from.
-      ArrayList<LoterieNumber> numbers = new ArrayList<>(Arrays.asList(loterieNumbers));
-      return numbers;
+      return new ArrayList<>(Arrays.asList(loterieNumbers));
     }
 
     // Absent key yields a new empty, mutable list, never null.

@@ -48,8 +48,7 @@ public class UiHelper {
         // The caller must already hold phone-state permission, since the call goes straight to the
         // telephony service without checking for it.
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = telephonyManager.getDeviceId();
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 
     public static String getDeviceVersion(){
@@ -91,9 +90,8 @@ public class UiHelper {
         // The hex string must be in the form "#RRGGBB": the characters after the leading '#' are
         // read as three two-digit hex pairs, and any alpha digits are ignored. For example,
         // "#FF8000" gives red 255, green 128, blue 0. A shorter string throws.
-        int colorRGB = Color.rgb(Integer.valueOf(hex.substring(1, 3), 16), Integer.valueOf(hex.substring(3, 5), 16),
+        return Color.rgb(Integer.valueOf(hex.substring(1, 3), 16), Integer.valueOf(hex.substring(3, 5), 16),
                 Integer.valueOf(hex.substring(5, 7), 16));
-        return colorRGB;
     }
 
     public static int convertHexToRGBDarkerByPercent(String hex, float percent) {
@@ -106,8 +104,7 @@ public class UiHelper {
         green = (int) (green - (green * percent));
         blue = (int) (blue - (blue * percent));
 
-        int colorRGB = Color.rgb((red < 0 ? 0 : red), (green < 0 ? 0 : green), (blue < 0 ? 0 : blue));
-        return colorRGB;
+        return Color.rgb((red < 0 ? 0 : red), (green < 0 ? 0 : green), (blue < 0 ? 0 : blue));
     }
 
 
@@ -122,8 +119,7 @@ public class UiHelper {
         green = (int) (green + (green * percent));
         blue = (int) (blue + (blue * percent));
 
-        int colorRGB = Color.rgb((red > 255 ? 255 : red), (green > 255 ? 255 : green), (blue > 255 ? 255 : blue));
-        return colorRGB;
+        return Color.rgb((red > 255 ? 255 : red), (green > 255 ? 255 : green), (blue > 255 ? 255 : blue));
     }
 
     /**
@@ -148,8 +144,7 @@ public class UiHelper {
         DisplayMetrics displayMetrics = res.getDisplayMetrics();
         // The result is truncated rather than rounded. For example, 3 dp at density 1.5 gives 4.5,
         // which becomes 4 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     /**
@@ -162,8 +157,7 @@ public class UiHelper {
     public static int pxToDp(Resources res, int px) {
         DisplayMetrics displayMetrics = res.getDisplayMetrics();
         // The pixel value is divided by the screen density and the result is truncated.
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
 
     /**

@@ -50,8 +50,7 @@ public class JSONResponse {
      * The argument is not read here; the result is always an empty AuthenticationLoginResponse.
      */
     public static JSONResponse createJSONResponseForUpdateUser(JSONObject jsonResponse) {
-        JSONResponse updateUserResponse = new AuthenticationLoginResponse();
-        return updateUserResponse;
+        return new AuthenticationLoginResponse();
     }
 
     /**
@@ -60,8 +59,7 @@ public class JSONResponse {
      */
     public static JSONResponse createJSONResponseChangePassword(JSONObject jsonResponse) {
         LogHelper.v("createJSONResponseChangePassword", jsonResponse.toString());
-        JSONResponse authenticationLoginResponse = new AuthenticationLoginResponse();
-        return authenticationLoginResponse;
+        return new AuthenticationLoginResponse();
     }
 
     public static JSONResponse createJSONResponseForGetCountries(JSONObject jsonResponse) {
@@ -455,12 +453,10 @@ public class JSONResponse {
     }
 
     /**
-     * The empty object made first is overwritten at once, and Gson exceptions are not caught here.
+     * Gson exceptions are not caught here.
      */
     public static JSONResponse createJSONResponseForActiveGamesList(JSONObject jsonResponse) {
-        FastPlayGamesResponse fastPlayGamesResponse = new FastPlayGamesResponse();
-        fastPlayGamesResponse = gson.fromJson(jsonResponse.toString(), FastPlayGamesResponse.class);
-        return fastPlayGamesResponse;
+        return gson.fromJson(jsonResponse.toString(), FastPlayGamesResponse.class);
     }
 
 

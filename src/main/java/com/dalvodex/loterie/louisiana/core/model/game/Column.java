@@ -259,8 +259,7 @@ public class Column
    {
       // Serialises every non-transient field through Gson, private option lists included.
       Gson gson = new Gson ();
-      String jsonStringImage = gson.toJson (this);
-      return jsonStringImage;
+      return gson.toJson (this);
    }
 
    /**
@@ -271,8 +270,7 @@ public class Column
    public static Column fromJSONObject (String serialized)
    {
       Gson gson = new Gson ();
-      Column clm = gson.fromJson (serialized, Column.class);
-      return clm;
+      return gson.fromJson (serialized, Column.class);
    }
 
    /**

@@ -342,9 +342,8 @@ public class Coupon {
             validation.put("gameVersion", gameRulesConfiguration.getGameVersion());
             validation.put("id", id);
             validation.put("futureDraws", futureDraws);
-            Date thatDay = new Date();
             // The date is the time of building the request, not the coupon's own date field.
-            validation.put("date", thatDay.getTime());
+            validation.put("date", new Date().getTime());
             validation.put("costPerColumn", gameRulesConfiguration.getCostPerColumn());
             validation.put("multipleDraws", multipleDraws);
             validation.put("selectionType", 0);

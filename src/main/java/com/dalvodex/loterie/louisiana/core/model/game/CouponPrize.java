@@ -16,7 +16,7 @@ public class CouponPrize {
 	 */
 	public long getGross() {
 		try {
-			return (long) (Long.parseLong(gross) / 100);
+			return Long.parseLong(gross) / 100;
 		}catch (Exception e){
 			return 0;
 		}
@@ -28,7 +28,7 @@ public class CouponPrize {
 
 	public long getNet() {
 		try {
-			return (long) (Long.parseLong(net) / 100);
+			return Long.parseLong(net) / 100;
 		}catch (Exception e){
 			return 0;
 		}
@@ -40,7 +40,7 @@ public class CouponPrize {
 
 	public long getRefund() {
 		try {
-			return (long) (Long.parseLong(refund) / 100);
+			return Long.parseLong(refund) / 100;
 		}catch (Exception e){
 			return 0;
 		}

@@ -134,7 +134,7 @@ public class DepositTransaction {
 	 */
 	public long getAmount() {
 		try {
-			return (long) (Long.parseLong(mAmount) / 100);
+			return Long.parseLong(mAmount) / 100;
 		} catch (Exception e) {
 			return 0;
 		}

@@ -48,8 +48,7 @@ public class GameStatistics extends Statistics {
 	@Override
 	public String getDrawInfo(Context context) {
 		String draws_en = context.getString(R.string.draws_en);
-		String draws = String.format("%s: %s - %s", draws_en, DateHelper.parseTimestamp(new Date(dateFrom), "dd/MM/yyyy    HH:mm:ss"), DateHelper.parseTimestamp(new Date(dateTo), "dd/MM/yyyy    HH:mm:ss"));
-		return draws;
+		return String.format("%s: %s - %s", draws_en, DateHelper.parseTimestamp(new Date(dateFrom), "dd/MM/yyyy    HH:mm:ss"), DateHelper.parseTimestamp(new Date(dateTo), "dd/MM/yyyy    HH:mm:ss"));
 	}
 
 }

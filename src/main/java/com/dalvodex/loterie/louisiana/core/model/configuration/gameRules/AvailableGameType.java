@@ -93,8 +93,7 @@ public class AvailableGameType {
 	 */
 	public static AvailableGameType fromJSONObject(String data) {
 		Gson gson = new Gson();
-		AvailableGameType availableGameType = gson.fromJson(data, AvailableGameType.class);
-		return availableGameType;
+		return gson.fromJson(data, AvailableGameType.class);
 	}
 
 	public String toJSONObject() {

@@ -44,9 +44,7 @@ public class PageTile implements Serializable{
     public String getTileBackgroundImageURL() {
     	if(!UtilitiesHelper.isEmpty(tileBackgroundImageURL)) {
     		//replaces any spaces in the url with %20
-    		final String tmpStr = tileBackgroundImageURL.replace(" ", "%20");
-    		
-            return tmpStr;            
+            return tileBackgroundImageURL.replace(" ", "%20");
     	}
     	
         // Reached for an empty value, which is handed back as is.

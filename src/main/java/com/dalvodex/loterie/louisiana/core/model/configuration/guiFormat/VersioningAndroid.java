@@ -15,8 +15,7 @@ public class VersioningAndroid {
 
         try
         {
-            long minBuild = Long.parseLong(this.minBuild);
-            return minBuild;
+            return Long.parseLong(this.minBuild);
         } catch(Exception e)
         {
             e.printStackTrace();
@@ -27,8 +26,7 @@ public class VersioningAndroid {
     public long getRecBuild() {
         try
         {
-            long recBuild = Long.parseLong(this.recBuild);
-            return recBuild;
+            return Long.parseLong(this.recBuild);
         } catch(Exception e)
         {
             e.printStackTrace();
