@@ -89,17 +89,17 @@ public class SyvitroEditText extends LinearLayout implements View.OnTouchListene
             final int attr = a.getIndex(i);
             // indices within the SyvitroEditText styleable: 0 hint, 1 inputType, 2 imeOptions
             switch (attr) {
-                case 0:
+                case R.styleable.SyvitroEditText_android_hint:
                     hint = a.getString(attr);
                     // Styleable index 2 holds imeOptions; if the attribute is absent, imeOptions
                     // keeps its field default of 0.
                     break;
-                case 2:
+                case R.styleable.SyvitroEditText_android_imeOptions:
                     imeOptions = a.getInt(attr, InputType.TYPE_NULL);
                     break;
                 // A declared inputType replaces the NO_INPUT_TYPE sentinel, so init() keeps it
                 // instead of falling back to plain text.
-                case 1:
+                case R.styleable.SyvitroEditText_android_inputType:
                     inputType = a.getInt(attr, InputType.TYPE_CLASS_TEXT);
                     break;
                 default:

@@ -16,6 +16,7 @@ import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIFormat;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccess;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.ConnectivityHelper;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
@@ -136,7 +137,7 @@ public class CheckedTicketsRecyclerAdapter extends RecyclerView.Adapter<CheckedT
             }
 
 
-        } else if (coupon.getGame() == 16110){
+        } else if (coupon.getGame() == Statics.FASTPLAY){
             holder.imageView.setBackgroundColor(Color.parseColor(fastPlayColor));
 
         }
@@ -163,7 +164,7 @@ public class CheckedTicketsRecyclerAdapter extends RecyclerView.Adapter<CheckedT
 
                 } else {
                     // Cost is held in cents: 250 is shown as the formatted value of 2.50.
-                    holder.costView.setText("Cost: " + CurrencyHelper.formatAmount((double) coupon.getWinnings().getCost() / 100));
+                    holder.costView.setText("Cost: " + CurrencyHelper.formatAmount((double) coupon.getWinnings().getCost() / Statics.DIVIDENT_INT));
                 }
                 holder.costView.setTypeface(TypefacesHelper.get(mContext, "fonts/RobotoCondensed-Bold.ttf"));
 

@@ -93,7 +93,7 @@ public class ETicketsAdapter extends RecyclerView.Adapter<ETicketsAdapter.ViewHo
             // of the display format.
             holder.dateView.setText(convertDate(Long.toString(item.getCouponDate()),"dd/MM/yyyy    HH:mm:ss"));
             // Dividing by 100.0 turns cents into a decimal amount, e.g. 150 gives 1.5.
-            holder.costView.setText(CurrencyHelper.formatAmount(item.getCouponCost() / 100.0));
+            holder.costView.setText(CurrencyHelper.formatAmount(item.getCouponCost() / Statics.DIVIDENT));
 
             if (guiFormat != null &&
                     item.getGameId() != null &&

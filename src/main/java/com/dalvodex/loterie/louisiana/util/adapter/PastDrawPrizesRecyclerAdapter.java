@@ -15,6 +15,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Winning
 import com.dalvodex.loterie.louisiana.core.model.game.ExtraPrize;
 import com.dalvodex.loterie.louisiana.core.model.game.Prize;
 import com.dalvodex.loterie.louisiana.core.model.game.PrizeId;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.TypefacesHelper;
@@ -78,7 +79,7 @@ public class PastDrawPrizesRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // Extra columns are shown only for game 5172, or for game 5189 when the draw is before
             // the date from MegaMillionsChangeDateInMillis. They are never hidden again, so a
             // recycled holder keeps them visible.
-            if (gameId == 5172 || (gameId == 5189 && drawDate < DateHelper.MegaMillionsChangeDateInMillis())) {
+            if (gameId == Statics.POWERBALL || (gameId == Statics.MEGA_MILLIONS && drawDate < DateHelper.MegaMillionsChangeDateInMillis())) {
                 holder.mExtraWinnersText.setVisibility(View.VISIBLE);
                 holder.mExtraShareText.setVisibility(View.VISIBLE);
             }
@@ -87,17 +88,17 @@ public class PastDrawPrizesRecyclerAdapter extends RecyclerView.Adapter<Recycler
             holder.mWinnersText.setText(String.valueOf(prize.getWinners()));
             // For these three games the winner count is hidden, and it is never made visible again
             // on rebind.
-            if (gameId == 2138 || gameId == 2139 || gameId == 2201 ) {
+            if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5 ) {
                 holder.mWinnersText.setVisibility(View.GONE);
             }
 
             // These games show getWinningAmount and the others getDivident. Both are in cents and
             // divided by 100.0, e.g. 12550 becomes 125.50. A jackpot with no winners shows the
             // jackpot label instead.
-            if (gameId == 2138 || gameId == 2139 || gameId == 2201 ) {
-                holder.mShareText.setText(prize.getJackpot() > 0 && prize.getWinners() == 0 ? mContext.getString(R.string.jackpot_en) : CurrencyHelper.formatAmount(prize.getWinningAmount() / 100.0)); // Also checking if the division has winner
+            if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5 ) {
+                holder.mShareText.setText(prize.getJackpot() > 0 && prize.getWinners() == 0 ? mContext.getString(R.string.jackpot_en) : CurrencyHelper.formatAmount(prize.getWinningAmount() / Statics.DIVIDENT)); // Also checking if the division has winner
             } else {
-                holder.mShareText.setText(prize.getJackpot() > 0 && prize.getWinners() == 0 ? mContext.getString(R.string.jackpot_en) : CurrencyHelper.formatAmount(prize.getDivident() / 100.0)); // Also checking if the division has winner
+                holder.mShareText.setText(prize.getJackpot() > 0 && prize.getWinners() == 0 ? mContext.getString(R.string.jackpot_en) : CurrencyHelper.formatAmount(prize.getDivident() / Statics.DIVIDENT)); // Also checking if the division has winner
             }
 
             ExtraPrize extraPrize = prize.getExtra();
@@ -106,7 +107,7 @@ public class PastDrawPrizesRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 // non-zero dividend is shown as currency, and zero shows N/A.
                 holder.mExtraShareText.setText(
                         prize.getExtra().getJackpot() > 0 && prize.getExtra().getWinners() == 0 ? mContext.getString(R.string.jackpot_en)
-                                : prize.getExtra().getDivident() != 0 ? CurrencyHelper.formatAmount(prize.getExtra().getDivident() / 100.0) : NA);
+                                : prize.getExtra().getDivident() != 0 ? CurrencyHelper.formatAmount(prize.getExtra().getDivident() / Statics.DIVIDENT) : NA);
                 holder.mExtraWinnersText.setText(String.valueOf(prize.getExtra().getWinners()));
             } else {
                 holder.mExtraWinnersText.setText(NA);

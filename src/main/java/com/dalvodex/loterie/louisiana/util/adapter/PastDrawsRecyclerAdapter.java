@@ -19,6 +19,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGa
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.WinningNumber;
 import com.dalvodex.loterie.louisiana.core.model.game.MLDraw;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.creator.PastResultsViewCreator;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DimensionsHelper;
@@ -62,8 +63,8 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
         this.mPastResultsViewCreator = new PastResultsViewCreator(this.mContext);
         this.onPastDrawClickListener = listener;
         // Balls are laid out ten per row at most; a game with 6 balls gets rows of 6, a game with
-        // 15 gets rows of 10. Ball index i * 10 + j below depends on this cap of 10.
-        this.mNumbersPerRow = Math.min(this.mWinningNumber.getBalls().size(), 10);
+        // 15 gets rows of 10. Ball index i * MAX_BALLS_PER_ROW + j below depends on this cap of 10.
+        this.mNumbersPerRow = Math.min(this.mWinningNumber.getBalls().size(), Statics.MAX_BALLS_PER_ROW);
         gameRulesConfig = SharedPreferencesHelper.getGameRulesConfiguration(mContext);
         // Looked up once per adapter; the balls loop below reads system rules from it for games
         // 5172 and 5189.
@@ -120,14 +121,14 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                             // Slots beyond the draw's numbers keep their old text, so a draw with
                             // fewer results than slots can show numbers from a previously bound
                             // draw.
-                            if (i * 10 + j < numbers.size()) {
+                            if (i * Statics.MAX_BALLS_PER_ROW + j < numbers.size()) {
                                 String drawnNumberPrefix = "";
                                 String drawnNumberFormat = "%d";
                                 TextView textView = (TextView) innerLinLay.getChildAt(j);
                                 // the last ball of these games is formatted by its number category
                                 if (mLobbyGame != null
-                                        && (mLobbyGame.getLobbyGameId() == 5172
-                                        || mLobbyGame.getLobbyGameId() == 5189)
+                                        && (mLobbyGame.getLobbyGameId() == Statics.POWERBALL
+                                        || mLobbyGame.getLobbyGameId() == Statics.MEGA_MILLIONS)
                                         && j == innerLinLay.getChildCount() - 1) {
                                     // Only the last slot of each row reaches this branch, so with
                                     // a single row it formats the last ball alone.
@@ -145,10 +146,10 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                                             getWinningNumbersDefinition().getNumberCategories().size() > 0) {
                                         mainNums = gameRulesConfiguration.getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(0).getMainNumbers();
 
-                                        if (gameId == 5172) {
+                                        if (gameId == Statics.POWERBALL) {
                                             secondaryNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1).getPB();
                                             tertyNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2).getPP();
-                                        } else if (gameId == 5189) {
+                                        } else if (gameId == Statics.MEGA_MILLIONS) {
                                             secondaryNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(1).getMB();
                                             tertyNums = gameRulesConfig.getGameRulesConfigurationByGameId(gameId).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get(2).getMP();
                                         }
@@ -157,7 +158,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                                     // Flat ball index: with rows of ten, row 1 slot 2 is ball 12.
                                     // It picks the category: below the main count it is main,
                                     // equal to it is the second ball, above it the third.
-                                    int num_cat = i * 10 + j;
+                                    int num_cat = i * Statics.MAX_BALLS_PER_ROW + j;
                                     //load prefix and format from numbers categories
 
                                     if (num_cat < mainNums.size()) {
@@ -203,7 +204,7 @@ public class PastDrawsRecyclerAdapter extends RecyclerView.Adapter<PastDrawsRecy
                                 } else {
                                     // Other balls show their raw id with no category prefix or
                                     // format.
-                                    textView.setText(String.valueOf(numbers.get(i * 10 + j).id));
+                                    textView.setText(String.valueOf(numbers.get(i * Statics.MAX_BALLS_PER_ROW + j).id));
                                 }
                             }
                         }

@@ -20,6 +20,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Winning
 import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.CouponObjectValidation;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.listener.OnGeneralRecyclerClickListener;
 import com.dalvodex.loterie.louisiana.util.comparator.NumberComparator;
 import com.dalvodex.loterie.louisiana.util.creator.ColumnViewCreator;
@@ -130,13 +131,13 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
                 firstExtraLabelTextView.setText(object.availableGameType.getGameTypeName());
             } else if (null != system) {
                 firstExtraLabelTextView.setText(system.getSystemTypeName());
-            } else if (coupon.gameId == 5172 || (coupon.gameId == 5189 && DateHelper.isBeforeMegaMillionsChange()) || coupon.gameId == 5170) {
+            } else if (coupon.gameId == Statics.POWERBALL || (coupon.gameId == Statics.MEGA_MILLIONS && DateHelper.isBeforeMegaMillionsChange()) || coupon.gameId == Statics.EASY_5) {
                 StringBuilder str = new StringBuilder("");
-                if (coupon.gameId == 5172) {
+                if (coupon.gameId == Statics.POWERBALL) {
                     str.append("PP");
-                } else if (coupon.gameId == 5189) {
+                } else if (coupon.gameId == Statics.MEGA_MILLIONS) {
                     str.append("MP");
-                } else if (coupon.gameId == 5170) {
+                } else if (coupon.gameId == Statics.EASY_5) {
                     str.append("EZMatch");
                 }
                 if (coupon.secondaryGame > 0) {
@@ -190,7 +191,7 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
                                 if (!UtilitiesHelper.isEmpty(jsonString) && jsonString.startsWith("OK,")) {
                                     amount = Double.parseDouble(jsonString.split(",")[1]);
                                 }
-                                if (coupon.gameId == 2138 || coupon.gameId == 2139 || coupon.gameId == 2201) {
+                                if (coupon.gameId == Statics.PICK_3 || coupon.gameId == Statics.PICK_4 || coupon.gameId == Statics.PICK_5) {
                                     String amountString;
                                     // Fractional amounts keep trailing zeros, e.g. 1.5 shows as
                                     // 1.50, while whole amounts use the plain format.
@@ -233,7 +234,7 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
             if (manualPickGameScreen != null && manualPickGameScreen.getMpBall() != null) {
                 // Game 2201 uses a Pick 5 layout with 5 balls per row and the whole column; other
                 // games use rows of 6.
-                if (coupon.gameId != 2201) {
+                if (coupon.gameId != Statics.PICK_5) {
                     container.addView(columnViewFactory.createColumnView(manualPickGameScreen.getMpBall(), object.numbers, numbersPerRowForArea));
                 } else {
                     container.addView(columnViewFactory.createColumnViewForPick5(manualPickGameScreen.getMpBall(), object.numbers, object, 5));
@@ -269,7 +270,7 @@ public class PlayNumberGameRecyclerAdapter extends GenericRecyclerAdapter<Column
         // Price is multiplier times cost per column, e.g. multiplier 2 at 1.0 gives 2.0.
         double sum = multiplier * costPerColumn;
 
-        if (coupon.gameId == 2138 || coupon.gameId == 2139 || coupon.gameId == 2201) {
+        if (coupon.gameId == Statics.PICK_3 || coupon.gameId == Statics.PICK_4 || coupon.gameId == Statics.PICK_5) {
             // For these games a single-multiplier price keeps trailing zeros, while other
             // multipliers use the plain format.
             if (multiplier != 1) {

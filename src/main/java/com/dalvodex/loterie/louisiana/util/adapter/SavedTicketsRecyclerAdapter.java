@@ -18,6 +18,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.GUIForm
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.ConnectivityHelper;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
@@ -143,7 +144,7 @@ public class SavedTicketsRecyclerAdapter extends RecyclerView.Adapter<SavedTicke
 
         // These three game ids show a fractional cost with trailing zeros and may put a "≤" in
         // front of it.
-        if(coupon.gameId == 2138 || coupon.gameId == 2139 || coupon.gameId == 2201) {
+        if(coupon.gameId == Statics.PICK_3 || coupon.gameId == Statics.PICK_4 || coupon.gameId == Statics.PICK_5) {
 
             // A fractional cost such as 1.5 uses the trailing-zeros format, while a whole amount
             // such as 2.0 uses the plain format.
@@ -221,7 +222,7 @@ public class SavedTicketsRecyclerAdapter extends RecyclerView.Adapter<SavedTicke
         double amount = 0;
         String convertedAmount = CurrencyHelper.formatAmount(amount);
 
-        if(coupon.gameId == 2138 || coupon.gameId == 2139 || coupon.gameId == 2201) {
+        if(coupon.gameId == Statics.PICK_3 || coupon.gameId == Statics.PICK_4 || coupon.gameId == Statics.PICK_5) {
 
             convertedAmount = (coupon.calculatedCost % 1) != 0.0 ? CurrencyHelper.formatAmountWithFollowingZeros(coupon.calculatedCost) : CurrencyHelper.formatAmount(coupon.calculatedCost);
 
@@ -249,7 +250,7 @@ public class SavedTicketsRecyclerAdapter extends RecyclerView.Adapter<SavedTicke
     public boolean thereIsQPCombo(Coupon coupon) {
         boolean thereIsQPCombo = false;
 
-        if(coupon.gameId == 2138 || coupon.gameId == 2139 || coupon.gameId == 2201) {
+        if(coupon.gameId == Statics.PICK_3 || coupon.gameId == Statics.PICK_4 || coupon.gameId == Statics.PICK_5) {
 
             for (int j = 0; j < coupon.columns.size(); j++) {
                 if (allNumbersAreQP(coupon.columns.get(j).id, coupon) && coupon.columns.get(j).availableGameType.getGameTypeName().toLowerCase().equals("combo")) {

@@ -24,6 +24,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
 import com.dalvodex.loterie.louisiana.core.model.setup.Content;
 import com.dalvodex.loterie.louisiana.core.model.setup.PresentationInterface;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.comparator.NumberComparator;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DimensionsHelper;
@@ -81,12 +82,12 @@ public class ColumnViewCreator
 
             // For these rule ids, category 1 supplies the additional-ball format and category 2
             // the multiplier format. The shown code assumes both categories exist.
-            if( rulesGameId == 5172 )
+            if( rulesGameId == Statics.POWERBALL )
             {
                 additionalNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ).getPB();
                 multiplierNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 2 ).getPP();
             }
-            else if( rulesGameId == 5189 )
+            else if( rulesGameId == Statics.MEGA_MILLIONS )
             {
                 additionalNumbers = config.getGameRulesConfigurationByGameId( rulesGameId ).getSystemRules().getWinningNumbersDefinition().getNumberCategories().get( 1 ).getMB();
                 // A trailing "?" number is dropped once DateHelper reports the change date has

@@ -28,6 +28,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.NumberObjectValidation;
 import com.dalvodex.loterie.louisiana.core.model.game.StatisticsItem;
 import com.dalvodex.loterie.louisiana.core.model.game.XPickMultiplier;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.listener.OnNumberSelectedListener;
 import com.dalvodex.loterie.louisiana.util.helper.DimensionsHelper;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
@@ -1266,19 +1267,19 @@ public class CouponViewFactory {
 				// For games 2201, 2139 and 2138, the id comes from the number's text, and the
 				// index comes from getPick4Index applied to the numeric value. For all other
 				// games, the id is the numeric value and the index is -1.
-				mNumber.id = (gameId == 2201 || gameId == 2139 || gameId == 2138 ? Long.parseLong(mNumberObjectValidation.getText()) :
+				mNumber.id = (gameId == Statics.PICK_5 || gameId == Statics.PICK_4 || gameId == Statics.PICK_3 ? Long.parseLong(mNumberObjectValidation.getText()) :
 						mNumberObjectValidation.getNumber());
 
 				mNumber.isSelected = true;
 				mNumber.isSpecial = (mBoardObjectValidation.getBoardType().equalsIgnoreCase("Additional") || mBoardObjectValidation.getBoardType().equalsIgnoreCase
 						("Fraction") ? true : false);
-				mNumber.index = (gameId == 2201 || gameId == 2139 || gameId == 2138 ?
+				mNumber.index = (gameId == Statics.PICK_5 || gameId == Statics.PICK_4 || gameId == Statics.PICK_3 ?
 						NumberHelper.getPick4Index(mNumberObjectValidation.getNumber()) : -1);
 				mNumber.value = mNumber.id + "";
 
 				// Only game 2201 is filtered by the column's game-type range. Every other game
 				// adds all numbers.
-				if (gameId != 2201 || (2201 == gameId && isValidNumber(mNumberObjectValidation, column))) {
+				if (gameId != Statics.PICK_5 || (Statics.PICK_5 == gameId && isValidNumber(mNumberObjectValidation, column))) {
 					mNumbers.add(mNumber);
 				}
 			}
@@ -1294,7 +1295,7 @@ public class CouponViewFactory {
 
 				for (com.dalvodex.loterie.louisiana.core.model.game.Number number : mNumbers) {
 					if (!column.containsNumber(number)) {
-						if (gameId == 2138 || gameId == 2139 || gameId == 2201) {
+						if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5) {
 							long textNumber = NumberHelper.getTextPickNumber(number.id, number.index, gameId);
 							int gameType = number.index;
 
@@ -1323,7 +1324,7 @@ public class CouponViewFactory {
 				}
 
 				for (TextView view : temporaryViews) {
-					if (gameId == 2138 || gameId == 2139 || gameId == 2201) {
+					if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5) {
 						int gameType = Integer.parseInt(view.getTag().toString());
 						// A view is clicked only when its index group had no selected view, so an
 						// existing choice in a group is never toggled off.
@@ -1376,13 +1377,13 @@ public class CouponViewFactory {
 			NumberObjectValidation mNumberObjectValidation = mBoardObjectValidation.getSelectedNumbers().get(j);
 			com.dalvodex.loterie.louisiana.core.model.game.Number mNumber = new com.dalvodex.loterie.louisiana.core.model.game.Number();
 			mNumber.boardId = mBoardObjectValidation.getBoardId();
-			mNumber.id = (gameId == 2201 || gameId == 2139 || gameId == 2138 ? Long.parseLong(mNumberObjectValidation.getText()) :
+			mNumber.id = (gameId == Statics.PICK_5 || gameId == Statics.PICK_4 || gameId == Statics.PICK_3 ? Long.parseLong(mNumberObjectValidation.getText()) :
 					mNumberObjectValidation.getNumber());
 
 			mNumber.isSelected = true;
 			mNumber.isSpecial = (mBoardObjectValidation.getBoardType().equalsIgnoreCase("Additional") || mBoardObjectValidation.getBoardType().equalsIgnoreCase("Fraction") ?
 					true : false);
-			mNumber.index = (gameId == 2201 || gameId == 2139 || gameId == 2138 ?
+			mNumber.index = (gameId == Statics.PICK_5 || gameId == Statics.PICK_4 || gameId == Statics.PICK_3 ?
 					NumberHelper.getPick4Index(mNumberObjectValidation.getNumber()) : -1);
 			mNumber.value = mNumber.id + "";
 			mNumbers.add(mNumber);
@@ -1400,7 +1401,7 @@ public class CouponViewFactory {
 			int i = 0;
 			for (com.dalvodex.loterie.louisiana.core.model.game.Number number : mNumbers) {
 				if (!column.containsNumber(number)) {
-					if (gameId == 2138 || gameId == 2139 || gameId == 2201) {
+					if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5) {
 						long textNumber = NumberHelper.getTextPickNumber(number.id, number.index, gameId);
 						int gameType = number.index;
 
@@ -1428,7 +1429,7 @@ public class CouponViewFactory {
 			}
 
 			for (TextView view : temporaryViews) {
-				if (gameId == 2138 || gameId == 2139 || gameId == 2201) {
+				if (gameId == Statics.PICK_3 || gameId == Statics.PICK_4 || gameId == Statics.PICK_5) {
 					int gameType = Integer.parseInt(view.getTag().toString());
 					if (!gameTypes.contains(gameType)) {
 						view.performClick();

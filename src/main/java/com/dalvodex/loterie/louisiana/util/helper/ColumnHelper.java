@@ -15,6 +15,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.NumberObjectValidation;
 import com.dalvodex.loterie.louisiana.core.model.game.RaffleAdvanced;
 import com.dalvodex.loterie.louisiana.core.model.game.RafflesAdvModel;
 import com.dalvodex.loterie.louisiana.core.model.game.XPickMultiplier;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +67,7 @@ public class ColumnHelper {
                 number.isSpecial = boardValidations.get(i).getBoardType().equalsIgnoreCase("Additional");
                 // For game ids 2201, 2139 and 2138 each digit keeps its position from
                 // NumberHelper.getPick4Index; every other game uses -1.
-                number.index = gameRulesConfiguration.getGameId() == 2201 || gameRulesConfiguration.getGameId() == 2139 || gameRulesConfiguration.getGameId() == 2138 ? NumberHelper.getPick4Index(validation.getNumber()) : -1;
+                number.index = gameRulesConfiguration.getGameId() == Statics.PICK_5 || gameRulesConfiguration.getGameId() == Statics.PICK_4 || gameRulesConfiguration.getGameId() == Statics.PICK_3 ? NumberHelper.getPick4Index(validation.getNumber()) : -1;
                 number.value = number.id + "";
                 number.isQP = validation.isQP();
                 boardColumn.numbers.add(number);
@@ -74,7 +75,7 @@ public class ColumnHelper {
         }
 
         // these games take the first game type of the first panel
-        if (gameRulesConfiguration.getGameId() == 2138 || gameRulesConfiguration.getGameId() == 2139 || gameRulesConfiguration.getGameId() == 2201) {
+        if (gameRulesConfiguration.getGameId() == Statics.PICK_3 || gameRulesConfiguration.getGameId() == Statics.PICK_4 || gameRulesConfiguration.getGameId() == Statics.PICK_5) {
             // Throws if the first panel is missing or has no game types.
             boardColumn.availableGameType = gameRulesConfiguration.getPanels().get(0).getAvailableGameTypes().get(0);
         }
@@ -113,7 +114,7 @@ public class ColumnHelper {
                 number.id = Long.parseLong(validation.getText());
                 number.isSelected = true;
                 number.isSpecial = boardValidations.get(i).getBoardType().equalsIgnoreCase("Additional");
-                number.index = gameRulesConfiguration.getGameId() == 2201 || gameRulesConfiguration.getGameId() == 2139 || gameRulesConfiguration.getGameId() == 2138 ? NumberHelper.getPick4Index(validation.getNumber()) : -1;
+                number.index = gameRulesConfiguration.getGameId() == Statics.PICK_5 || gameRulesConfiguration.getGameId() == Statics.PICK_4 || gameRulesConfiguration.getGameId() == Statics.PICK_3 ? NumberHelper.getPick4Index(validation.getNumber()) : -1;
                 number.value = number.id + "";
                 number.isQP = true;
                 boardColumn.numbers.add(number);
@@ -121,7 +122,7 @@ public class ColumnHelper {
         }
 
         // these games take the first game type of the first panel
-        if (gameRulesConfiguration.getGameId() == 2138 || gameRulesConfiguration.getGameId() == 2139 || gameRulesConfiguration.getGameId() == 2201) {
+        if (gameRulesConfiguration.getGameId() == Statics.PICK_3 || gameRulesConfiguration.getGameId() == Statics.PICK_4 || gameRulesConfiguration.getGameId() == Statics.PICK_5) {
             boardColumn.availableGameType = gameRulesConfiguration.getPanels().get(0).getAvailableGameTypes().get(0);
         }
 
@@ -286,7 +287,7 @@ public class ColumnHelper {
             else if (coupon.availableGameType != 0) {
                 // Games 5172 and 5189 use the board's minimum selections even when the coupon
                 // names a game type.
-                if (coupon.gameId == 5172 || coupon.gameId == 5189)
+                if (coupon.gameId == Statics.POWERBALL || coupon.gameId == Statics.MEGA_MILLIONS)
                     systemType = board.getMinimumUserSelections();
                 else
                     systemType = coupon.availableGameType;

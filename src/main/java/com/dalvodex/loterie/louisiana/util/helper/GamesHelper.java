@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.enumeration.GameType;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 public class GamesHelper {
 
@@ -15,25 +16,25 @@ public class GamesHelper {
     public static GameType getGameTypeByGameCode(int gameCode) {
         GameType gameType;
         switch (gameCode) {
-            case 2138:
+            case Statics.PICK_3:
                 gameType = GameType.PICK_3;
                 break;
-            case 2139:
+            case Statics.PICK_4:
                 gameType = GameType.PICK_4;
                 break;
-            case 2201:
+            case Statics.PICK_5:
                 gameType = GameType.PICK_5;
                 break;
-            case 5170:
+            case Statics.EASY_5:
                 gameType = GameType.EASY_5;
                 break;
-            case 5171:
+            case Statics.LOTO:
                 gameType = GameType.LOTO;
                 break;
-            case 5172:
+            case Statics.POWERBALL:
                 gameType = GameType.POWERBALL;
                 break;
-            case 5189:
+            case Statics.MEGA_MILLIONS:
                 gameType = GameType.MEGA_MILLIONS;
                 break;
             default:
@@ -51,25 +52,25 @@ public class GamesHelper {
     public static String getGameNameByGameCode(Context context, int gameCode) {
         String name;
         switch (gameCode) {
-            case 5170:
+            case Statics.EASY_5:
                 name = context.getString(R.string.loto);
                 break;
-            case 5171:
+            case Statics.LOTO:
                 name = context.getString(R.string.loto3);
                 break;
-            case 2138:
+            case Statics.PICK_3:
                 name = context.getString(R.string.racha);
                 break;
-            case 2139:
+            case Statics.PICK_4:
                 name = context.getString(R.string.polla_boleto);
                 break;
-            case 2201:
+            case Statics.PICK_5:
                 name = context.getString(R.string.polla_boleto);
                 break;
-            case 5172:
+            case Statics.POWERBALL:
                 name = context.getString(R.string.quatro);
                 break;
-            case 5189:
+            case Statics.MEGA_MILLIONS:
                 name = context.getString(R.string.loto);
                 break;
             default:
@@ -89,28 +90,28 @@ public class GamesHelper {
         int gameCode;
         switch (gameType) {
             case PICK_3:
-                gameCode = 2138;
+                gameCode = Statics.PICK_3;
                 break;
             case PICK_4:
-                gameCode = 2139;
+                gameCode = Statics.PICK_4;
                 break;
             case PICK_5:
-                gameCode = 2201;
+                gameCode = Statics.PICK_5;
                 break;
             case EASY_5:
-                gameCode = 5170;
+                gameCode = Statics.EASY_5;
                 break;
             case LOTO:
-                gameCode = 5171; // Loto3
+                gameCode = Statics.LOTO; // Loto3
                 break;
             case POWERBALL:
-                gameCode = 5172; // Quatro
+                gameCode = Statics.POWERBALL; // Quatro
                 break;
             case MEGA_MILLIONS:
-                gameCode = 5189; // Loto
+                gameCode = Statics.MEGA_MILLIONS; // Loto
                 break;
             default:
-                gameCode = 99999;
+                gameCode = Statics.GAME;
                 break;
         }
 

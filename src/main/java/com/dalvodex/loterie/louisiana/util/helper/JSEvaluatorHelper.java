@@ -14,6 +14,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.GameRul
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.CouponObjectValidation;
 import com.dalvodex.loterie.louisiana.core.util.RandomNumInterface;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.dialog.DialogManager;
 
 import java.io.File;
@@ -189,27 +190,27 @@ public class JSEvaluatorHelper {
 
             switch (tempCoupon.gameId) {
 
-                case 5172: // Quatro
+                case Statics.POWERBALL: // Quatro
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon5172(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
-                case 5189: // Loto
+                case Statics.MEGA_MILLIONS: // Loto
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon5189(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
-                case 5171: // Loto3
+                case Statics.LOTO: // Loto3
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon5171(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
-                case 2138: // Racha
+                case Statics.PICK_3: // Racha
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon2138(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
-                case 2139: // Polla
+                case Statics.PICK_4: // Polla
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon2139(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
-                case 2201: // Polla
+                case Statics.PICK_5: // Polla
                     // Only game 2201 receives the game type name and a trailing true as extra
                     // arguments.
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon2201(").append(jsonCoupon).append(",").append(json2).append(",").append(gameType).append(",true);");
                     break;
-                case 5170: // Easy 5
+                case Statics.EASY_5: // Easy 5
                     allCouponJs.append("var result").append(tempCoupon.favoriteId).append(" = checkCoupon5170(").append(jsonCoupon).append(",").append(json2).append(");");
                     break;
             }
@@ -246,31 +247,31 @@ public class JSEvaluatorHelper {
 
         switch (coupon.gameId) {
 
-            case 5172: // Quatro
+            case Statics.POWERBALL: // Quatro
                 js += "var result = checkCoupon5172(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
-            case 5189: // Loto
+            case Statics.MEGA_MILLIONS: // Loto
                 js += "var result = checkCoupon5189(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
-            case 5171: // Loto3
+            case Statics.LOTO: // Loto3
                 js += "var result = checkCoupon5171(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
-            case 2138: // Racha
+            case Statics.PICK_3: // Racha
                 js += "var result = checkCoupon2138(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
-            case 2139: // Polla
+            case Statics.PICK_4: // Polla
                 js += "var result = checkCoupon2139(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
-            case 2201: // Polla
+            case Statics.PICK_5: // Polla
                 js += "var result = checkCoupon2201(" + jsonCoupon + "," +
                         json2 + "," + gameType + ",true);";
                 break;
-            case 5170: // Easy5
+            case Statics.EASY_5: // Easy5
                 js += "var result = checkCoupon5170(" + jsonCoupon + "," +
                         json2 + ");";
                 break;
@@ -301,32 +302,32 @@ public class JSEvaluatorHelper {
         LogHelper.e("Rules for qp: ", json2);
         switch (couponToBeChecked.gameId) {
 
-            case 5172: // Quatro
+            case Statics.POWERBALL: // Quatro
                 js += "var result = qpCoupon5172(" + json + "," +
                         rand + "," + type + ","
                         + json2 + ");";
                 break;
-            case 5189: // Loto
+            case Statics.MEGA_MILLIONS: // Loto
                 js += "var result = qpCoupon5189(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;
-            case 5171: // Loto3
+            case Statics.LOTO: // Loto3
                 js += "var result = qpCoupon5171(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;
-            case 2138: // Racha
+            case Statics.PICK_3: // Racha
                 js += "var result = qpCoupon2138(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;
-            case 2139: // Polla
+            case Statics.PICK_4: // Polla
                 js += "var result = qpCoupon2139(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;
-            case 2201: // Polla
+            case Statics.PICK_5: // Polla
                 js += "var result = qpCoupon2201(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;
-            case 5170: // Easy5
+            case Statics.EASY_5: // Easy5
                 js += "var result = qpCoupon5170(" + json + "," +
                         rand + "," + type + "," + json2 + ");";
                 break;

@@ -1,6 +1,7 @@
 package com.dalvodex.loterie.louisiana.util.helper;
 
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class NumberHelper {
         // Only the upper bound on index differs between branches: 2139 allows columns 0..3, 2138
         // allows 0..2, and anything else allows 0..4. An out-of-range index or id is returned
         // unchanged.
-        if (gameId==2139) //PICK 4
+        if (gameId==Statics.PICK_4) //PICK 4
         {
             switch (index)
             {
@@ -126,7 +127,7 @@ public class NumberHelper {
                     break;
             }
         }
-        else if (gameId==2138) //Pick3
+        else if (gameId==Statics.PICK_3) //Pick3
         {
             switch (index)
             {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalvodex.loterie.louisiana.core.enumeration.ColumnOriginType;
 import com.dalvodex.loterie.louisiana.core.enumeration.GameType;
+import com.dalvodex.loterie.louisiana.core.model.game.Column;
 import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.Number;
 
@@ -185,7 +186,7 @@ public class QRSerializerHelper {
 
 	private static String gameTypeTagForGameType(int gameType) {
 		// The value -100 stands for two game types together and is written as "0,1".
-		if(gameType == -100) {
+		if(gameType == Column.GAME_TYPE_MUTLIPLE_CHOICES_VALUE) {
 			return String.format("@GT,%s", "0,1");
 		}
 		return String.format("@GT,%s", gameType);

@@ -32,6 +32,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.SelfExclusionLimits;
 import com.dalvodex.loterie.louisiana.core.model.game.SpendingLimits;
 import com.dalvodex.loterie.louisiana.core.model.game.TransactionFilter;
 import com.dalvodex.loterie.louisiana.core.model.setup.Setup;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -994,15 +995,15 @@ public class SharedPreferencesHelper {
   // Lobby game ids 2138, 2139 and 2201 map to the Pick 3, Pick 4 and Pick 5 multipliers
   public static boolean setMultiplier(Context context, LobbyGame lobbyGame, int multiplier) {
     if (lobbyGame != null) {
-      if (lobbyGame.getLobbyGameId() == 2138) {
+      if (lobbyGame.getLobbyGameId() == Statics.PICK_3) {
         setPick3Multiplier(context, multiplier);
 
         return true;
-      } else if (lobbyGame.getLobbyGameId() == 2139) {
+      } else if (lobbyGame.getLobbyGameId() == Statics.PICK_4) {
         setPick4Multiplier(context, multiplier);
 
         return true;
-      } else if (lobbyGame.getLobbyGameId() == 2201) {
+      } else if (lobbyGame.getLobbyGameId() == Statics.PICK_5) {
         setPick5Multiplier(context, multiplier);
 
         return true;
@@ -1045,12 +1046,12 @@ public class SharedPreferencesHelper {
    */
   public static Integer getMultiplier(Context context, LobbyGame lobbyGame) {
     if (lobbyGame != null) {
-      if (lobbyGame.getLobbyGameId() == 2138) {
+      if (lobbyGame.getLobbyGameId() == Statics.PICK_3) {
 
         return getPick3Multiplier(context);
-      } else if (lobbyGame.getLobbyGameId() == 2139) {
+      } else if (lobbyGame.getLobbyGameId() == Statics.PICK_4) {
         return getPick4Multiplier(context);
-      } else if (lobbyGame.getLobbyGameId() == 2201) {
+      } else if (lobbyGame.getLobbyGameId() == Statics.PICK_5) {
         return getPick5Multiplier(context);
       }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvodex.loterie.louisiana.R;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 /**
  * Helper class for UI issues
@@ -188,23 +189,23 @@ public class UiHelper {
         // Unknown game ids fall back to the general logo, so a new game shows that logo until it
         // is added here.
         switch (gameId) {
-            case 9998:
+            case Statics.INSTANT:
                 return R.drawable.scratch_logo_new;
-            case 5172:
+            case Statics.POWERBALL:
                 return R.drawable.logo_powerball;
-            case 5170:
+            case Statics.EASY_5:
                 return R.drawable.logo_easy5;
-            case 5171:
+            case Statics.LOTO:
                 return R.drawable.logo_lotto;
-            case 16110:
+            case Statics.FASTPLAY:
                 return R.drawable.logo_fpgame;
-            case 2138:
+            case Statics.PICK_3:
                 return R.drawable.logo_pick3;
-            case 2139:
+            case Statics.PICK_4:
                 return R.drawable.logo_pick4;
-            case 2201:
+            case Statics.PICK_5:
                 return R.drawable.logo_pick5;
-            case 5189:
+            case Statics.MEGA_MILLIONS:
                 // Mega Millions picks its artwork by date, so the logo can change while the app is
                 // running.
                 if (DateHelper.isBeforeMegaMillionsChange()) {

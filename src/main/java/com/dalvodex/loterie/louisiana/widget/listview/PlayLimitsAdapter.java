@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvodex.loterie.louisiana.R;
 import com.dalvodex.loterie.louisiana.core.io.response.PlayerLimits;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 import java.util.Date;
 import java.util.List;
@@ -82,7 +83,7 @@ public class PlayLimitsAdapter extends RecyclerView.Adapter<PlayLimitsAdapter.My
 
         // The stored limit value is divided by 100 before display, and the "dh" suffix is
         // appended.
-        amount = playLimits.getLimitValue()/100 + " dh";
+        amount = playLimits.getLimitValue()/Statics.DIVIDENT_INT + " dh";
         // Only type "C" counts as current and is shown in green. Every other type is shown as
         // future, in orange.
         status = playLimits.getType().equals("C")?"Current" : "Future";

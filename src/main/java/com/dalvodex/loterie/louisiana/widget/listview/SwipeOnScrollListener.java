@@ -14,7 +14,7 @@ public class SwipeOnScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any state other than idle (0) stops swiping while the list scrolls. setTouchListener
         // must be called before the first scroll.
-        if (scrollState != 0)
+        if (scrollState != SCROLL_STATE_IDLE)
             mTouchListener.disallowSwipe();
     }
 

@@ -10,6 +10,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Composi
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.MultiplierOption;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Option;
 import com.dalvodex.loterie.louisiana.core.model.setup.Content;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,7 +175,7 @@ public class Column
          this.availableGameType = gTypes.get (randomNumber);
       }
       // These three game ids start with a multiplier of 2; all others start with 1.
-      if (gameRles.getGameId () == 2138 || gameRles.getGameId () == 2139 || gameRles.getGameId () == 2201)
+      if (gameRles.getGameId () == Statics.PICK_3 || gameRles.getGameId () == Statics.PICK_4 || gameRles.getGameId () == Statics.PICK_5)
       {
          presetMultiplier = 2;
       }

@@ -15,6 +15,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.gameRules.Panel;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.CompositeMultiplierChildItem;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.MultiplierOption;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.Option;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 import com.dalvodex.loterie.louisiana.util.helper.NumberHelper;
 import com.dalvodex.loterie.louisiana.util.helper.SharedPreferencesHelper;
@@ -82,9 +83,9 @@ public class Coupon {
         }
         // These two game ids start with a fixed available game type; every other game keeps 0
         // unless it is set later.
-        if(this.gameId == 5171){
+        if(this.gameId == Statics.LOTO){
             availableGameType = 6;
-        }else if(this.gameId == 5170){
+        }else if(this.gameId == Statics.EASY_5){
             availableGameType = 5;
         }
     }
@@ -470,7 +471,7 @@ public class Coupon {
                     NumberObjectValidation selectedNumberObjectValidation = new NumberObjectValidation();
                     selectedNumberObjectValidation.setText(numberArray.get(k).id + "");
                     // pick games encode the position together with the digit
-                    if(gameId == 2139 || gameId == 2138 || gameId == 2201) {
+                    if(gameId == Statics.PICK_4 || gameId == Statics.PICK_3 || gameId == Statics.PICK_5) {
                         // The index used here is the position stored when the number was read from
                         // a Pick board, so it must be kept in step with the order of
                         // column.numbers.
@@ -758,7 +759,7 @@ public class Coupon {
             game.put("selectionSource", 0);
             // For game id 5171 no system game type is sent; the secondary game is added only when
             // it is not 0.
-            if (gameId != 5171) {
+            if (gameId != Statics.LOTO) {
                 game.put("gameType", system != null ? system.getSystemType() : 0);
             } else {
                 if (secondaryGame != 0) {

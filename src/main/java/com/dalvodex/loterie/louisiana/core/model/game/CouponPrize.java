@@ -1,5 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 /**
  * Amounts are held as strings of hundredths and read back as whole units.
  */
@@ -16,7 +18,7 @@ public class CouponPrize {
 	 */
 	public long getGross() {
 		try {
-			return Long.parseLong(gross) / 100;
+			return Long.parseLong(gross) / Statics.DIVIDENT_INT;
 		}catch (Exception e){
 			return 0;
 		}
@@ -28,7 +30,7 @@ public class CouponPrize {
 
 	public long getNet() {
 		try {
-			return Long.parseLong(net) / 100;
+			return Long.parseLong(net) / Statics.DIVIDENT_INT;
 		}catch (Exception e){
 			return 0;
 		}
@@ -40,7 +42,7 @@ public class CouponPrize {
 
 	public long getRefund() {
 		try {
-			return Long.parseLong(refund) / 100;
+			return Long.parseLong(refund) / Statics.DIVIDENT_INT;
 		}catch (Exception e){
 			return 0;
 		}

@@ -1,5 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 import java.util.ArrayList;
 
 /**
@@ -48,7 +50,7 @@ public class CouponVerifyInformation {
 	 */
 	public double getDoubleCouponCost() {
 		try{
-			return Double.parseDouble(couponCost)/100;
+			return Double.parseDouble(couponCost)/Statics.DIVIDENT_INT;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -61,7 +63,7 @@ public class CouponVerifyInformation {
 	 */
 	public double getCouponCost() {
 		try{
-			return Long.parseLong(couponCost)/100.0;
+			return Long.parseLong(couponCost)/Statics.DIVIDENT;
 		}catch(Exception e){
 			e.printStackTrace();
 		}

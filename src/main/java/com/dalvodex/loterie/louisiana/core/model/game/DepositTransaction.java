@@ -1,5 +1,6 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -134,7 +135,7 @@ public class DepositTransaction {
 	 */
 	public long getAmount() {
 		try {
-			return Long.parseLong(mAmount) / 100;
+			return Long.parseLong(mAmount) / Statics.DIVIDENT_INT;
 		} catch (Exception e) {
 			return 0;
 		}

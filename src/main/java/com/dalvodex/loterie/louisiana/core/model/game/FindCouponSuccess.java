@@ -1,5 +1,6 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -113,7 +114,7 @@ public class FindCouponSuccess implements Serializable {
 				instance.winnings = gson.fromJson(winnings.toString(), Winning.class);
 			} else {
 				// Overrides the game read above, marking the result as instant.
-				instance.game = 9998;
+				instance.game = Statics.INSTANT;
 
 				JSONObject winningsObject = new JSONObject();
 

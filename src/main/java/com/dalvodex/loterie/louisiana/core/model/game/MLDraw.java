@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.comparator.NumberComparator;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 import com.dalvodex.loterie.louisiana.util.helper.UtilitiesHelper;
@@ -196,7 +197,7 @@ public class MLDraw implements Parcelable
 			int indexExtra =2;
 			// For game 5189 with exactly six entries, the special is the last entry. Otherwise it
 			// is second from the end. Example: "3,9,1,20,44,7,2" for 5172 gives special 7.
-			if (mGameId == 5189 && results1.length == 6)
+			if (mGameId == Statics.MEGA_MILLIONS && results1.length == 6)
 			{
 				indexExtra = 1;
 			}else{
@@ -206,7 +207,7 @@ public class MLDraw implements Parcelable
 			{
 				Number number = new Number();
 				number.id = Long.parseLong(results1[i]);
-				if (mGameId == 5172 || mGameId == 5189)
+				if (mGameId == Statics.POWERBALL || mGameId == Statics.MEGA_MILLIONS)
 				{
 					if (i == results1.length - indexExtra)
 					{
@@ -216,12 +217,12 @@ public class MLDraw implements Parcelable
 				result.add(number);
 			}
 			//sorting numbers
-			if (mGameId == 5172 || mGameId== 5189 )
+			if (mGameId == Statics.POWERBALL || mGameId== Statics.MEGA_MILLIONS )
 			{
 				// Only the entries before the special one are sorted, so the special and any
 				// trailing entry keep their place.
 				Collections.sort(result.subList(0, result.size() - indexExtra), new NumberComparator());
-			}else if (mGameId == 5171 || mGameId == 5170 )
+			}else if (mGameId == Statics.LOTO || mGameId == Statics.EASY_5 )
 			{
 				// For games 5171 and 5170 the whole list is sorted, since nothing is marked
 				// special.
@@ -251,20 +252,20 @@ public class MLDraw implements Parcelable
 			for (int i = 0; i < results1.length; i++)
 			{
 				if (i == results1.length-2  ){
-					if(gameId== 5172 ){
+					if(gameId== Statics.POWERBALL ){
 						resultExtraData[0] = " PB: " + results1[i];
-					}else if(gameId== 5189 ){
+					}else if(gameId== Statics.MEGA_MILLIONS ){
 						resultExtraData[0] = " MB: " + results1[i];
 					}
 				}else if(i == results1.length -1 ){
-					if(gameId== 5172 || gameId== 5189){
+					if(gameId== Statics.POWERBALL || gameId== Statics.MEGA_MILLIONS){
 						resultExtraData[1] = results1[i]+"X";
 					}
 				}else{
 					resultData[i] = results1[i];
 				}
 			}
-			if (gameId == 5172 || gameId == 5189)
+			if (gameId == Statics.POWERBALL || gameId == Statics.MEGA_MILLIONS)
 			{
 				result = TextUtils.join("-", resultData) + resultExtraData[0] + " " + resultExtraData[1];
 			}else{

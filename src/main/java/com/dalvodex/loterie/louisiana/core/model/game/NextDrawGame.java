@@ -1,5 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 import java.util.ArrayList;
 
 /**
@@ -23,7 +25,7 @@ public class NextDrawGame {
      public long getColumnPrice() {
     		try {
     			long cent = Long.parseLong(columnPrice);
-    			return (long) ((double) cent / 100);
+    			return (long) ((double) cent / Statics.DIVIDENT_INT);
     		} catch (Exception e) {
     			e.printStackTrace();
     			return 0;

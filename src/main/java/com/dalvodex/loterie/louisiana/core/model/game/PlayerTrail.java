@@ -1,5 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 public class PlayerTrail {
 
     /**
@@ -8,7 +10,7 @@ public class PlayerTrail {
      */
     public long getAmountTotal() {
         try {
-            return Long.parseLong(AmountTotal) / 100;
+            return Long.parseLong(AmountTotal) / Statics.DIVIDENT_INT;
         } catch (Exception e) {
             return 0;
         }

@@ -3,6 +3,8 @@ package com.dalvodex.loterie.louisiana.core.model.game;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 /**
  * amount is stored in hundredths; the setter takes hundredths too, so get and set are not
  * symmetric.
@@ -11,7 +13,7 @@ public class VoucherDeposit implements Parcelable {
 	public long getAmount() {
 		// Division then cast truncates toward zero, e.g. 1999 gives 19 and the fraction is
 		// dropped.
-		return (long) (amount/100.0);
+		return (long) (amount/Statics.DIVIDENT);
 	}
 	public void setAmount(long amount) {
 		this.amount = amount;

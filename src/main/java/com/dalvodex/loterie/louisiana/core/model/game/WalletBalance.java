@@ -1,5 +1,7 @@
 package com.dalvodex.loterie.louisiana.core.model.game;
 
+import com.dalvodex.loterie.louisiana.core.util.Statics;
+
 /**
  * Amounts arrive in hundredths; each getter divides by 100, e.g. 1250 gives 12.5.
  */
@@ -15,7 +17,7 @@ public class WalletBalance {
     private int promoWinnings;
 
     public double getOnlineDeposits() {
-        return onlineDeposits / 100d;
+        return onlineDeposits / Statics.DIVIDENT;
     }
 
     public void setOnlineDeposits(int onlineDeposits) {
@@ -23,13 +25,13 @@ public class WalletBalance {
     }
 
     public double getMaxAllowedWithdrawals() {
-        return withdrawableBalance / 100d;
+        return withdrawableBalance / Statics.DIVIDENT;
     }
 
     /**
      * balance is text; null or non-numeric text throws from Double.valueOf.
      */
     public double getCurrentBalance() {
-        return (Double.valueOf(balance) / 100);
+        return (Double.valueOf(balance) / Statics.DIVIDENT_INT);
     }
 }

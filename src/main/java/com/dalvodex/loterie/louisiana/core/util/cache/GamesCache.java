@@ -14,6 +14,7 @@ import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.PageTil
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.TileLayer;
 import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.enums.LayerType;
 import com.dalvodex.loterie.louisiana.core.model.game.MLNextDraw;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
 
@@ -115,7 +116,7 @@ public class GamesCache {
             // amount displayed.
             secondaryTitleView.setText(amount == 0 ? R.string.jackpot_en : R.string.jackpot_total);
             // Jackpot is in hundredths, so 150000 shows as 1500.00.
-            secondarySubtitleView.setText(CurrencyHelper.formatAmount(((double) (current.getJackpot() + amount))/100));
+            secondarySubtitleView.setText(CurrencyHelper.formatAmount(((double) (current.getJackpot() + amount))/Statics.DIVIDENT_INT));
         } else {
             secondaryTitleView.setText("");
             secondarySubtitleView.setText("");

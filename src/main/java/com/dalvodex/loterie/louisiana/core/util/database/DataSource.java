@@ -10,6 +10,7 @@ import com.dalvodex.loterie.louisiana.core.model.game.Coupon;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccess;
 import com.dalvodex.loterie.louisiana.core.model.game.FindCouponSuccessInstant;
 import com.dalvodex.loterie.louisiana.core.model.game.Store;
+import com.dalvodex.loterie.louisiana.core.util.Statics;
 import com.dalvodex.loterie.louisiana.util.helper.GamesHelper;
 import com.dalvodex.loterie.louisiana.util.helper.LogHelper;
 
@@ -373,7 +374,7 @@ public class DataSource {
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_INTERNAL_ID, ticket.getBarcode());
         // Instant tickets carry no game code here, so a fixed code of 9998 is passed to pick their
         // game type.
-        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_GAME_TYPE, GamesHelper.getGameTypeByGameCode(9998).toString());
+        contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_GAME_TYPE, GamesHelper.getGameTypeByGameCode(Statics.INSTANT).toString());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_CONTENT, ticket.toJSONObject().toString());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_DATE, System.currentTimeMillis());
         contentValues.put(DatabaseOpenHelper.TABLE_SCANNED_TICKETS_COLUMN_USERNAME, "");
