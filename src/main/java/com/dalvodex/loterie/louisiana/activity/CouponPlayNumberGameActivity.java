@@ -246,10 +246,7 @@ public class CouponPlayNumberGameActivity extends BaseActivity implements
         super.onDestroy();
         LogHelper.d(TAG, "onDestroy");
 
-        View root = findViewById(R.id.root);
-        if (root != null) {
-            UiHelper.unbindDrawables(root);
-        }
+        UiHelper.unbindDrawables(findViewById(R.id.root));
         UiHelper.gc();
     }
 

@@ -154,9 +154,7 @@ public class ETicketDetailsActivity extends FragmentActivity
         LogHelper.d(TAG, "onDestroy");
 
         // Unbind all drawables
-        if (lobbyGame != null) {
-            UiHelper.unbindDrawables(findViewById(R.id.root));
-        }
+        UiHelper.unbindDrawables(findViewById(R.id.root));
         // Drawables are unbound on destroy so the view tree does not hold bitmaps after the
         // activity is gone.
         UiHelper.gc();

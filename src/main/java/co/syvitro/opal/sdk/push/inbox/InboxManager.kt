@@ -79,7 +79,7 @@ internal class InboxManager : Tables
 			// Rows for other users are never shown.
 			deviceList = TBOpalBaseDatabaseObject.select<InboxItem>(InboxItem::class.java, "Inbox",
 				"device = ? AND deletedAt = 0 AND category is not NULL AND user is NULL",
-				arrayOf(deviceID!!.toString()))
+				arrayOf(deviceID.toString()))
 
 			// With no active user, only device-owned messages are returned.
 			if (userID != null)
