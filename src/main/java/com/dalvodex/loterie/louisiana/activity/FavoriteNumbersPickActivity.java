@@ -110,6 +110,9 @@ public class FavoriteNumbersPickActivity extends BaseActivity
         LogHelper.d(TAG, "onCreate");
 
         handleIntent(getIntent());
+        if (gameRulesConfiguration == null) {
+            return;
+        }
 
         if (gameRulesConfiguration != null) {
             if (gameRulesConfiguration.getGameName() != null) {
@@ -509,14 +512,17 @@ public class FavoriteNumbersPickActivity extends BaseActivity
         lobbyGame = (LobbyGame) intent.getSerializableExtra("lobby_game");
         if (lobbyGame == null) {
             finish();
+            return;
         }
 
         GUIFormat guiFormatConfig = SharedPreferencesHelper.getGUIFormatConfiguration(FavoriteNumbersPickActivity.this);
 
         gameRulesConfiguration = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext())
                 .getGameRulesConfigurationByGameId(lobbyGame.getLobbyGameId());
-        if (gameRulesConfiguration == null)
+        if (gameRulesConfiguration == null) {
             finish();
+            return;
+        }
 
         // board1 is the first board of the first panel. board2 is set only when that panel has a
         // second board.

@@ -59,6 +59,9 @@ public class PromoStatisticsNumberGameActivity extends FragmentActivity {
         // Must run before setupViews, which reads mContent, mInfos and draw to build the
         // background and the adapter.
         handleIntent(getIntent());
+        if (isFinishing()) {
+            return;
+        }
         setupViews();
     }
 
@@ -155,8 +158,8 @@ public class PromoStatisticsNumberGameActivity extends FragmentActivity {
     private void handleIntent(Intent intent) {
         // Retrieve the extras.
         long contentId = intent.getLongExtra("content_id", -1);
-        // Without a content id the activity finishes at once, leaving mContent and mInfos null;
-        // setupViews still runs afterwards because onCreate does not check.
+        // Without a content id the activity finishes at once, leaving mContent and mInfos null,
+        // and onCreate then skips setupViews.
         if (contentId == -1) {
             finish();
             return;

@@ -141,18 +141,22 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         LogHelper.d(TAG, "onResume");
+        // A played ticket's confirmation, dismissed at pause or answered while away, shows again.
+        if (userLoggedIn) {
+            DialogManager.showInformationMessageDialogType(this, getString(R.string.successful_submit_eticket_en), getString(R.string.success_verify_en), InformationDialogAction.TYPE.OK_SUCCESS);
+        }
     }
 
     /**
-     * Requests tagged for verify and play are cancelled here, so their callbacks do not reach an
-     * activity that is no longer in the foreground. Any open dialogs are dismissed.
+     * The verify request is cancelled here, so its callback does not reach an activity that is no
+     * longer in the foreground. A play request is left to finish, as the ticket may be placed; its
+     * confirmation is shown again on resume. Any open dialogs are dismissed.
      */
     @Override
     protected void onPause() {
         super.onPause();
         LogHelper.d(TAG, "onPause");
         RequestManager.getInstance(this).cancelRequest("VERIFY_COUPON");
-        RequestManager.getInstance(this).cancelRequest("PLAY_COUPON");
 
         DialogManager.hideDialogs(this);
     }
@@ -375,11 +379,13 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
     }
 
     /**
-     * Submit does nothing once notFunds has been set. A history coupon takes precedence over the
-     * draft coupon. With no active user, the customer id is sent as an empty string.
+     * Submit does nothing once notFunds has been set, and is disabled while the play request runs;
+     * a failed play enables it again. A history coupon takes precedence over the draft coupon. With
+     * no active user, the customer id is sent as an empty string.
      */
     public void onBtnSubmitClicked(View view) {
         if (!notFunds) {
+            submitTextView.setEnabled(false);
             if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
                 AnalyticsHelper.logEventWithCategoryAndAction(this,"PLAY_GAME",
                         String.format("PLAY_COUPON_%s", gameRulesConfiguration.getGameName()).toUpperCase());
@@ -415,6 +421,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
 
                 @Override
                 public void onFailure(VolleyError volleyError) {
+                    submitTextView.setEnabled(true);
                     if (!mConnectivityHelper.isOnline()) {
                         DialogManager.showInformationSettingsDialog(VerifyTicketNumberGameActivity.this);
                     } else {
@@ -451,17 +458,16 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
     }
 
     /**
-     * Serializes the extra game kept from the verify response into the play format. The boards
-     * array is created once, outside the group loop, so each group written carries every board
-     * seen so far. With two groups of one board each, the first group lists one board and the
-     * second lists both. Every group is sent with groupNumber 1, multiplier 1 and boardTypeId 1.
+     * Serializes the extra game kept from the verify response into the play format. Each group
+     * carries its own boards and is numbered from 1 in order, as the coupon's own groups are; every
+     * group is sent with multiplier 1 and boardTypeId 1.
      */
     private JSONObject getJokerJsonObject() {
         JSONObject jokerJson = new JSONObject();
         try {
-            JSONArray boards = new JSONArray();
             JSONArray groups = new JSONArray();
             for (int i = 0; i < joker.getGroups().size(); i++) {
+                JSONArray boards = new JSONArray();
                 for (MLBoard b : joker.getGroups().get(i).getBoards()) {
                     JSONObject board = new JSONObject();
                     board.put("boardId", b.getBoardId());
@@ -470,7 +476,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
                     boards.put(board);
                 }
                 JSONObject group = new JSONObject();
-                group.put("groupNumber", 1);
+                group.put("groupNumber", i + 1);
                 group.put("multiplier", 1);
                 group.put("boards", boards);
 
@@ -576,8 +582,9 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
      * Reads the Intent and the stored configuration into fields, and must run before setupViews.
      * When the Intent holds a "coupon" extra, the ticket comes from history and is replayed.
      * Otherwise the ticket is the draft coupon cached in memory for the game id. finish() only
-     * marks the activity to close and does not return, so the lines after the draft and rules
-     * finish() calls still run with the missing value; a missing lobby game returns at once.
+     * marks the activity to close and does not return, so the lines after the rules finish() call
+     * still run with the missing value; a missing draft or lobby game returns at once, with the
+     * lobby game left null.
      */
     private void handleIntent(Intent intent) {
         gameRulesConfig = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext());
@@ -604,6 +611,7 @@ public class VerifyTicketNumberGameActivity extends BaseActivity
             coupon = MemoryCache.getInstance().getDraftCoupon(lobbySelectedGameId);
             if (coupon == null) {
                 finish();
+                return;
             }
             shouldReturnToLobby = true;
         }

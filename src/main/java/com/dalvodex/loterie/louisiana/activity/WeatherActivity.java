@@ -103,6 +103,9 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 		super.onCreate(savedInstanceState);
 		LogHelper.d(TAG, "onCreate");
 		handleIntent(getIntent());
+		if (gameRulesConfiguration == null) {
+			return;
+		}
 
         if (gameRulesConfiguration != null && gameRulesConfiguration.getGameName() != null) {
             AnalyticsHelper.logScreenWithExtra(this, "PLAY.WEATHER_PLAY_%s",
@@ -457,20 +460,22 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
 	/**
 	 * Reads the lobby game and looks up its rules, then caches the first one or two boards of the
-	 * first panel. finish() does not return early, so a missing extra or missing rules still goes
-	 * on to the lookups that follow.
+	 * first panel. A missing extra or missing rules finishes the screen and returns with the rules
+	 * left null.
 	 */
 	private void handleIntent(Intent intent) {
 		lobbyGame = (LobbyGame) intent.getSerializableExtra("lobby_game");
 
 		if (lobbyGame == null) {
 			finish();
+			return;
 		}
 
 		gameRulesConfiguration = SharedPreferencesHelper.getGameRulesConfiguration(getApplicationContext()).getGameRulesConfigurationByGameId(lobbyGame.getLobbyGameId());
 
 		if (gameRulesConfiguration == null) {
 			finish();
+			return;
 		}
 
         board1 = gameRulesConfiguration.getPanels().get(0).getBoards().get(0);

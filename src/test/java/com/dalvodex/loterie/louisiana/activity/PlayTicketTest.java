@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
 import android.widget.EditText;
@@ -25,6 +29,7 @@ import com.dalvodex.loterie.louisiana.core.io.APICallback;
 import com.dalvodex.loterie.louisiana.core.io.RequestManager;
 import com.dalvodex.loterie.louisiana.core.io.response.JSONResponse;
 import com.dalvodex.loterie.louisiana.core.io.response.WalletBalanceResponse;
+import com.dalvodex.loterie.louisiana.core.model.configuration.guiFormat.LobbyGame;
 import com.dalvodex.loterie.louisiana.core.util.cache.MemoryCache;
 import com.dalvodex.loterie.louisiana.util.helper.CurrencyHelper;
 import com.dalvodex.loterie.louisiana.util.helper.DateHelper;
@@ -213,6 +218,52 @@ public class PlayTicketTest {
         AfterPlayNumberGameActivity after = open(AfterPlayNumberGameActivity.class, afterIntent);
         assertEquals(barcode, text(dialog(after).getWindow().getDecorView(), R.id.subtitle).replace(" ", ""));
         assertEquals(before - 2.0, balance(), 0);
+    }
+
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecondTapPlaysNothingMoreAndAPlayAnsweredWhileTheScreenIsAwayIsConfirmedOnReturn() throws Exception {
+        ActivityController<VerifyTicketNumberGameActivity> controller =
+                Robolectric.buildActivity(VerifyTicketNumberGameActivity.class, submit(lobby(api, "demo"), 1)).setup();
+        VerifyTicketNumberGameActivity verify = controller.get();
+        await(() -> !text(verify, R.id.txtv_cost).isEmpty());
+        double before = balance();
+        tap(verify.findViewById(R.id.submit));
+        tap(verify.findViewById(R.id.submit));
+        controller.pause().stop();
+        await(() -> balance() < before);
+        controller.start().resume();
+        Dialog success = dialog(verify);
+        await(() -> text(success.getWindow().getDecorView(), R.id.subtitle).equals(verify.getString(R.string.successful_submit_eticket_en)));
+        success.findViewById(R.id.ok).performClick();
+        assertEquals(20, next().getStringExtra("coupon_barcode").length());
+        assertEquals(before - 2.0, balance(), 0);
+    }
+
+    @Test
+    public void screensOpenedWithoutTheirGamesRulesTicketOrContentCloseWithoutCrashing() throws Exception {
+        OperatorLobbyActivity lobby = lobby(api, "demo");
+        LobbyGame unknown = new LobbyGame();
+        unknown.setLobbyGameId("9999");
+        // A screen that finishes in onCreate is not started or resumed.
+        FavoriteNumbersPickActivity.show(lobby, unknown);
+        assertTrue(Robolectric.buildActivity(FavoriteNumbersPickActivity.class, next()).create().get().isFinishing());
+        WeatherActivity.show(lobby, unknown);
+        assertTrue(Robolectric.buildActivity(WeatherActivity.class, next()).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(PromoStatisticsNumberGameActivity.class).create().get().isFinishing());
+        MemoryCache.getInstance().clearDraftCoupon(5172);
+        VerifyTicketNumberGameActivity.show(lobby, 5172);
+        VerifyTicketNumberGameActivity verify = Robolectric.buildActivity(VerifyTicketNumberGameActivity.class, next()).create().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(verify.isFinishing());
     }
 
     @Test
