@@ -463,8 +463,8 @@ public class FavoriteNumbersPickActivity extends BaseActivity
                 final Column multCol = new Column(gameRulesConfiguration, ColumnOriginType.QUICK_PICK);
                 multCol.multiplier = multiplier;
                 // Placeholder column holding the multiplier, put first so that the quick-pick
-                // script sees it in the draft coupon. It is removed again only when the script
-                // result has panels and boards; otherwise it stays in the draft coupon.
+                // script sees it in the draft coupon. The callback removes it again, whatever the
+                // script returns.
                 draftCoupon.columns.add(0, multCol);
 
                 // The chosen favorite ids are passed to the script, which is expected to build the
@@ -497,6 +497,8 @@ public class FavoriteNumbersPickActivity extends BaseActivity
                                     MemoryCache.getInstance().setDraftCoupon(lobbyGame.getLobbyGameId(), draftCoupon);
 
                                     finish();
+                                } else {
+                                    draftCoupon.columns.remove(multCol);
                                 }
                             }
                         });

@@ -398,8 +398,8 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
                     // The weather-chosen number ids are handed to the quick-pick, which builds the
                     // final column. The draft is only saved, and the screen only closed, when the
-                    // result carries panels with boards. Otherwise the placeholder stays in the
-                    // in-memory coupon and the screen stays open.
+                    // result carries panels with boards. Otherwise the placeholder is taken out of
+                    // the in-memory coupon and the screen stays open.
                     JSEvaluatorHelper.getInstance(WeatherActivity.this).quickPick(tmpDraftCoupon, gameRulesConfiguration, currentColumn.getNumbersId(), new JsCallback() {
 
                         @Override
@@ -425,6 +425,8 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
                                 MemoryCache.getInstance().setDraftCoupon(lobbyGame.getLobbyGameId(), tmpDraftCoupon);
 
                                 finish();
+                            } else {
+                                tmpDraftCoupon.columns.remove(currentColumnQP);
                             }
                         }
                     });
