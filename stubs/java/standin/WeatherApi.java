@@ -55,8 +55,7 @@ public class WeatherApi implements HttpHandler {
         }
         Matcher text = TEXT.matcher(q);
         Matcher unit = UNIT.matcher(q);
-        // The app encodes the location once more before it builds the query.
-        String location = text.find() ? URLDecoder.decode(text.group(1), "UTF-8") : "";
+        String location = text.find() ? text.group(1) : "";
         JsonObject reading = find(location.trim().toLowerCase(Locale.US));
 
         JsonObject query = new JsonObject();

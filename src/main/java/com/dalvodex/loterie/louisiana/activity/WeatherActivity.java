@@ -209,15 +209,8 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(mLocationView.getWindowToken(), 0);
 
-				String encodedLocation = null;
-
-				try {
-					encodedLocation = URLEncoder.encode(mLocationView.getText().toString(), "UTF-8");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-
-				executeWeatherRequest(encodedLocation);
+				// The place name goes into the query as typed; the whole query is URL-encoded once.
+				executeWeatherRequest(mLocationView.getText().toString());
 			}
 		});
 
@@ -501,8 +494,8 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 
 	private void executeWeatherRequest(String location) {
 
-		// An empty location, including a null from a failed encoding, stops the progress bar and
-		// shows the invalid-location dialog without sending anything.
+		// An empty location stops the progress bar and shows the invalid-location dialog without
+		// sending anything.
 		if (TextUtils.isEmpty(location)) {
 			stopProgressBar();
 
@@ -522,8 +515,7 @@ public class WeatherActivity extends FragmentActivity implements InformationDial
 		String query;
 
 		try {
-			// The location is URL-encoded twice: once when the search button is tapped and again
-			// as part of the whole query string.
+			// The location is URL-encoded as part of the whole query string.
 			query = URLEncoder.encode(String.format("select * from weather.forecast where woeid in (select woeid from geo.places(1) where text='%s') and u='f'", location), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace(); return;
