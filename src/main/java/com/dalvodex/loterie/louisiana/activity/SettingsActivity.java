@@ -280,9 +280,12 @@ public class SettingsActivity extends FragmentActivity {
         // cannot read this app's assets; the file path must match the one written above.
         Uri U = Uri.fromFile(f);
         intent.setDataAndType(U, "application/pdf");
-        // No ActivityNotFoundException handling here, unlike the contact button, so a device
-        // without a PDF viewer throws from this call.
-        startActivity(intent);
+        // As for the contact button, a device without a PDF viewer gets a toast.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, getString(R.string.no_pdf_viewer), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void copyFile(InputStream input, OutputStream output)

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -388,6 +389,10 @@ public class AccountTest {
         Intent pdf = next(settings);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new String(Files.readAllBytes(new File(pdf.getData().getPath()).toPath())).startsWith("%PDF-"));
+        // On a device with no PDF viewer, a toast says so.
+        shadowOf(app).checkActivities(true);
+        settings.findViewById(R.id.privacy_settings_title).performClick();
+        assertEquals(app.getString(R.string.no_pdf_viewer), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.logout_settings_title).performClick();
         dialog().findViewById(R.id.ok).performClick();
