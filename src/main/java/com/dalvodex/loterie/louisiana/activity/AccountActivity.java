@@ -166,10 +166,10 @@ public class AccountActivity extends BaseActivity implements InformationDialogFr
         // Hide all available dialogs.
         DialogManager.hideDialogs(this);
 
-        // Pending wallet and logout requests are cancelled by tag when the screen is paused, so
-        // their callbacks do not show dialogs on a screen that is going away.
+        // A pending wallet request is cancelled by tag when the screen is paused, so its callback
+        // does not show dialogs on a screen that is going away. The logout request, sent as the
+        // screen closes, is left to reach the server.
         RequestManager.getInstance(AccountActivity.this).cancelRequest("WALLET_BALANCE");
-        RequestManager.getInstance(AccountActivity.this).cancelRequest("USER_LOGOUT");
     }
 
     @Override

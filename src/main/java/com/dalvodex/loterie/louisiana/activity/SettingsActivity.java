@@ -100,9 +100,6 @@ public class SettingsActivity extends FragmentActivity {
         // Dialogs are dismissed on pause so none stay attached to an activity that may be
         // destroyed.
         DialogManager.hideDialogs(this);
-        // Cancels the pending logout request by its tag so its callback cannot show a dialog on a
-        // paused screen.
-        RequestManager.getInstance(this).cancelRequest("USER_LOGOUT");
     }
 
     @Override
