@@ -47,11 +47,15 @@ public class MobileLoterieHorizontalScrollView extends HorizontalScrollView {
 		if (mTimer == null) {
 			mTimer = new Timer();
 		}
-		// Runs every 125 ms on the Timer's thread, moving one pixel per tick, about 8 px per
-		// second. Each setContentWidth call schedules one more task on the same Timer.
+		// Ticks every 125 ms on the Timer's thread and posts each step to the UI thread, moving
+		// one pixel per tick, about 8 px per second. Each setContentWidth call schedules one more
+		// task on the same Timer.
 		mTimer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
+		      post(new Runnable() {
+		        @Override
+		        public void run() {
 		    	if (getScrollX() + getWidth() < mContentWidth && mMode) {
 		    		scrollBy(1, 0);
 		    	} else if (getScrollX() == 0){
@@ -61,8 +65,28 @@ public class MobileLoterieHorizontalScrollView extends HorizontalScrollView {
 		    	} else {
 		    		scrollBy(-1, 0);
 		    	}
+		        }
+		      });
 		    }
 		}, 0, 125);
+	}
+
+	/* The timer stops when the view leaves its window, and starts again when it comes back */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTimer == null && mContentWidth > 0) {
+			setupTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 
 	/* Don't allow touch events */
