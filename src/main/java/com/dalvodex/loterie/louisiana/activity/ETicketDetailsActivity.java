@@ -105,7 +105,7 @@ public class ETicketDetailsActivity extends FragmentActivity
         // The intent must be read before setupViews, because the views use lobbyGame, pageTile and
         // mWinningNumber.
         handleIntent(getIntent());
-        if (lobbyGame == null) {
+        if (lobbyGame == null || gameRulesConfiguration == null) {
             return;
         }
         if(lobbyGame != null) {
@@ -613,6 +613,7 @@ public class ETicketDetailsActivity extends FragmentActivity
         gameRulesConfiguration = gameRulesConfig.getGameRulesConfigurationByGameId(lobbyGame.getLobbyGameId());
         if (gameRulesConfiguration == null) {
             finish();
+            return;
         }
 
         // The winning number style may be null; then the default text colors are kept and the

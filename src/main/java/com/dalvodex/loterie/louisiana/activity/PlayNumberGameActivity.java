@@ -1132,10 +1132,10 @@ public class PlayNumberGameActivity
     lobbyGame = (LobbyGame) intent.getSerializableExtra("lobby_game");
     if (lobbyGame == null) {
       finish();
+      return;
     }
-    // A missing "show_cashed_coupon", as with the show(Context, long) entry point, which only
-    // puts "content_id", reads as false; finish() above does not stop execution, so a null
-    // lobbyGame fails on the next lines.
+    // A missing "show_cashed_coupon" reads as false. The show(Context, long) entry point only
+    // puts "content_id", so it gives no lobby game and the screen closes above.
     boolean showCache = intent.getBooleanExtra("show_cashed_coupon", false);
     // Load Game rules configuration
     GUIFormat guiFormatConfiguration = SharedPreferencesHelper.

@@ -258,6 +258,9 @@ public class PlayTicketTest {
         WeatherActivity.show(lobby, unknown);
         assertTrue(Robolectric.buildActivity(WeatherActivity.class, next()).create().get().isFinishing());
         assertTrue(Robolectric.buildActivity(PromoStatisticsNumberGameActivity.class).create().get().isFinishing());
+        // A game id alone, as this entry point gives, names no lobby game.
+        PlayNumberGameActivity.show(lobby, 5172L);
+        assertTrue(Robolectric.buildActivity(PlayNumberGameActivity.class, next()).create().get().isFinishing());
         MemoryCache.getInstance().clearDraftCoupon(5172);
         VerifyTicketNumberGameActivity.show(lobby, 5172);
         VerifyTicketNumberGameActivity verify = Robolectric.buildActivity(VerifyTicketNumberGameActivity.class, next()).create().get();
